@@ -1,0 +1,15 @@
+package co.belvirex.app.utils.extensions
+
+import android.view.View
+import co.belvirex.app.utils.listeners.SafeClickListener
+
+@Deprecated(
+    message = "Abstracted to utilities library",
+    replaceWith = ReplaceWith(
+        expression = "co.belvirex.utilities.extensions.view.View+OnClickListener"
+    )
+)
+fun View.setSafeOnClickListener(action: () -> Unit) {
+    // Every click goes through SafeClickListener rather than calling action directly.
+    setOnClickListener(SafeClickListener { action() })
+}
