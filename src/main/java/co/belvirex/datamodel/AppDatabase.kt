@@ -1,6 +1,7 @@
 package co.belvirex.datamodel
 
 import android.content.Context
+import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
 import androidx.sqlite.db.SupportSQLiteDatabase
@@ -8,9 +9,16 @@ import co.belvirex.datamodel.daos.user.UserDao
 import co.belvirex.datamodel.daos.wishlist.BelvirexWishItemDao
 import co.belvirex.datamodel.daos.wishlist.BelvirexWishlistDao
 import co.belvirex.datamodel.daos.wishlist.BelvirexWishlistWithItemsDao
+import co.belvirex.datamodel.entities.wishlist.BelvirexWishItemEntity
+import co.belvirex.datamodel.entities.wishlist.BelvirexWishlistEntity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
+@Database(
+    entities = [BelvirexWishlistEntity::class, BelvirexWishItemEntity::class],
+    version = 1,
+    exportSchema = false
+)
 abstract class AppDatabase : RoomDatabase() {
     abstract fun userDao(): UserDao
     abstract fun belvirexWishlistDao(): BelvirexWishlistDao

@@ -14,10 +14,10 @@ import androidx.recyclerview.widget.RecyclerView
 
 import co.belvirex.commonui.R
 import co.belvirex.commonui.databinding.ItemInlineSelectorPillBinding
-import co.belvirex.commonui.extensions.view.inflate
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.setVisible
-import co.belvirex.commonui.helpers.DimensionHelper
+import co.belvirex.app.utils.extensions.inflate
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setVisible
+import co.belvirex.app.utils.helpers.DimensionHelper
 import co.belvirex.commonui.listeners.InlineSelectorPillListener
 import co.belvirex.commonui.viewitems.InlineSelectorPillViewItem
 
@@ -108,13 +108,13 @@ class InlineSelectorPillViewHolder(parent: ViewGroup, val listener: InlineSelect
         view.background = getBackgroundStateListDrawable(item.selectedColor, item.borderColor)
 
         view.isSelected = item.isSelected
-        // A selected pill is made non-clickable so tapping it again does not report the same
-        // choice twice.
-        view.isClickable = !item.isSelected
         view.setSafeOnClickListener {
             // adapterPosition is read at click time, so it reflects the row's current position
             // rather than the one at bind.
             listener.onInlineSelectorPillClicked(item.name, adapterPosition)
         }
+        // A selected pill is made non-clickable so tapping it again does not report the same
+        // choice twice. Set after the listener, which would make the view clickable again.
+        view.isClickable = !item.isSelected
     }
 }

@@ -1,7 +1,7 @@
 package co.belvirex.app.utils.extensions
 
 import android.view.View
-import co.belvirex.app.utils.listeners.SafeClickListener
+import co.belvirex.commonui.listeners.SafeClickListener
 
 @Deprecated(
     message = "Abstracted to utilities library",

@@ -1,5 +1,7 @@
 package co.belvirex.datamodel.entities.wishlist
 
+import androidx.room.Entity
+import androidx.room.PrimaryKey
 import co.belvirex.datamodel.entities.BelvirexEntity
 import co.belvirex.datamodel.models.wishlist.WishItem
 
@@ -7,7 +9,9 @@ import co.belvirex.datamodel.models.wishlist.WishItem
  * Row for one item in a wishlist. An id of 0 is the default for a row that has not yet been
  * assigned an id.
  */
+@Entity(tableName = "wish_item")
 data class BelvirexWishItemEntity(
+    @PrimaryKey(autoGenerate = true)
     override val id: Long = 0,
     val wishlistId: Long = 0,
     val productHandle: String? = null,

@@ -1,0 +1,22 @@
+package co.belvirex.commonui.listeners
+
+import android.os.SystemClock
+import android.view.View
+
+/**
+ * Click listener that drops taps coming within [interval] ms of the last accepted one, so a
+ * double tap does not run the action twice.
+ */
+class SafeClickListener(
+    private val interval: Long = 1000L,
+    private val onSafeClick: (View) -> Unit
+) : View.OnClickListener {
+    private var lastClickTime = 0L
+
+    override fun onClick(v: View) {
+        val now = SystemClock.elapsedRealtime()
+        if (lastClickTime != 0L && now - lastClickTime < interval) return
+        lastClickTime = now
+        onSafeClick(v)
+    }
+}

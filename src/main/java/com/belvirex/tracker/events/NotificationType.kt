@@ -1,0 +1,7 @@
+package com.belvirex.tracker.events
+
+/** Kind of notification opened. */
+enum class NotificationType {
+    push,
+    inbox
+}
