@@ -68,7 +68,7 @@ class BelvirexBaseApplication @Inject constructor() : Application() {
             // drop it.
             addOnError {
                 // Always add tags to bugsnag
-                it.addMetadata(BUGSNAG_BELVIREX_SECTION, "appId", AppSwitchRepository.currentAppId)
+                it.addMetadata(BUGSNAG_BELVIREX_SECTION, "appId", AppSwitchRepository.getCurrentAppId())
                 it.addMetadata(BUGSNAG_BELVIREX_SECTION, "name", getString(R.string.app_name))
                 it.addMetadata(BUGSNAG_BELVIREX_SECTION, "internalVersion", "10.0.0")
                 val appStoreBuildVersion = "4.0 (137)"

@@ -92,7 +92,7 @@ class AccountViewModel(
     fun onUserAuthenticationCreated(showSignUp: Boolean? = false) {
         // A null showSignUp is treated as false, so the login form is shown.
         isSignUpLiveData.value = showSignUp.orFalse()
-        showSwapActionViewLiveEvent.postValue(belvirexConfiguration.isAccountCreationEnabled())
+        showSwapActionViewLiveEvent.postValue(belvirexConfiguration.isAccountCreationEnabled)
     }
 
     fun onEmailChanged(email: String) {

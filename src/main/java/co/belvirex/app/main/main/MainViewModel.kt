@@ -190,7 +190,7 @@ class MainViewModel(
         selectedApp?.let {
             // Don't do anything if the user doesn't make a change
             if (it != appSwitchRepository.getCurrentApplication()) {
-                preferencesHelper.setAppId(it.id)
+                preferencesHelper.appId = it.id
                 appSwitchRepository.resetApplication()
 
                 // Triggers the host activity to reload the app
@@ -210,15 +210,15 @@ class MainViewModel(
     private fun setupMainConfig() {
         // Without an app or theme options, mainConfigLiveData is never set, so observers receive
         // nothing.
-        val app = belvirexConfiguration.getApp() ?: return
+        val app = belvirexConfiguration.app
         val themeOptions = app.settings?.themeOptions ?: return
         val mainConfig = MainConfig(
             bkgColor = themeOptions.merchantThemePrimary?.getAsColor(),
             headerTextColor = themeOptions.merchantThemeAccent,
             menuIconColor = themeOptions.merchantThemeIcon,
             logoWidth = themeOptions.logoSize,
-            logoUrl = app.getMainLogo(),
-            cartIcon = app.getCartIcon(),
+            logoUrl = app.mainLogo,
+            cartIcon = app.cartIcon,
             menuBackground = themeOptions.menuBg
         )
         // postValue is used because this runs from init, which may run off the main thread; the
@@ -252,7 +252,7 @@ class MainViewModel(
 
         // Reads the static BelvirexConfiguration rather than the injected belvirexConfiguration, so
         // replacing the constructor argument does not change the menu.
-        return BelvirexConfiguration.getApp()?.settings?.menu
+        return BelvirexConfiguration.app?.settings?.menu
             ?.filter { menuType ->
                 val menuDestination = MenuDestination.fromString(menuType.type, menuType.destination)
                 // Entries whose destination is not in MVP_MENU are dropped; the configured order
@@ -300,7 +300,7 @@ class MainViewModel(
         // A non-null icon that does not resolve to a drawable is tried as an ISO country code; a
         // result of null means the option has no icon.
         application.icon.isNotNull() -> application.icon.imageStringToRes() ?: getFlagIcon(application.icon)
-        application.title == AppSwitchRepository.euUnionAppTitle -> {
+        application.title == AppSwitchRepository.getEuUnionAppTitle() -> {
             R.drawable.ic_eu_flag
         }
         else -> getFlagIcon(application.title)

@@ -88,7 +88,7 @@ class AnalyticsHelper(
         fun newInstance(
             appSwitchRepository: AppSwitchRepositoryInterface = AppSwitchRepository
         ): AnalyticsHelper =
-            AnalyticsHelper(appId = appSwitchRepository.currentAppId)
+            AnalyticsHelper(appId = appSwitchRepository.getCurrentAppId())
     }
 
     /**

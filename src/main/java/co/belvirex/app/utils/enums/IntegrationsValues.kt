@@ -113,7 +113,7 @@ enum class IntegrationsValues(val value: String, val url: String = "", val versi
                     // Klaviyo stays disabled for this one app id.
                     KLAVIYO.value -> ConfigDataSource.appId != "APP_ID_PLACEHOLDER"
                     // Sailthru integrations need a Sailthru instance.
-                    SAILTHRU.value, SAILTHRU_MARKETING.value -> Sailthru.instance != null
+                    SAILTHRU.value, SAILTHRU_MARKETING.value -> Sailthru.getInstance() != null
                     else -> true
                 }
             }

@@ -8,7 +8,7 @@ import co.belvirex.app.utils.BelvirexConfiguration
  * the title keeps its colour.
  */
 fun Toolbar.updateToolbarItemsColor() {
-    val merchantThemeIcon = BelvirexConfiguration.getMerchantThemeIcon()
+    val merchantThemeIcon = BelvirexConfiguration.merchantThemeIcon
 
     if (merchantThemeIcon != null) {
         this.navigationIcon?.let {
@@ -27,7 +27,7 @@ fun Toolbar.updateToolbarItemsColor() {
  * The background is left as it is when either the theme primary or its colour is null.
  */
 fun Toolbar.updateBackgroundColor() {
-    BelvirexConfiguration.getMerchantThemePrimary()?.let {
+    BelvirexConfiguration.merchantThemePrimary?.let {
         it.getAsColor()?.let { color ->
             this.setBackgroundColor(color)
         }

@@ -118,7 +118,7 @@ fun View.setWidthAsHalf(padding: Float = 4f) {
 fun View.setAspectRatio(ratio: String? = null) {
     (layoutParams as? ConstraintLayout.LayoutParams)?.let {
         // The square-images theme option overrides any ratio passed in.
-        it.dimensionRatio = if (BelvirexConfiguration.getThemeOptions()?.squareImages.orFalse()) {
+        it.dimensionRatio = if (BelvirexConfiguration.themeOptions?.squareImages.orFalse()) {
             "H,1:1"
         } else {
             ratio ?: "H,2:3"

@@ -160,7 +160,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
      * and a missing theme option counts as disabled.
      */
     val showShopPayButtonLiveData = Transformations.map(productsLiveData) {
-        val canShowShopPay = belvirexConfiguration.getThemeOptions()?.isShopPayEnabledCart.orFalse()
+        val canShowShopPay = belvirexConfiguration.themeOptions?.isShopPayEnabledCart.orFalse()
         val hasSubscriptionProduct = it.any { it.isSubscription }
 
         canShowShopPay && !hasSubscriptionProduct
@@ -554,7 +554,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     private fun setupLoyaltyRewards() {
         // When the theme hides the icon, the source is never attached, so the button stays false
         // for the life of this view model.
-        if (belvirexConfiguration.getThemeOptions()?.hideCheckoutLoyaltyIcon == true) {
+        if (belvirexConfiguration.themeOptions?.hideCheckoutLoyaltyIcon == true) {
             showMyRewardsButtonLiveEvent.value = false
         } else {
             // checkRedemption runs only on a false-to-true change of canRedeemRewards, using the
@@ -583,7 +583,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     private fun setupAddItemsFromFavorites() {
         // A missing theme option counts as enabled. Wishlist support and a logged-in user are both
         // still required.
-        val canShow = belvirexConfiguration.getThemeOptions()?.isAddFavoritedFromCartEnabled.orTrue()
+        val canShow = belvirexConfiguration.themeOptions?.isAddFavoritedFromCartEnabled.orTrue()
                 && wishlistRepository.isWishlistEnabled
                 && userRepository.isUserLoggedIn()
         // When hidden, neither event is posted, so a value shown earlier is not reset.
@@ -597,7 +597,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     }
 
     private fun setupSwipeButtons() {
-        val canShow = belvirexConfiguration.getThemeOptions()?.isFavoriteSwipeInCartEnable.orTrue()
+        val canShow = belvirexConfiguration.themeOptions?.isFavoriteSwipeInCartEnable.orTrue()
                 && wishlistRepository.isWishlistEnabled
                 && userRepository.isUserLoggedIn()
         showFavoriteSwipeButtonLiveEvent.postValue(canShow)

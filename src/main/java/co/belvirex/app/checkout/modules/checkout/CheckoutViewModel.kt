@@ -171,7 +171,7 @@ class CheckoutViewModel(
         val themeOptions = BelvirexConfiguration.themeOptions
         // Checks run in order: phone (when the theme requires it), then shipping country. Either
         // failure posts an error and skips both the email opt-out and payment.
-        if (themeOptions?.isPhoneNumberRequired() == true && checkoutRepository.getShippingAddressLiveData().value?.phone.isNullOrEmpty()) {
+        if (themeOptions?.isPhoneNumberRequired == true && checkoutRepository.getShippingAddressLiveData().value?.phone.isNullOrEmpty()) {
             errorLiveEvent.postValue(R.string.address_error_empty_phone)
             return
         }

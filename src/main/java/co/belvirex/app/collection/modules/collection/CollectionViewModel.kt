@@ -62,7 +62,7 @@ class CollectionViewModel @Inject constructor(
     private val filterRepository: FilterRepositoryInterface? = collectionRepository.getFilterRepository(),
     private val wishlistRepository: WishlistRepositoryInterface = WishlistRepository,
     private val userRepository: UserRepositoryInterface = UserRepository,
-    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.instance,
+    private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.getInstance(),
     private val rawIdHelper: RawIdHelperInterface = RawIdHelper,
     private val resourceRepository: ResourceRepositoryInterface = ResourceRepository,
     private val analyticsHelper: AnalyticsInterface = AnalyticsHelper.newInstance(),
@@ -321,7 +321,7 @@ class CollectionViewModel @Inject constructor(
 
         // This hides the filter button when the settings have no filter categories, separately
         // from fetchFilterCategories, which may later post the button's visibility.
-        if (appConfiguration.getSettings()?.filterCategories.isNullOrEmpty()) {
+        if (appConfiguration.settings?.filterCategories.isNullOrEmpty()) {
             hideFiltersSingleEvent.call()
         }
     }

@@ -592,7 +592,7 @@ class ProductDetailsViewModel(
         ?: getFavoriteLoginDialogMessage()
 
     private fun getNotifyBackInStockDialogPositiveMessage() =
-        if (belvirexConfiguration.isAccountCreationEnabled()) {
+        if (belvirexConfiguration.isAccountCreationEnabled) {
             resourceRepository.getString(R.string.common_create_account_or_sign_in)
         } else {
             resourceRepository.getString(R.string.common_sign_in)
@@ -937,7 +937,7 @@ class ProductDetailsViewModel(
 
     private fun getFavoriteLoginDialogMessage(): String {
         val applicationName = belvirexBaseApplication.applicationName
-        return if (belvirexConfiguration.isAccountCreationEnabled()) {
+        return if (belvirexConfiguration.isAccountCreationEnabled) {
             resourceRepository.getString(R.string.common_create_account_to_save_favorites, applicationName)
         } else {
             resourceRepository.getString(R.string.common_sign_in_to_save_favorites, applicationName)

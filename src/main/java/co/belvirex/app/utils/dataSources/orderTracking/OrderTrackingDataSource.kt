@@ -126,7 +126,7 @@ class OrderTrackingDataSource(
 
         // The request is scoped to the app currently selected by the app switch repository.
         val orderTrackingRequest = IntegrationRequest(
-            databaseId = appSwitchRepository.currentAppId,
+            databaseId = appSwitchRepository.getCurrentAppId(),
             databaseAction = databaseActionParams
         )
 

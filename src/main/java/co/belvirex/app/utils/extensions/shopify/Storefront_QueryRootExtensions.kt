@@ -8,9 +8,9 @@ fun Storefront.QueryRoot.toBelvirexShop(): BelvirexShop {
     // Missing localization falls back to "USD" and "US".
     return BelvirexShop(
         name = shop.name,
-        currency = localization?.country?.getCurrencyIsoCode() ?: "USD",
-        country = localization?.country?.isoCode?.name ?: "US",
-        availableCountries = localization?.availableCountries?.mapNotNull {
+        defaultCurrencyIsoCode = localization?.country?.getCurrencyIsoCode() ?: "USD",
+        defaultCountryIsoCode = localization?.country?.isoCode?.name ?: "US",
+        supportedCurrencyIsoCodes = localization?.availableCountries?.mapNotNull {
             // Countries without a currency code are dropped, and distinct keeps each currency
             // once.
             it.getCurrencyIsoCode()

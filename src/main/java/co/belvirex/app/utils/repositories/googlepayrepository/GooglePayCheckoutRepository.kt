@@ -196,7 +196,7 @@ object GooglePayCheckoutRepository {
     internal fun getFilteredShippingRates(shippingRates: List<ShippingRate>): List<ShippingRate> {
         // Only for this store, the rate titled exactly "FREE Employee HQ Pickup" is removed from
         // the offered shipping rates.
-        return if (ShopifyStoreRepository.isFashionNovaProd) {
+        return if (ShopifyStoreRepository.isFashionNovaProd()) {
             shippingRates.filter { it.title != "FREE Employee HQ Pickup" }
         } else {
             shippingRates

@@ -14,9 +14,9 @@ import com.shopify.buy3.Storefront
 object RecentlyViewedRepository : RecentlyViewedRepositoryInterface {
 
     private var recentlyViewedItems
-        get() = PreferencesHelper.instance.recentlyViewedItems
+        get() = PreferencesHelper.getInstance().recentlyViewedItems
         set(value) {
-            PreferencesHelper.instance.recentlyViewedItems = value
+            PreferencesHelper.getInstance().recentlyViewedItems = value
         }
 
     override fun saveItem(product: Storefront.Product) {

@@ -38,7 +38,7 @@ object StampedProductReviewDataSource : ProductReviewDataSourceInterface {
         // The request is made only when both the integration key and the store domain are
         // non-null; otherwise error receives a FetchFailedException naming the product id, and
         // nothing is sent.
-        safeLet(getIntegration()?.key, ShopifyStoreRepository.getStoreDomain()) { stampedKey, storeDomain ->
+        safeLet(getIntegration()?.key, ShopifyStoreRepository.storeDomain) { stampedKey, storeDomain ->
             RetrofitHelper
                 .createClient(IntegrationsValues.STAMPED.getUrl())
                 .create(StampedProductReviewService::class.java)
@@ -61,7 +61,7 @@ object StampedProductReviewDataSource : ProductReviewDataSourceInterface {
     override suspend fun postReview(review: Review, product: Storefront.Product) {
         // The network call runs on the IO dispatcher, so this can be called from the main thread.
         withContext(Dispatchers.IO) {
-            safeLet(getIntegration()?.key, ShopifyStoreRepository.getStoreDomain()) { stampedKey, storeDomain ->
+            safeLet(getIntegration()?.key, ShopifyStoreRepository.storeDomain) { stampedKey, storeDomain ->
                 RetrofitHelper
                     .createClient(IntegrationsValues.STAMPED.getUrl())
                     .create(StampedProductReviewService::class.java)

@@ -91,7 +91,7 @@ class SpotFilterDataSource(
 
     private fun buildFilterQuery(filterQuery: FilterQuery): List<Map<String, Any>> {
         // When the theme options or the setting are missing, sold-out products are shown.
-        val displaySoldOutProducts = BelvirexConfiguration.getThemeOptions()?.displaySoldOutProducts.orTrue()
+        val displaySoldOutProducts = BelvirexConfiguration.themeOptions?.displaySoldOutProducts.orTrue()
 
         return spotSearchDataSource.buildBaseQuery(displaySoldOutProducts).toMutableList().apply {
             // Collection and facets are added only when the collection has a handle; without one

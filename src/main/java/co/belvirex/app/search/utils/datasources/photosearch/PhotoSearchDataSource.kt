@@ -29,8 +29,8 @@ class PhotoSearchDataSource(
         // access key is set on the client here.
         retrofitHelper.createClient(
             baseUrl = getSyteUrl(),
-            accessKey = null,
-            accessKeyType = "X-Authorization"
+            key = null,
+            headerKey = "X-Authorization"
         ).create(SyteService::class.java)
     }
 

@@ -24,7 +24,7 @@ class FourSixtyDataSource(
      */
     private val fourSixtyService: FourSixtyService by lazy {
         retrofitHelper
-            .createClient(fourSixtyUrl, authToken = null, authHeaderKey = "X-Authorization")
+            .createClient(fourSixtyUrl, key = null, headerKey = "X-Authorization")
             .create(FourSixtyService::class.java)
     }
 

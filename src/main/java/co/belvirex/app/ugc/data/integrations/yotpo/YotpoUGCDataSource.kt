@@ -83,7 +83,7 @@ class YotpoUGCDataSource(private val logger: LogInterface = Logger,
         }
     }
 
-    private fun buildRetrofitClient() = retrofitHelper.createClient(baseUrl = getYotpoUGCUrl(), extrasInterceptor = null, headerKey = "X-Authorization").create(YotpoUGCService::class.java)
+    private fun buildRetrofitClient() = retrofitHelper.createClient(baseUrl = getYotpoUGCUrl(), key = null, headerKey = "X-Authorization").create(YotpoUGCService::class.java)
 
     companion object {
         private const val DEFAULT_PAGE = 1

@@ -96,7 +96,7 @@ class CultureKingsAlgoliaSortDataSource(
             shopifyStoreRepository: ShopifyStoreRepositoryInterface = ShopifyStoreRepository
         ): Boolean = BelvirexConfiguration.app?.settings?.getIntegrations(Gson())
             ?.firstOrNull { it is AlgoliaIntegration && it.enabled }
-            ?.let { (it as AlgoliaIntegration).sortOptions?.isNotEmpty() == true && shopifyStoreRepository.isCultureKings }
+            ?.let { (it as AlgoliaIntegration).sortOptions?.isNotEmpty() == true && shopifyStoreRepository.isCultureKings() }
             ?: false
     }
 }

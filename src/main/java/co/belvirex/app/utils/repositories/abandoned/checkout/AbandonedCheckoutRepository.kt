@@ -19,9 +19,9 @@ object AbandonedCheckoutRepository : AbandonedCheckoutRepositoryInterface {
      * Backed by preferences, so a stored checkout outlives this object; writing null clears it.
      */
     private var localCheckout: LocalCheckout?
-        get() = PreferencesHelper.instance.localCheckout
+        get() = PreferencesHelper.getInstance().localCheckout
         set(value) {
-            PreferencesHelper.instance.localCheckout = value
+            PreferencesHelper.getInstance().localCheckout = value
         }
 
     override fun isEnabled(): Boolean {

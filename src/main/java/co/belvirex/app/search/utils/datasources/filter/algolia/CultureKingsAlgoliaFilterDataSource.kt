@@ -166,7 +166,7 @@ class CultureKingsAlgoliaFilterDataSource(
             return (BelvirexConfiguration.app?.settings
                 ?.getIntegrations(Gson())
                 ?.firstOrNull { it is AlgoliaIntegration && it.enabled } as? AlgoliaIntegration)
-                ?.enabled.orFalse() && shopifyStoreRepository.isCultureKings
+                ?.enabled.orFalse() && shopifyStoreRepository.isCultureKings()
         }
     }
 }

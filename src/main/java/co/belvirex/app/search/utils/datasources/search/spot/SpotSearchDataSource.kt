@@ -125,7 +125,7 @@ internal class SpotSearchDataSource(
          * when none is found and the store check passes.
          */
         val integration
-            get() = (BelvirexConfiguration.getApp()?.settings?.getIntegrations(Gson())
+            get() = (BelvirexConfiguration.app?.settings?.getIntegrations(Gson())
                 ?.firstOrNull { it is SpotIntegration && it.enabled } as? SpotIntegration)
                 ?: if(ShopifyStoreRepository.isCharlotteRusse()) {
 

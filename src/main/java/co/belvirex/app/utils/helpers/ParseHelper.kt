@@ -1,0 +1,39 @@
+package co.belvirex.app.utils.helpers
+
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import com.parse.Parse
+import com.parse.ParseCloud
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Parse cloud functions. Parse is initialised on the first call, once per process, with the
+ * server of [ConfigDataSource] (already routed) and the context given to [PreferencesHelper.init].
+ */
+object ParseHelper {
+
+    private val initialized by lazy {
+        val context = PreferencesHelper.getInstance().context
+        Parse.initialize(
+            Parse.Configuration.Builder(context)
+                .applicationId(ConfigDataSource.parseApplicationId)
+                .server(ConfigDataSource.parseServer)
+                .build()
+        )
+        true
+    }
+
+    /**
+     * Resumes with the function's `result`, or throws the ParseException the server answered.
+     */
+    suspend fun <T> callFunctionInBackground(name: String, params: Map<String, Any>): T {
+        check(initialized)
+        return suspendCancellableCoroutine { continuation ->
+            ParseCloud.callFunctionInBackground<T>(name, params).continueWith { task ->
+                if (task.isFaulted) continuation.resumeWithException(task.error)
+                else continuation.resume(task.result)
+            }
+        }
+    }
+}

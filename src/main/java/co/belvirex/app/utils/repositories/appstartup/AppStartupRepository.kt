@@ -1,0 +1,30 @@
+package co.belvirex.app.utils.repositories.appstartup
+
+import co.belvirex.app.models.app.App
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.ParseHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import com.google.gson.Gson
+
+/**
+ * Loads the app's configuration at start.
+ */
+object AppStartupRepository {
+
+    private const val QUERY_APPLICATION = "mobile_queryApplication"
+
+    /**
+     * Calls the backend's `mobile_queryApplication` with `{appId}`, stores the answer in
+     * BelvirexConfiguration.app and remembers [appId] as the current app. A wrong or missing id
+     * ends in the server's com.parse.ParseException (code 141, SCRIPT_ERROR).
+     */
+    suspend fun queryApplication(appId: String = ConfigDataSource.appId): App {
+        val result = ParseHelper.callFunctionInBackground<Map<String, Any?>>(QUERY_APPLICATION, mapOf("appId" to appId))
+        val gson = Gson()
+        val app = gson.fromJson(gson.toJsonTree(result), App::class.java)
+        BelvirexConfiguration.app = app
+        PreferencesHelper.getInstance().appId = appId
+        return app
+    }
+}
