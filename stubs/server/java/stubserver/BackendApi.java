@@ -261,7 +261,7 @@ public final class BackendApi {
         String path = exchange.getRequestURI().getPath().substring(prefix.length() + 1);
         if (path.equals("network")) {
             JsonObject network = new JsonObject();
-            network.addProperty("shopifyCDN", "https://" + app(firstAppId()).get("shopifyStore").getAsString() + ".myshopify.com/");
+            network.addProperty("shopifyCDN", "https://" + app(cdnAppId()).get("shopifyStore").getAsString() + ".myshopify.com/");
             JsonObject document = new JsonObject();
             document.add("network", network);
             send(exchange, 200, "application/json", json(document));
@@ -375,7 +375,7 @@ public final class BackendApi {
     }
 
     /** The app whose store the CDN serves (backend/parse.json's cdnAppId). */
-    private static String firstAppId() {
+    private static String cdnAppId() {
         return data("backend/parse.json").getAsJsonObject().get("cdnAppId").getAsString();
     }
 
