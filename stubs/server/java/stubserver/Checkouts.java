@@ -449,7 +449,7 @@ final class Checkouts {
     // region web checkout: GET /checkouts/<token> and /checkouts/<token>/thank_you
 
     void page(HttpExchange ex) throws IOException {
-        String[] parts = ex.getRequestURI().getPath().substring("/checkouts/".length()).split("/");
+        String[] parts = StubServer.path(ex).substring("/checkouts/".length()).split("/");
         Map<String, Object> co = api.lookup(gid("Checkout", parts[0]), "Checkout");
         StringBuilder h = new StringBuilder("<!doctype html><html><head><meta charset=\"utf-8\"><title>Checkout</title></head><body><h1>")
                 .append(esc(api.shop.get("name"))).append("</h1>");

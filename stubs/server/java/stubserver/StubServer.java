@@ -1,5 +1,7 @@
-// Stand-in for the app's outside servers (Shopify Storefront API, card vault, ...): one local HTTP
-// server on the loopback address, free port, that each stand-in adds its handlers to.
+// Stand-in for the app's outside servers (Shopify Storefront API, card vault, the app's backend, ...):
+// one local HTTP server on the loopback address, free port, that each stand-in adds its handlers to.
+// The app routes a request for https://<host>/<path> to <base>/<host>/<path>; the host segment is
+// dropped before the handlers see the path (see path()).
 package stubserver;
 
 import com.google.gson.Gson;
@@ -18,6 +20,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
@@ -33,6 +36,7 @@ public final class StubServer {
     private final HttpServer server;
     private final String baseUrl;
     private final Map<String, byte[]> images = new ConcurrentHashMap<>();
+    private final TreeMap<String, HttpHandler> routes = new TreeMap<>();
 
     private StubServer() throws IOException {
         InetAddress loopback = InetAddress.getLoopbackAddress();
@@ -43,6 +47,7 @@ public final class StubServer {
             return t;
         }));
         baseUrl = "http://" + loopback.getHostAddress() + ":" + server.getAddress().getPort();
+        server.createContext("/", this::dispatch);
     }
 
     /** Starts a server with fresh in-memory state and all stand-in handlers. */
@@ -51,6 +56,7 @@ public final class StubServer {
             StubServer s = new StubServer();
             s.handle("/images/", s::image);
             StorefrontApi.register(s);
+            BackendApi.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -66,23 +72,45 @@ public final class StubServer {
         server.stop(0);
     }
 
-    /** Adds a handler for every path under pathPrefix; a thrown exception answers 500. */
-    public StubServer handle(String pathPrefix, HttpHandler handler) {
-        server.createContext(pathPrefix, ex -> {
-            try {
-                handler.handle(ex);
-            } catch (Throwable t) {
-                t.printStackTrace();
-                try {
-                    send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
-                } catch (IOException ignored) {
-                    // the response was already under way
-                }
-            } finally {
-                ex.close();
-            }
-        });
+    /** Adds a handler for every path under pathPrefix (after the host segment, if any). */
+    public synchronized StubServer handle(String pathPrefix, HttpHandler handler) {
+        routes.put(pathPrefix, handler);
         return this;
+    }
+
+    /** Runs the handler with the longest prefix of the path; a thrown exception answers 500. */
+    private void dispatch(HttpExchange ex) {
+        String path = path(ex);
+        HttpHandler handler = null;
+        synchronized (this) {
+            for (Map.Entry<String, HttpHandler> e : routes.descendingMap().entrySet()) {
+                if (path.startsWith(e.getKey())) {
+                    handler = e.getValue();
+                    break;
+                }
+            }
+        }
+        try {
+            if (handler == null) send(ex, 404, "text/plain", ("not found: " + path).getBytes(StandardCharsets.UTF_8));
+            else handler.handle(ex);
+        } catch (Throwable t) {
+            t.printStackTrace();
+            try {
+                send(ex, 500, "text/plain", String.valueOf(t).getBytes(StandardCharsets.UTF_8));
+            } catch (IOException ignored) {
+                // the response was already under way
+            }
+        } finally {
+            ex.close();
+        }
+    }
+
+    /** The request path without the routed host segment: /shop.example/api/x becomes /api/x. */
+    public static String path(HttpExchange ex) {
+        String path = ex.getRequestURI().getPath();
+        int end = path.indexOf('/', 1);
+        String first = end < 0 ? path.substring(1) : path.substring(1, end);
+        return first.contains(".") ? (end < 0 ? "/" : path.substring(end)) : path;
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -137,7 +165,7 @@ public final class StubServer {
     static final int IMAGE_SIZE = 400;
 
     private void image(HttpExchange ex) throws IOException {
-        Matcher m = IMAGE.matcher(ex.getRequestURI().getPath());
+        Matcher m = IMAGE.matcher(path(ex));
         if (!m.matches()) {
             send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
             return;
@@ -152,7 +180,10 @@ public final class StubServer {
         return s == null ? IMAGE_SIZE : Math.max(1, Math.min(2048, Integer.parseInt(s)));
     }
 
+    /** A colour word in the name, or a trailing -rrggbb, else one derived from the name. */
     private static int colour(String name) {
+        String tail = name.substring(name.lastIndexOf('-') + 1);
+        if (tail.matches("[0-9a-fA-F]{6}")) return Integer.parseInt(tail, 16);
         for (String part : name.toLowerCase().split("[^a-z]+")) {
             if (COLOURS.containsKey(part)) return COLOURS.get(part);
         }

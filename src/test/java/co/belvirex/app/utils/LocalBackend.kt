@@ -1,0 +1,11 @@
+package co.belvirex.app.utils
+
+import stubserver.StubServer
+
+/**
+ * One stand-in server on a free loopback port for the whole test run (Parse keeps the server it
+ * was first initialised with).
+ */
+object LocalBackend {
+    val baseUrl: String by lazy { StubServer.start().baseUrl() }
+}
