@@ -6,7 +6,9 @@ import co.belvirex.app.utils.helpers.ParseHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.repositories.appstartup.BelvirexCDNRepository
+import co.belvirex.app.utils.repositories.shop.ShopRepository
 import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
+import co.belvirex.utilities.LogInterface
 import com.parse.ParseException
 import com.parse.ParseObject
 import java.util.Date
@@ -46,6 +48,27 @@ class AppStartupTest {
         assertNotNull(IntegrationsValues.getIntegrationIfEnabled(IntegrationsValues.ORDER_TRACKING))
         assertEquals("${LocalBackend.baseUrl}/demo-store.myshopify.com", ShopifyStoreRepository.storeDomain)
         assertEquals("https://demo-store.myshopify.com/", BelvirexCDNRepository().getShopifyCDNUrl())
+    }
+
+    @Test
+    fun theShopIsLoadedThroughTheCdnAfterTheApp() = runBlocking {
+        AppStartupRepository.queryApplication("2FamRvR46D")
+        val shop = AppStartupRepository.fetchShop(ShopRepository(logger = CdnMustAnswer))
+
+        assertEquals(shop, BelvirexConfiguration.shop)
+        assertEquals("Harbor & Pine", shop.name)
+        assertEquals("USD", shop.defaultCurrencyIsoCode)
+        assertEquals("US", shop.defaultCountryIsoCode)
+        assertEquals(setOf("USD", "CAD", "GBP", "AUD", "EUR"), shop.supportedCurrencyIsoCodes.toSet())
+        assertEquals(setOf("US", "CA", "GB", "AU", "DE"), shop.shipsToCountries.toSet())
+    }
+
+    /** ShopRepository logs a failed CDN fetch before it falls back to the SDK: fail instead. */
+    private object CdnMustAnswer : LogInterface {
+        override fun logError(tag: String, message: String?, throwable: Throwable?) = throw AssertionError(message, throwable)
+        override fun logWarning(tag: String, message: String) = Unit
+        override fun logInfo(tag: String, message: String) = Unit
+        override fun logDebug(tag: String, message: String) = Unit
     }
 
     @Test

@@ -1,6 +1,15 @@
-// Stand-in for Google Wallet's MaskedWallet (written from the app's callers); only the type the Pay
-// helper stand-in names so far.
+// Stand-in for Google Wallet's MaskedWallet (written from the app's callers): the wallet's answer
+// before payment, with the buyer's shipping address.
 package com.google.android.gms.wallet;
 
+import com.google.android.gms.identity.intents.model.UserAddress;
+
 public class MaskedWallet {
+    private final UserAddress buyerShippingAddress;
+
+    public MaskedWallet(UserAddress buyerShippingAddress) {
+        this.buyerShippingAddress = buyerShippingAddress;
+    }
+
+    public UserAddress getBuyerShippingAddress() { return buyerShippingAddress; }
 }

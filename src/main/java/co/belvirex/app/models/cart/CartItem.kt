@@ -7,7 +7,7 @@ import co.belvirex.app.models.recharge.RechargeProduct
 import co.belvirex.app.utils.dataSources.storelocator.BelvirexStoreLocatorDataSource
 import co.belvirex.app.utils.enums.FreeGiftType
 import co.belvirex.app.utils.enums.PurchaseType
-import co.belvirex.app.utils.extensions.shopify.getCurrencyPrice
+import co.belvirex.app.utils.extensions.shopify.currencyPrice
 import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.extensions.numbers.orZero
 import com.shopify.buy3.Storefront
@@ -26,7 +26,7 @@ data class CartItem(
 ) : Parcelable {
 
     val price: BigDecimal
-        get() = variant.getCurrencyPrice()
+        get() = variant.currencyPrice
 
     val isSubscription: Boolean
         get() = rechargeProduct?.selectedPurchaseType == PurchaseType.SUBSCRIPTION
@@ -61,7 +61,7 @@ data class CartItem(
      * full price via rechargePrice.
      */
     val subtotal: BigDecimal
-        get() = (if (isSubscription) discountedPrice.orZero() else variant.getCurrencyPrice()) *
+        get() = (if (isSubscription) discountedPrice.orZero() else variant.currencyPrice) *
                 BigDecimal.valueOf(count.toLong())
 
     val asPersistableCartItem: PersistableCartItem
@@ -111,7 +111,7 @@ data class CartItem(
             // becomes 17.00. The factor goes through a Double, so the result can carry binary
             // rounding digits.
             val discountAmount = rechargeProduct?.discountAmount.orZero() / 100.0
-            val price = variant.getCurrencyPrice()
+            val price = variant.currencyPrice
             return price * BigDecimal(1 - discountAmount)
         }
 

@@ -20,7 +20,7 @@ data class Money(
             // currency.
             MultiCurrencyRepository.formatCurrency(
                 BigDecimal(it),
-                currencyCode ?: MultiCurrencyRepository.currentSelectedCurrency
+                currencyCode ?: MultiCurrencyRepository.getCurrentSelectedCurrency()
             )
         }
 }

@@ -16,6 +16,11 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         get() = preferences.getString(APP_ID_KEY, null)
         set(value) = preferences.edit().putString(APP_ID_KEY, value).apply()
 
+    /** The shopper's chosen currency (ISO 4217); null until one is chosen. */
+    var currency: String?
+        get() = preferences.getString(CURRENCY_KEY, null)
+        set(value) = preferences.edit().putString(CURRENCY_KEY, value).apply()
+
     override fun logout() {
         preferences.edit().apply {
             preferences.all.keys.filterNot { it in KEPT_ON_LOGOUT }.forEach { remove(it) }
@@ -25,6 +30,7 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
     companion object {
         private const val PREFERENCES_NAME = "belvirex_preferences"
         private const val APP_ID_KEY = "app_id"
+        private const val CURRENCY_KEY = "currency"
         private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, ConfigDataSource.SERVER_URL_KEY)
 
         private var instance: PreferencesHelper? = null

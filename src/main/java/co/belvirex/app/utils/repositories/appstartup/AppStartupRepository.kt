@@ -5,10 +5,12 @@ import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.ParseHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.shop.ShopRepository
+import co.belvirex.datamodel.models.commerce.BelvirexShop
 import com.google.gson.Gson
 
 /**
- * Loads the app's configuration at start.
+ * Loads the app's configuration at start: [queryApplication], then [fetchShop].
  */
 object AppStartupRepository {
 
@@ -26,5 +28,17 @@ object AppStartupRepository {
         BelvirexConfiguration.app = app
         PreferencesHelper.getInstance().appId = appId
         return app
+    }
+
+    /**
+     * Loads the shop of the loaded app ([queryApplication] first) into BelvirexConfiguration.shop:
+     * through the CDN's Storefront proxy, else through the Shopify SDK (which needs
+     * ShopifyHelper.setupClient to have run).
+     */
+    suspend fun fetchShop(shopRepository: ShopRepository = ShopRepository()): BelvirexShop {
+        val app = BelvirexConfiguration.app
+        val shop = shopRepository.fetchShop(app.shopifyStore.orEmpty(), app.shopifyApiKey.orEmpty())
+        BelvirexConfiguration.shop = shop
+        return shop
     }
 }

@@ -1,7 +1,7 @@
 package co.belvirex.app.utils.repositories.multicurrency
 
 import co.belvirex.app.utils.BelvirexConfiguration
-import co.belvirex.app.utils.extensions.orFalse
+import co.belvirex.utilities.extensions.orFalse
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.promoengine.PromoEngineRepository

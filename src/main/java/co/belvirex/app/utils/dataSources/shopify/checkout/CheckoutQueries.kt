@@ -128,7 +128,7 @@ object CheckoutQueries {
         }
     }
 
-    fun updateCheckoutLineItemsQuery(checkoutID: ID, cartItems: MutableList<CartItem>): Storefront.MutationQuery {
+    fun updateCheckoutLineItemsQuery(checkoutID: ID, cartItems: List<CartItem>): Storefront.MutationQuery {
         // Only the items returned by trimInputArrayToShopLimit become line items. Each keeps its
         // count, variant id and custom attributes.
         val lineItems = ShopifyHelper.trimInputArrayToShopLimit(cartItems)

@@ -23,7 +23,7 @@ object CollectionQueries {
         // value is not sent as given.
         val productsCount = ShopifyHelper.requestLimit(productLimit)
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = collectionsWithProductsDefinition(ids, productsCount)
+            queryDefinition = collectionsWithProductsDefinition(ids, productsCount)
         )
     }
 
@@ -34,7 +34,7 @@ object CollectionQueries {
     ): Storefront.QueryRootQuery {
         val productsCount = ShopifyHelper.requestLimit(productLimit)
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = collectionWithProductsDefinition(
+            queryDefinition = collectionWithProductsDefinition(
                 collectionId,
                 productsCount,
                 requiredMetafields = requiredMetafields
@@ -48,7 +48,7 @@ object CollectionQueries {
     ): Storefront.QueryRootQuery {
         val productsCount = ShopifyHelper.requestLimit(productLimit)
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = Storefront.QueryRootQueryDefinition {
+            queryDefinition = Storefront.QueryRootQueryDefinition {
                 // Matches by handle instead of ID, so the result can be null when no collection
                 // has that handle.
                 it.collection({ args -> args.handle(collectionHandle) },
@@ -64,7 +64,7 @@ object CollectionQueries {
     fun queryForCollectionsWithProducts(maxProducts: Int = 50): Storefront.QueryRootQuery {
         val productsCount = ShopifyHelper.requestLimit(maxProducts)
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = collectionsWithProductsByLimitDefinition(productsCount)
+            queryDefinition = collectionsWithProductsByLimitDefinition(productsCount)
         )
     }
 
@@ -84,7 +84,7 @@ object CollectionQueries {
         // Images go through the same requestLimit as products.
         val maxImagesCount = ShopifyHelper.requestLimit(maxImages)
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = notificationsCollectionsDefinition(
+            queryDefinition = notificationsCollectionsDefinition(
                 ids,
                 maxProducts = maxProductsCount,
                 maxImages = maxImagesCount
@@ -99,7 +99,7 @@ object CollectionQueries {
         val ids = ShopifyHelper.trimInputArrayToShopLimit(collectionsIds).map { ID(it) }
 
         return ShopifyHelper.queryWithCountryContext(
-            rootQueryDefinition = Storefront.QueryRootQueryDefinition {
+            queryDefinition = Storefront.QueryRootQueryDefinition {
                 it.nodes(
                     ids,
                     { nodeQuery -> nodeQuery.onCollection { collectionQuery -> collectionQuery.fragmentForCollection() } }

@@ -57,7 +57,7 @@ object ShopifyCollectionsDataSource : CollectionsDataSourceInterface {
         return response.collection ?: throw FailedToFindDataException.FailedToFindCollectionException(collectionHandle)
     }
 
-    override suspend fun findProductsByCollectionId(collectionId: String, limit: Int, requiredMetafields: List<Metafield>): List<Storefront.Product> {
+    override suspend fun findProductsByCollectionId(collectionId: String, limit: Int, requiredMetafields: List<Metafield>?): List<Storefront.Product> {
         val response = ShopifyHelper.observableCall(CollectionQueries.queryForCollectionWithProducts(RawIdHelper.toCollectionId(collectionId), limit, requiredMetafields))
 
         val collection = response.node as? Storefront.Collection

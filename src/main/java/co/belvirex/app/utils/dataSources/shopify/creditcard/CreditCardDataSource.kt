@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.dataSources.shopify.creditcard
 
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper
 import co.belvirex.app.utils.pokos.CreditCard
 import co.belvirex.app.utils.pokos.UserException
@@ -30,7 +31,7 @@ object CreditCardDataSource : CreditCardDataSourceInterface {
 
         // Vaults the card and resumes with the token on success or the exception on failure
         return SuspendAsyncHelper.runAsSuspendAsync { success, failure ->
-            CardClient().vault(creditCardToVault, VAULT_SERVER_URL) { result ->
+            CardClient().vault(creditCardToVault, ConfigDataSource.routed(VAULT_SERVER_URL)) { result ->
                 if (result is CardVaultResult.Success) {
                     success(result.token)
                 } else if (result is CardVaultResult.Failure) {

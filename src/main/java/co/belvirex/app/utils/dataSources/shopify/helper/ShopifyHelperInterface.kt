@@ -32,7 +32,7 @@ interface ShopifyHelperInterface {
     fun mutationWithCheckoutCountry(queryDefinition: Storefront.MutationQueryDefinition): Storefront.MutationQuery
     fun mutationWithCountryContext(countryContext: String? = null, queryDefinition: Storefront.MutationQueryDefinition): Storefront.MutationQuery
     fun setupClient(context: Context)
-    fun observableCall(query: Storefront.QueryRootQuery, success: ((response: Storefront.QueryRoot) -> Unit), failure: ((error: GraphError) -> Unit)): QueryGraphCall
+    fun observableCall(query: Storefront.QueryRootQuery, success: ((response: Storefront.QueryRoot) -> Unit), failure: ((error: GraphError) -> Unit)): QueryGraphCall?
     suspend fun observableCall(query: Storefront.QueryRootQuery): Storefront.QueryRoot
     /**
      * Retries while retryWhen returns true, up to maxAttempts (default 10) with delay milliseconds
@@ -41,19 +41,19 @@ interface ShopifyHelperInterface {
      */
     fun cancellableCallWithRetry(query: Storefront.QueryRootQuery, retryWhen: (GraphCallResult<Storefront.QueryRoot>) -> Boolean, maxAttempts: Int = 10, delay: Long = 500L, success: (response: Storefront.QueryRoot) -> Unit): CancellableRequest
     suspend fun cancellableCallWithRetry(query: Storefront.QueryRootQuery, retryWhen: (GraphCallResult<Storefront.QueryRoot>) -> Boolean, maxAttempts: Int = 10, delay: Long = 500L): Storefront.QueryRoot
-    fun observableCallWithRetry(query: Storefront.QueryRootQuery, retryWhen: (GraphCallResult<Storefront.QueryRoot>) -> Boolean, maxAttempts: Int = 10, delay: Long = 500L, success: ((response: Storefront.QueryRoot) -> Unit)): QueryGraphCall
+    fun observableCallWithRetry(query: Storefront.QueryRootQuery, retryWhen: (GraphCallResult<Storefront.QueryRoot>) -> Boolean, maxAttempts: Int = 10, delay: Long = 500L, success: ((response: Storefront.QueryRoot) -> Unit)): QueryGraphCall?
     /**
      * Unlike the other retry variants, this one takes no maxAttempts or delay, so the
      * implementation alone decides the limits.
      */
     suspend fun observableCallWithRetry(query: Storefront.QueryRootQuery, retryWhen: (GraphCallResult<Storefront.QueryRoot>) -> Boolean): Storefront.QueryRoot
-    fun observableCallNotCached(query: Storefront.QueryRootQuery, success: ((response: Storefront.QueryRoot) -> Unit), failure: ((error: GraphError) -> Unit)): QueryGraphCall
+    fun observableCallNotCached(query: Storefront.QueryRootQuery, success: ((response: Storefront.QueryRoot) -> Unit), failure: ((error: GraphError) -> Unit)): QueryGraphCall?
     fun mutationCancellableCall(query: Storefront.MutationQuery, success: (response: Storefront.Mutation) -> Unit, failure: (error: GraphError) -> Unit): CancellableRequest
     /**
      * May return null, so callers must handle a mutation with no payload.
      */
     suspend fun mutationCancellableCall(query: Storefront.MutationQuery): Storefront.Mutation?
-    fun mutationObservableCall(query: Storefront.MutationQuery, success: (response: Storefront.Mutation) -> Unit, failure: (error: GraphError) -> Unit): MutationGraphCall
+    fun mutationObservableCall(query: Storefront.MutationQuery, success: (response: Storefront.Mutation) -> Unit, failure: (error: GraphError) -> Unit): MutationGraphCall?
     /**
      * Returns the whole GraphResponse rather than just the data, so callers can inspect user
      * errors after the retries end.

@@ -14,7 +14,7 @@ object ShopifyVariantsDataSource : VariantsDataSourceInterface {
         // Turns the callback-based graph call into a suspend call; a failure surfaces here instead
         // of a result.
         val response = SuspendAsyncHelper.runAsSuspendAsync<Storefront.QueryRoot> { onSuccess, onFailure ->
-            ShopifyHelper.queryGraph(
+            ShopifyHelper.observableCall(
                 VariantsQueries.queryForVariantsFromIds(variantsIds, requiredMetafields),
                 onSuccess,
                 onFailure

@@ -60,17 +60,17 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
             val error = payload?.checkoutUserErrors?.firstOrNull()
             throw UserException(
                 message = error?.message?.replace("Discount code ", ""),
-                resourceId = when (payload == null) {
+                messageRes = when (payload == null) {
                     true -> R.string.common_error_discount_general
                     false -> R.string.cart_error_discount_not_applied_to_items
                 },
-                type = error?.code
+                errorCode = error?.code
             )
         }
     }
 
     override suspend fun removeDiscountCode(checkout: Checkout): Checkout? {
-        val query = CheckoutQueries.removeDiscountQuery(id = ID(checkout.id))
+        val query = CheckoutQueries.removeDiscountQuery(checkoutID = ID(checkout.id))
         val response: Storefront.Mutation = ShopifyHelper.mutationCancellableCall(query)
         val payload: Storefront.CheckoutDiscountCodeRemovePayload? = response.checkoutDiscountCodeRemove
 
@@ -83,7 +83,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
 
     override suspend fun applyGiftCard(giftCard: String, id: String): Checkout? {
         val query = CheckoutQueries.giftCardQuery(
-            giftCardCode = giftCard,
+            giftCard = giftCard,
             checkoutID = ID(id)
         )
 
@@ -94,7 +94,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
             val error = payload.checkoutUserErrors.firstOrNull()
             throw UserException(
                 message = error?.message,
-                type = error?.code
+                errorCode = error?.code
             )
 
         } else {
@@ -134,7 +134,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
     override suspend fun updateCheckoutNote(id: String, merchantNote: String): Checkout? {
         val checkout = CheckoutQueries.updateCheckoutNoteQuery(
             checkoutID = ID(id),
-            note = merchantNote
+            merchantNote = merchantNote
         )
 
         val response: Storefront.Mutation = ShopifyHelper.mutationCancellableCall(checkout)
@@ -192,7 +192,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
     ): Checkout {
         val query = CheckoutQueries.updateCheckoutLineItemsQuery(
             checkoutID = ID(id),
-            cartProducts = items
+            cartItems = items
         )
 
         // Up to 10 attempts with 2000 ms passed as the delay; retries whenever the call fails or
@@ -306,7 +306,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
     }
 
     override suspend fun completeFreeCheckout(checkout: Checkout, cartProducts: List<CartItem>): Checkout? {
-        val query = CheckoutQueries.completeFreeCheckoutQuery(checkoutId = ID(checkout.id))
+        val query = CheckoutQueries.completeFreeCheckoutQuery(checkoutID = ID(checkout.id))
         val mutation = ShopifyHelper.mutationCancellableCall(query) as Storefront.Mutation
 
         val userErrors = mutation.checkoutCompleteFree?.checkoutUserErrors.orEmpty()
@@ -325,7 +325,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
 
     override suspend fun fetchCheckout(id: String): Checkout? {
         val checkout = CheckoutQueries.fetchCheckoutQuery(
-            checkoutId = ID(id)
+            checkoutID = ID(id)
         )
 
         // Retries while the call fails or the checkout is not yet ready, using the helper's
@@ -366,7 +366,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
         }
 
         val paymentQuery = CheckoutQueries.pollForPaymentQuery(
-            id = ID(paymentId)
+            paymentID = ID(paymentId)
         )
 
         val payload = ShopifyHelper.cancellableCallWithRetry(paymentQuery, createPaymentRetryWhen, POLL_FOR_PAYMENT_NUMBER_OF_ATTEMPTS)
@@ -386,7 +386,7 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
 
     private suspend fun finishCheckoutWithCreditCard(checkout: Checkout, paymentInput: Storefront.CreditCardPaymentInputV2): Storefront.CheckoutCompleteWithCreditCardV2Payload {
         val finishCheckoutQuery = CheckoutQueries.completeCheckoutWithCreditCardQuery(
-            checkoutId = ID(checkout.id),
+            checkoutID = ID(checkout.id),
             paymentInput = paymentInput
         )
 

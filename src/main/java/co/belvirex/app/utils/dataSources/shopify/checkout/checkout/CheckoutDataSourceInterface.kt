@@ -10,19 +10,19 @@ interface CheckoutDataSourceInterface : BaseCheckoutDataSourceInterface {
     val thanksMessage: String?
     val supportsFreeGift: Boolean
 
-    suspend fun updateCheckoutNote(id: String, merchantNote: String?): Checkout
+    suspend fun updateCheckoutNote(id: String, merchantNote: String): Checkout?
 
-    suspend fun updateCheckout(id: String, address: CheckoutAddress?): Checkout
+    suspend fun updateCheckout(id: String, address: CheckoutAddress): Checkout?
 
-    suspend fun updateCheckout(id: String, email: String): Checkout
+    suspend fun updateCheckout(id: String, email: String): Checkout?
 
     /**
      * doOnRetry, when given, is invoked by implementations that retry the line item update, before
      * each retry.
      */
-    suspend fun updateCheckoutLineItems(id: String, items: List<CartItem>?, doOnRetry: (() -> Unit)? = null): Checkout
+    suspend fun updateCheckoutLineItems(id: String, items: List<CartItem>, doOnRetry: (() -> Unit)? = null): Checkout
 
-    suspend fun applyDiscount(discountCode: String, id: String): Checkout
+    suspend fun applyDiscount(discountCode: String, id: String): Checkout?
 
     /**
      * Returns null by default, so callers must treat null as "gift cards not applied" rather than
@@ -33,9 +33,9 @@ interface CheckoutDataSourceInterface : BaseCheckoutDataSourceInterface {
         return null
     }
 
-    suspend fun removeDiscountCode(checkout: Checkout): Checkout
+    suspend fun removeDiscountCode(checkout: Checkout): Checkout?
 
-    suspend fun fetchCheckout(id: String): Checkout
+    suspend fun fetchCheckout(id: String): Checkout?
 
     /**
      * showSecurePaymentChallenge receives a string for a payment challenge the buyer must complete
@@ -43,18 +43,18 @@ interface CheckoutDataSourceInterface : BaseCheckoutDataSourceInterface {
      */
     suspend fun completeCheckoutWithCreditCard(
         checkout: Checkout,
-        creditCard: CreditCard?,
+        creditCard: CreditCard,
         cartProducts: List<CartItem>,
-        billingAddress: CheckoutAddress?,
+        billingAddress: CheckoutAddress,
         currencyCode: String,
-        showSecurePaymentChallenge: (String) -> Unit
+        showSecurePaymentChallenge: (String?) -> Unit
     ): Checkout
 
-    suspend fun completeFreeCheckout(checkout: Checkout, cartProducts: List<CartItem>): Checkout
+    suspend fun completeFreeCheckout(checkout: Checkout, cartProducts: List<CartItem>): Checkout?
 
     /**
      * Each map in eddNote is one custom attribute entry written onto the checkout identified by
      * id.
      */
-    suspend fun updateCheckoutCustomAttributesWithEDD(id: String, eddNote: List<Map<String, String>>, checkout: Checkout): Checkout
+    suspend fun updateCheckoutCustomAttributesWithEDD(id: String, eddNote: List<Map<String, String>>, checkout: Checkout): Checkout?
 }

@@ -4,8 +4,8 @@ import co.belvirex.app.models.checkout.polling.QueuePollRequest
 import co.belvirex.app.models.checkout.polling.QueuePollTokenVariable
 import co.belvirex.app.utils.apiservices.ShopifyQueuePollService
 import co.belvirex.app.utils.extensions.asDate
-import co.belvirex.app.utils.extensions.getQueuePollDateFormat
-import co.belvirex.app.utils.extensions.getShopifyDateFormat
+import co.belvirex.app.utils.extensions.queuePollDateFormat
+import co.belvirex.app.utils.extensions.shopifyDateFormat
 import co.belvirex.app.utils.helpers.RetrofitHelper
 import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
 import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepositoryInterface
@@ -123,9 +123,9 @@ class CheckoutQueuePollDataSource(
      */
     private fun getTimeDiff(pollAfter: String): Long {
         // The queue poll format is tried first and the Shopify format is the fallback.
-        var date = pollAfter.asDate(getQueuePollDateFormat())
+        var date = pollAfter.asDate(queuePollDateFormat)
         if (date == null) {
-            date = pollAfter.asDate(getShopifyDateFormat())
+            date = pollAfter.asDate(shopifyDateFormat)
         }
         val calendar = Calendar.getInstance(TimeZone.getTimeZone("UTC"))
         // An unparsable date yields 0 minus now, a large negative delay, so the next poll runs

@@ -1,0 +1,29 @@
+package co.belvirex.app.utils.helpers
+
+import co.belvirex.commonui.adapters.adapterpatterns.CancellableRequest
+import kotlin.coroutines.resume
+import kotlin.coroutines.resumeWithException
+import kotlinx.coroutines.suspendCancellableCoroutine
+
+/**
+ * Turns callback calls into suspending ones: the first success or failure resumes the caller,
+ * later ones are ignored.
+ */
+object SuspendAsyncHelper {
+
+    suspend fun <T> runAsSuspendAsync(
+        call: (success: (T) -> Unit, failure: (Throwable) -> Unit) -> Unit
+    ): T = suspendCancellableCoroutine { continuation ->
+        call({ if (continuation.isActive) continuation.resume(it) }, { if (continuation.isActive) continuation.resumeWithException(it) })
+    }
+
+    /**
+     * Cancelling the calling coroutine cancels the request [call] returns.
+     */
+    suspend fun <T> runCancellableRequestAsSuspendAsync(
+        call: (success: (T) -> Unit, failure: (Throwable) -> Unit) -> CancellableRequest
+    ): T = suspendCancellableCoroutine { continuation ->
+        val request = call({ if (continuation.isActive) continuation.resume(it) }, { if (continuation.isActive) continuation.resumeWithException(it) })
+        continuation.invokeOnCancellation { request.cancel() }
+    }
+}

@@ -1,0 +1,4 @@
+package co.belvirex.utilities.extensions
+
+/** Maps null to false. */
+fun Boolean?.orFalse(): Boolean = this ?: false
