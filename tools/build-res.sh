@@ -123,7 +123,7 @@ if [ ${#NAVS[@]} -gt 0 ]; then
   sed -i "$((last-1))r $T/nav.tmp" "$RJ"; rm "$T/nav.tmp"
 fi
 # 6. committed feature R classes keep their ids: copy their resources into package chunks with those ids
-FEATURES=(co/belvirex/app/checkout/R.java co/belvirex/app/subscriptions/R.java co/belvirex/app/loyalty/R.java)
+FEATURES=(co/belvirex/app/checkout/R.java co/belvirex/app/subscriptions/R.java co/belvirex/app/loyalty/R.java co/belvirex/app/referral/R.java)
 if [ ${#FEATURES[@]} -gt 0 ]; then
   "${JAVA_HOME:+$JAVA_HOME/bin/}java" tools/FeatureResPatch.java "$T/resources.ap_" "$T/resources-patched.ap_" "${FEATURES[@]/#/src/main/java/}"
 else
