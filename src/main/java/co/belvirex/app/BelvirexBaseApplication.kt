@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.Application
 import co.belvirex.app.di.dynamicfeatures.DaggerBaseSearchComponent
 import co.belvirex.app.utils.helpers.AppsFlyerDeepLinkHelper
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepository
 import co.belvirex.app.utils.sailthru.Sailthru
 import co.belvirex.datamodel.AppDatabase
@@ -42,6 +43,7 @@ class BelvirexBaseApplication @Inject constructor() : Application() {
         // Set before any setup call so code reached from the setup calls below can use the
         // companion instance.
         instance = this
+        PreferencesHelper.init(this)
         setupSailthru()
         setupBugsnag()
         setupAppsFlyer()

@@ -35,6 +35,10 @@ object Logger : LogInterface {
             }
         }
 
+    /** [TAG] in the call form `Logger.getTAG(x)` most callers use. */
+    @JvmName("getTagOf")
+    fun getTAG(any: Any): String = any.TAG
+
     override fun logError(tag: String, message: String?, throwable: Throwable?) {
         // A null message is rendered as the text "null" in the breadcrumb.
         Bugsnag.leaveBreadcrumb("$tag: $message")

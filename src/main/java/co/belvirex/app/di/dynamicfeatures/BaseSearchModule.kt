@@ -26,7 +26,7 @@ object BaseSearchModule {
             try {
                 // The class must be a Kotlin object implementing SearchFeatureInterface.Provider,
                 // or the cast throws instead of returning null.
-                searchFeature = (Class.forName(AddressableFeatures.SEARCH_FEATURE.repositoryPath)
+                searchFeature = (Class.forName(AddressableFeatures.SEARCH_FEATURE.getRepositoryPath())
                     .kotlin.objectInstance as SearchFeatureInterface.Provider)
                     .get(baseSearchComponent)
                 searchFeature

@@ -6,14 +6,14 @@ import co.belvirex.app.BuildConfig
  * Util class to replace [BuildConfig].
  */
 class BuildConfigUtil {
-    val storeDomain: String = BuildConfig.STORE_DOMAIN
+    fun getStoreDomain(): String = BuildConfig.STORE_DOMAIN
 
-    val sailthruScheme: String = BuildConfig.SAILTHRU_HORIZON_DOMAIN
+    fun getSailthruScheme(): String = BuildConfig.SAILTHRU_HORIZON_DOMAIN
 
     /**
      * True only when the configured API base URL equals the production one.
      */
-    val isBelvirexProd: Boolean = BuildConfig.API_BASE_URL == BuildConfig.BASE_API_URL_PROD
+    fun isBelvirexProd(): Boolean = BuildConfig.API_BASE_URL == BuildConfig.BASE_API_URL_PROD
 
     val appsFlyerOneLinkUrl: String = BuildConfig.APPSFLYER_ONE_LINK
 }

@@ -2,7 +2,9 @@ package co.belvirex.app.utils.helpers
 
 import android.content.Context
 import android.content.SharedPreferences
+import co.belvirex.app.analytics.models.UTMParams
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import com.google.gson.Gson
 
 /**
  * The app's SharedPreferences. [init] must run once with the application context before
@@ -16,6 +18,18 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         get() = preferences.getString(APP_ID_KEY, null)
         set(value) = preferences.edit().putString(APP_ID_KEY, value).apply()
 
+    override val utmParams: UTMParams?
+        get() = preferences.getString(UTM_PARAMS_KEY, null)?.let { Gson().fromJson(it, UTMParams::class.java) }
+
+    override fun setUtmParams(params: UTMParams) = preferences.edit().putString(UTM_PARAMS_KEY, Gson().toJson(params)).apply()
+
+    /** Read once per process; the first read marks the app as launched. */
+    private val firstLaunch: Boolean by lazy {
+        (!preferences.getBoolean(LAUNCHED_KEY, false)).also { preferences.edit().putBoolean(LAUNCHED_KEY, true).apply() }
+    }
+
+    override fun isFirstLaunch(): Boolean = firstLaunch
+
     override fun logout() {
         preferences.edit().apply {
             preferences.all.keys.filterNot { it in KEPT_ON_LOGOUT }.forEach { remove(it) }
@@ -25,7 +39,9 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
     companion object {
         private const val PREFERENCES_NAME = "belvirex_preferences"
         private const val APP_ID_KEY = "app_id"
-        private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, ConfigDataSource.SERVER_URL_KEY)
+        private const val UTM_PARAMS_KEY = "utm_params"
+        private const val LAUNCHED_KEY = "launched"
+        private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, LAUNCHED_KEY, ConfigDataSource.SERVER_URL_KEY)
 
         private var instance: PreferencesHelper? = null
 

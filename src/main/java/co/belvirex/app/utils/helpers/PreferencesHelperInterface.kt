@@ -1,5 +1,7 @@
 package co.belvirex.app.utils.helpers
 
+import co.belvirex.app.analytics.models.UTMParams
+
 interface PreferencesHelperInterface {
     /**
      * The app chosen in the app switcher; null until one is chosen or loaded.
@@ -10,4 +12,12 @@ interface PreferencesHelperInterface {
      * Clears the session's values; the chosen app and the server setting are kept.
      */
     fun logout()
+
+    /** The utm parameters of the last link that opened the app. */
+    val utmParams: UTMParams?
+
+    fun setUtmParams(params: UTMParams)
+
+    /** True during the first run of the app after install (the whole process). */
+    fun isFirstLaunch(): Boolean
 }

@@ -1,14 +1,22 @@
 package co.belvirex.app.utils.sailthru
 
+import android.net.Uri
+
 /**
- * The app's wrapper of the Sailthru Mobile SDK. [getInstance] is null until Sailthru is set up
- * (no setup yet: the sailthru integrations stay off).
+ * The app's wrapper of the Sailthru Mobile SDK. [getInstance] is null until Sailthru is set up:
+ * the SDK starts with an app key, which this build does not carry (no key in BuildConfig), so
+ * [init] makes no instance and the sailthru integrations stay off.
  */
 class Sailthru private constructor() {
+
+    /** A Sailthru tracking link that opened the app; reached only through an instance. */
+    fun handleSailthruLink(uri: Uri) = Unit
 
     companion object {
         private var instance: Sailthru? = null
 
         fun getInstance(): Sailthru? = instance
+
+        fun init() = Unit
     }
 }

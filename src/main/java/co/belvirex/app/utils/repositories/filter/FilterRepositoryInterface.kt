@@ -9,7 +9,7 @@ import com.shopify.buy3.Storefront
 /**
  * Contract for loading collection filters and paged products.
  */
-internal interface FilterRepositoryInterface {
+interface FilterRepositoryInterface {
 
     /**
      * Whether another page of collection products is available to request.

@@ -1,0 +1,5 @@
+package co.belvirex.app.utils.dataSources.barcodescanner
+
+interface BarcodeScannerDataSourceInterface {
+    val isEnabled: Boolean
+}

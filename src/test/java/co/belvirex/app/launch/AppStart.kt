@@ -1,0 +1,42 @@
+package co.belvirex.app.launch
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import co.belvirex.app.modules.splash.SplashActivity
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** The program's start under Robolectric: the launcher activity, run until it hands over. */
+object AppStart {
+
+    /**
+     * Launches [SplashActivity] as the home screen does and runs the main looper (the background
+     * work runs on its own threads) until the splash starts another activity or shows a toast.
+     * Returns the splash and the intent it started, if any.
+     */
+    fun launchSplash(
+        launch: Intent = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER),
+        timeoutMs: Long = 30_000
+    ): Pair<SplashActivity, Intent?> {
+        val splash = Robolectric.buildActivity(SplashActivity::class.java, launch).setup().get()
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(splash).nextStartedActivity?.let { return splash to it }
+            if (ShadowToast.getLatestToast() != null) return splash to null
+            Thread.sleep(20)
+        }
+        return splash to null
+    }
+
+    /** Starts the activity [intent] names, if its class is in the build. */
+    fun startNext(intent: Intent): Activity? {
+        val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrNull() ?: return null
+        @Suppress("UNCHECKED_CAST")
+        val activity = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity
+    }
+}
