@@ -18,6 +18,12 @@ var Drawable.color: String
         }
     }
 
+/** [color] in the call form `x.setColor(value)` its callers use. */
+@JvmName("applyColor")
+fun Drawable.setColor(value: String) {
+    color = value
+}
+
 var TextView.drawableColor: String
     get() = ""
     set(value) {

@@ -16,3 +16,9 @@ var ImageView.color: String
             setColorFilter(it, PorterDuff.Mode.SRC_ATOP)
         }
     }
+
+/** [color] in the call form `x.setColor(value)` its callers use. */
+@JvmName("applyColor")
+fun ImageView.setColor(value: String) {
+    color = value
+}

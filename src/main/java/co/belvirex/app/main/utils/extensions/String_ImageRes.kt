@@ -1,0 +1,10 @@
+package co.belvirex.app.main.utils.extensions
+
+import co.belvirex.app.BelvirexBaseApplication
+
+/** The drawable a settings image name (e.g. "ic_get_app") names, or null if there is none. */
+fun String?.imageStringToRes(): Int? {
+    val name = this?.takeIf { it.isNotBlank() } ?: return null
+    return BelvirexBaseApplication.instance.run { resources.getIdentifier(name, "drawable", packageName) }
+        .takeIf { it != 0 }
+}
