@@ -11,7 +11,7 @@ import co.belvirex.app.utils.dataSources.sort.algolia.DefaultAlgoliaSortDataSour
 import co.belvirex.app.utils.repositories.filter.FilterRepositoryInterface
 import co.belvirex.commonui.adapters.adapterpatterns.CancellableRequest
 import co.belvirex.datamodel.models.sort.BaseSortOption
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import com.shopify.buy3.Storefront
 import javax.inject.Inject
 import javax.inject.Singleton

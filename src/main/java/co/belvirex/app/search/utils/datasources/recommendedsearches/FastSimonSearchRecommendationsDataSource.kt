@@ -11,7 +11,7 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.datamodel.helpers.RawIdHelperInterface
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import com.google.gson.Gson
 
 class FastSimonSearchRecommendationsDataSource(

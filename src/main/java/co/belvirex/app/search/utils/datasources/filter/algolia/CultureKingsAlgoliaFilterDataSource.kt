@@ -17,7 +17,7 @@ import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepositoryInt
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.Logger.TAG
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 
 import com.algolia.search.saas.Index
 import com.algolia.search.saas.Query
