@@ -71,7 +71,8 @@ public final class FragmentStoreLocatorListBinding implements ViewBinding {
       if (viewEmptyState == null) {
         break missingId;
       }
-      ViewStoreLocatorEmptyStateBinding binding_viewEmptyState = ViewStoreLocatorEmptyStateBinding.bind(viewEmptyState);
+      ViewStoreLocatorEmptyStateBinding binding_viewEmptyState =
+          ViewStoreLocatorEmptyStateBinding.bind(viewEmptyState);
 
       return new FragmentStoreLocatorListBinding((FrameLayout) rootView, recyclerView,
           binding_viewEmptyState);
