@@ -99,7 +99,7 @@ RJ="$T/generated-sources/r/${APP_PKG//.//}/R.java"
 sed -i -E 's/^    public static final class ([a-z_]+) \{/    public static class \1 {/' "$RJ"
 TYPES=$(sed -n -E 's/^    public static class ([a-z_]+) \{.*/\1/p' "$RJ")
 # co.belvirex.* packages whose R the code imports and the tree does not commit get the same small R classes
-PKGS+=(co.belvirex.commonui co.belvirex.app.account co.belvirex.app.cart)
+PKGS+=(co.belvirex.commonui co.belvirex.app.account co.belvirex.app.cart co.belvirex.app.productdetails)
 for pkg in $(printf '%s\n' "${PKGS[@]}" | sort -u); do
   [ "$pkg" = "$APP_PKG" ] && continue
   mkdir -p "$T/generated-sources/r/${pkg//.//}"
