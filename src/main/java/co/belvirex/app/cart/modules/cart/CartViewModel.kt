@@ -48,8 +48,8 @@ import co.belvirex.datamodel.models.pokos.AddToWishlistParameter
 import co.belvirex.datamodel.models.pokos.RemoveFromWishlistParameter
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
-import co.belvirex.utilities.extensions.orFalse
-import co.belvirex.utilities.extensions.orTrue
+import co.belvirex.app.utils.extensions.orFalse
+import co.belvirex.app.utils.extensions.orTrue
 
 import com.shopify.buy3.Storefront
 import com.belvirex.tracker.events.CartAddSource

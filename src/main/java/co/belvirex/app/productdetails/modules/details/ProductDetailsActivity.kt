@@ -51,7 +51,7 @@ import co.belvirex.commonui.extensions.view.isVisible
 import co.belvirex.commonui.extensions.view.setSafeOnClickListener
 import co.belvirex.datamodel.models.pokos.AddToWishlistParameter
 import co.belvirex.datamodel.models.pokos.RemoveFromWishlistParameter
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import com.shopify.buy3.Storefront.Product
 import com.belvirex.tracker.events.AccountCreateSource
 import com.belvirex.tracker.events.CollectionViewSource

@@ -65,7 +65,7 @@ import co.belvirex.datamodel.helpers.RawIdHelperInterface
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.extensions.equalsToAny
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import co.belvirex.utilities.helpers.safeLet
 
 import com.shopify.buy3.Storefront

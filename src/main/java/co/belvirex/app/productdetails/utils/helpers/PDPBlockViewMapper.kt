@@ -94,7 +94,7 @@ import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.extensions.intersectIgnoreCase
 import co.belvirex.utilities.extensions.isNotNull
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import co.belvirex.utilities.extensions.numbers.orZero
 
 import com.shopify.buy3.Storefront.Product

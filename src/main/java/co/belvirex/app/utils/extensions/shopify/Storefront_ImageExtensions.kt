@@ -1,7 +1,7 @@
 package co.belvirex.app.utils.extensions.shopify
 
 import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 
 import com.shopify.buy3.Storefront
 

@@ -5,7 +5,7 @@ import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.constants.ShopifyConstants
 import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
 import co.belvirex.datamodel.helpers.RawIdHelper
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 import co.belvirex.utilities.extensions.numbers.orZero
 
 import com.shopify.buy3.Storefront

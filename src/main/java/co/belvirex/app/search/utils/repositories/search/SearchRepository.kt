@@ -16,7 +16,7 @@ import co.belvirex.app.utils.repositories.soldout.SoldOutRepository
 import co.belvirex.app.utils.repositories.soldout.SoldOutRepositoryInterface
 import co.belvirex.app.utils.sealeds.exceptions.FeatureException
 import co.belvirex.utilities.enums.SearchType
-import co.belvirex.utilities.extensions.orFalse
+import co.belvirex.app.utils.extensions.orFalse
 
 import com.shopify.buy3.Storefront.Product
 
