@@ -1354,6 +1354,10 @@ public class Storefront {
         public OrderQuery processedAt() { return field("processedAt"); }
         public OrderQuery statusUrl() { return field("statusUrl"); }
         public OrderQuery totalPriceV2(MoneyV2QueryDefinition definition) { return sub("totalPriceV2", MoneyV2Query::new, definition); }
+
+        public OrderQuery lineItems(PageArgumentsDefinition arguments, OrderLineItemConnectionQueryDefinition definition) {
+            return sub("lineItems", PageArguments::new, arguments, OrderLineItemConnectionQuery::new, definition);
+        }
     }
 
     public static class Order extends Response<Order> implements Node {
@@ -1365,6 +1369,41 @@ public class Storefront {
         public DateTime getProcessedAt() { return data("processedAt"); }
         public String getStatusUrl() { return data("statusUrl"); }
         public MoneyV2 getTotalPriceV2() { return data("totalPriceV2"); }
+        public OrderLineItemConnection getLineItems() { return data("lineItems"); }
+    }
+
+    public interface OrderLineItemConnectionQueryDefinition extends Definition<OrderLineItemConnectionQuery> { }
+
+    public static class OrderLineItemConnectionQuery extends ConnectionQuery<OrderLineItemConnectionQuery, OrderLineItemEdgeQuery> {
+        OrderLineItemConnectionQuery(StringBuilder text) { super(text, OrderLineItemEdgeQuery::new); }
+        public OrderLineItemConnectionQuery edges(OrderLineItemEdgeQueryDefinition definition) { return selectEdges(definition); }
+    }
+
+    public interface OrderLineItemEdgeQueryDefinition extends Definition<OrderLineItemEdgeQuery> { }
+
+    public static class OrderLineItemEdgeQuery extends EdgeQuery<OrderLineItemEdgeQuery, OrderLineItemQuery> {
+        OrderLineItemEdgeQuery(StringBuilder text) { super(text, OrderLineItemQuery::new); }
+        public OrderLineItemEdgeQuery node(OrderLineItemQueryDefinition definition) { return selectNode(definition); }
+    }
+
+    public interface OrderLineItemQueryDefinition extends Definition<OrderLineItemQuery> { }
+
+    public static class OrderLineItemQuery extends Selection<OrderLineItemQuery> {
+        OrderLineItemQuery(StringBuilder text) { super(text); }
+        public OrderLineItemQuery title() { return field("title"); }
+    }
+
+    public static class OrderLineItemConnection extends Connection<OrderLineItemConnection, OrderLineItemEdge> {
+        public OrderLineItemConnection(JsonObject fields) { super(fields); }
+    }
+
+    public static class OrderLineItemEdge extends Edge<OrderLineItemEdge, OrderLineItem> {
+        public OrderLineItemEdge(JsonObject fields) { super(fields); }
+    }
+
+    public static class OrderLineItem extends Response<OrderLineItem> {
+        public OrderLineItem(JsonObject fields) { super(fields); }
+        public String getTitle() { return data("title"); }
     }
 
     public interface MailingAddressQueryDefinition extends Definition<MailingAddressQuery> { }

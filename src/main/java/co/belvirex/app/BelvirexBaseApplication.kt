@@ -21,8 +21,11 @@ class BelvirexBaseApplication @Inject constructor() : Application() {
         private const val BUGSNAG_BELVIREX_SECTION = "Belvirex App"
 
         @SuppressLint("StaticFieldLeak")
+        @get:JvmName("instance")
         lateinit var instance: BelvirexBaseApplication
             private set
+
+        fun getInstance() = instance
     }
 
     /** Coroutine scope to be used for all the application lifecycle coroutine dispatches */

@@ -95,7 +95,7 @@ class AnalyticsHelper(
      * Read on every access, so events carry the currency selected at the time they are logged.
      */
     val currencyCode
-        get() = multiCurrencyRepository.currentSelectedCurrency
+        get() = multiCurrencyRepository.getCurrentSelectedCurrency()
 
     /**
      * Built on first use, which is the setup call in init, so the list is fixed once the helper is
@@ -105,7 +105,7 @@ class AnalyticsHelper(
      */
     private val clients by lazy {
         IntegrationsValues
-            .enabledAnalyticsIntegrations
+            .getEnabledAnalyticsIntegrations()
             .mapNotNull { integrationsValue ->
                 when (integrationsValue.name) {
                     IntegrationsValues.FACEBOOK_SDK.value ->
@@ -269,7 +269,7 @@ class AnalyticsHelper(
     override fun logCollectionBlockClicked(block: SettingsBlock, collection: Storefront.Collection) {
         val parameters = buildActionBlockAttributes(block).apply {
             put("Collection Title", collection.filteredTitle.orEmpty())
-            put("Collection ID", collection.rawId())
+            put("Collection ID", rawIdHelper.rawId(collection))
         }
 
         runOnAllClients {
@@ -315,7 +315,7 @@ class AnalyticsHelper(
     override fun logCollectionBlockViewed(block: SettingsBlock, collection: Storefront.Collection) {
         val parameters = buildActionBlockAttributes(block).apply {
             put("Collection Title", collection.filteredTitle.orEmpty())
-            put("Collection ID", collection.rawId())
+            put("Collection ID", rawIdHelper.rawId(collection))
         }
 
         runOnAllClients {
@@ -676,7 +676,7 @@ class AnalyticsHelper(
         variant: Storefront.ProductVariant?,
         wishlistAddType: WishlistAddType,
         wishlistType: WishlistType?,
-        wishlist: Wishlist,
+        wishlist: Wishlist?,
         collectionId: String?,
         collectionTitle: String?
     ) {
@@ -1111,7 +1111,7 @@ class AnalyticsHelper(
         val productData = buildCartItemsAttributes(cartRepository)
 
         return productData.apply {
-            put("ItemId", product.rawId())
+            put("ItemId", rawIdHelper.rawId(product))
             put("Title", product.title)
             put("CompareAtPrice", product.compareAtPrice.asCurrency())
             put("Price", product.price.asCurrency())
@@ -1121,7 +1121,7 @@ class AnalyticsHelper(
 
             put("Product Title", product.title)
             put("Product Handle", product.handle)
-            put("Product ID", product.rawId())
+            put("Product ID", rawIdHelper.rawId(product))
             put("Product Price", product.price.toPlainString())
             put("Variant", variant.toVariantAnalyticsModel())
 
@@ -1164,14 +1164,14 @@ class AnalyticsHelper(
         mapOf(
             "Block Type" to block.type.orEmpty(),
             "Product Title" to product.title,
-            "Product ID" to product.rawId()
+            "Product ID" to rawIdHelper.rawId(product)
         )
 
     private fun buildBlockCollectionAttributes(block: SettingsBlock, collection: Storefront.Collection) =
         mapOf(
             "Block Type" to block.type.orEmpty(),
             "Collection Title" to collection.filteredTitle.orEmpty(),
-            "Collection ID" to collection.rawId()
+            "Collection ID" to rawIdHelper.rawId(collection)
         )
 
     /**
@@ -1184,7 +1184,7 @@ class AnalyticsHelper(
     ) =
         mutableMapOf<String, Any>(
             "Collection Title" to collection.filteredTitle.orEmpty(),
-            "Collection ID" to collection.rawId(),
+            "Collection ID" to rawIdHelper.rawId(collection),
             "Collection" to collection.toCollectionAnalyticsModel()
         ).apply {
             collectionViewSource?.let { put("Collection View Source", it) }
@@ -1198,7 +1198,7 @@ class AnalyticsHelper(
         val params =
             mutableMapOf<String, Any>(
                 "Collection Product Title" to product.title,
-                "Collection Product ID" to product.rawId(),
+                "Collection Product ID" to rawIdHelper.rawId(product),
                 "Collection Product Price" to product.price.toPlainString(),
                 "Product" to product.toProductAnalyticsModel(),
                 "Currency Code" to currencyCode
@@ -1219,7 +1219,7 @@ class AnalyticsHelper(
             mutableMapOf<String, Any?>(
                 "Product Title" to product.title,
                 "Product Handle" to product.handle,
-                "Product ID" to product.rawId(),
+                "Product ID" to rawIdHelper.rawId(product),
                 "Product Price" to product.price.toPlainString(),
                 "Product" to product.toProductAnalyticsModel(),
                 "Currency Code" to currencyCode
@@ -1268,10 +1268,10 @@ class AnalyticsHelper(
         // is passed.
         val params =
             mutableMapOf<String, Any?>(
-                "Variant Id" to product.variantBySelectedOptions?.rawId().orEmpty(),
+                "Variant Id" to product.variantBySelectedOptions?.let { rawIdHelper.rawId(it) }.orEmpty(),
                 "Favorite Item Title" to product.title.orEmpty(),
                 "Product Handle" to product.handle,
-                "Product ID" to product.rawId(),
+                "Product ID" to rawIdHelper.rawId(product),
                 "Source" to "Mobile App",
                 "Product" to product.toProductAnalyticsModel(),
                 "Currency Code" to currencyCode
@@ -1321,7 +1321,7 @@ class AnalyticsHelper(
                 "Product Count Int" to cartRepository.itemsCount,
                 "Product Titles" to products.map { it.product.title }.joinStringToLogString(),
                 "Product Titles List" to products.map { it.product.title },
-                "Product IDs" to products.map { it.product.rawId() }.joinToLogString(),
+                "Product IDs" to products.map { rawIdHelper.rawId(it.product) }.joinToLogString(),
                 "Total Cart Value" to cartRepository.subtotal.asCurrency(),
                 "Total Cart Value Double" to cartRepository.subtotal.toDouble()
             )
@@ -1350,14 +1350,14 @@ class AnalyticsHelper(
         transactionId: String,
         checkout: Checkout,
     ) = mutableMapOf<String, Any>(
-        "Product IDs" to listOf(cartItem).map { it.product.rawId() }.joinToLogString(),
+        "Product IDs" to listOf(cartItem).map { rawIdHelper.rawId(it.product) }.joinToLogString(),
         "Product Handles" to listOf(cartItem).map { it.product.handle }.joinStringToLogString(),
         "Product Titles" to listOf(cartItem).map { it.product.title }.joinStringToLogString(),
         "Product Prices" to listOf(cartItem).map { it.product.price.toPlainString() }.joinToLogString(),
         "Transaction ID" to transactionId,
-        "VariantId" to cartItem.variant.rawId(),
+        "VariantId" to rawIdHelper.rawId(cartItem.variant),
         "Title" to cartItem.product.title,
-        "ItemId" to cartItem.product.rawId(),
+        "ItemId" to rawIdHelper.rawId(cartItem.product),
     ).apply {
         putAll(buildPurchaseParams(checkout))
     }
@@ -1386,7 +1386,7 @@ class AnalyticsHelper(
         checkout: Checkout,
     ) = cartRepository.products.let { cartItems ->
         mutableMapOf<String, Any>(
-            "Product IDs" to cartItems.map { it.product.rawId() }.joinToLogString(),
+            "Product IDs" to cartItems.map { rawIdHelper.rawId(it.product) }.joinToLogString(),
             "Product Handles" to cartItems.map { it.product.handle }.joinStringToLogString(),
             "Product Titles" to cartItems.map { it.product.title }.joinStringToLogString(),
             "Product Prices" to cartItems.map { it.product.price.toPlainString() }.joinToLogString(),

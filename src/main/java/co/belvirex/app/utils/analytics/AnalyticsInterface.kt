@@ -72,9 +72,9 @@ interface AnalyticsInterface {
      */
     fun logProductViewed(
         product: Storefront.Product,
-        collectionId: String,
-        collectionTitle: String,
-        source: ProductViewSource
+        collectionId: String?,
+        collectionTitle: String?,
+        source: ProductViewSource?
     )
 
     /**
@@ -101,15 +101,15 @@ interface AnalyticsInterface {
      * The whole cart was bought through Google Pay, so line items come from the cart repository.
      */
     fun logGooglePayCartCheckoutSuccess(
-        checkout: Checkout?,
-        cartRepository: CartRepositoryInterface,
-        transactionId: String
+        checkout: Checkout,
+        contentIds: CartRepositoryInterface,
+        googleTransactionId: String
     )
 
     /**
      * A single product was bought through Google Pay, so only that one cart item is reported.
      */
-    fun logGooglePayProductCheckoutSuccess(checkout: Checkout?, cartItem: CartItem, transactionId: String)
+    fun logGooglePayProductCheckoutSuccess(checkout: Checkout, product: CartItem, googleTransactionId: String)
 
     /**
      * quantity is the number of units removed, which may be fewer than the line holds.
@@ -127,15 +127,15 @@ interface AnalyticsInterface {
      */
     fun logFavoritedItem(
         product: Storefront.Product,
-        variant: Storefront.ProductVariant,
+        variant: Storefront.ProductVariant?,
         wishlistAddType: WishlistAddType,
-        wishlistType: WishlistType,
+        wishlistType: WishlistType?,
         wishlist: Wishlist?,
         collectionId: String? = null,
         collectionTitle: String? = null
     )
 
-    fun logCollectionViewed(collection: Storefront.Collection, collectionViewSource: CollectionViewSource)
+    fun logCollectionViewed(collection: Storefront.Collection, collectionViewSource: CollectionViewSource?)
 
     fun logBrowseOpened()
 
@@ -143,7 +143,7 @@ interface AnalyticsInterface {
 
     fun logBrowseCollectionClicked(collection: Storefront.Collection)
 
-    fun logCreateAccount(product: Storefront.Product, accountCreateSource: AccountCreateSource)
+    fun logCreateAccount(product: Storefront.Product?, accountCreateSource: AccountCreateSource?)
 
     fun logCartOpened()
 
@@ -155,13 +155,10 @@ interface AnalyticsInterface {
 
     fun logAddedShippingInfo(address: String)
 
-    /**
-     * checkout and transactionId are nullable, so a purchase can be logged before both are known.
-     */
     fun logPurchaseCompleted(
-        checkout: Checkout?,
+        checkout: Checkout,
         cartRepository: CartRepositoryInterface,
-        transactionId: String?
+        transactionId: String
     )
 
     /**
@@ -173,21 +170,21 @@ interface AnalyticsInterface {
         checkoutRepository: CheckoutRepositoryInterface
     )
 
-    fun logCheckoutCreatedV2(checkout: Checkout?, checkoutType: CheckoutType?)
+    fun logCheckoutCreatedV2(checkout: Checkout, checkoutType: CheckoutType)
 
-    fun logFirstPurchase(checkout: Checkout?)
+    fun logFirstPurchase(checkout: Checkout)
 
     /**
      * Gets both the newly chosen store and the one it replaces.
      */
-    fun logFavoritedLocation(newStore: String, oldStore: String)
+    fun logFavoritedLocation(newStore: String?, oldStore: String?)
 
     fun logFeaturedProductsGridProductClicked(block: SettingsBlock, product: Storefront.Product)
 
     fun logCollectionProductClicked(
         product: Storefront.Product,
-        collectionId: String,
-        collectionTitle: String
+        collectionId: String?,
+        collectionTitle: String?
     )
 
     fun logLeftMenuTapped()
@@ -221,10 +218,9 @@ interface AnalyticsInterface {
     fun logSearchBarBlockClicked()
 
     /**
-     * totalResults is the full hit count, which may exceed the size of searchResultsList; the list
-     * may also be null.
+     * resultCount is the full hit count, which may exceed the size of productIds.
      */
-    fun logProductSearch(searchTerm: String, totalResults: Int, searchResultsList: List<String>?)
+    fun logProductSearch(query: String, resultCount: Int, productIds: List<String>)
 
     fun logUserEnteredEmailAddress(email: String)
 
@@ -234,65 +230,65 @@ interface AnalyticsInterface {
     fun subscribeToBackInStock(variantId: String)
 
     /**
-     * blockIndex and blockType are strings that identify which PDP media block produced the event.
+     * position and blockName are strings that identify which PDP media block produced the event.
      */
     fun logPdpCollectionViewed(
-        assetLink: String,
-        collectionId: String,
+        source: String,
+        destination: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        position: String,
+        blockName: String
     )
 
     fun logPdpCollectionClicked(
-        assetLink: String,
-        collectionId: String,
+        source: String,
+        destination: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        position: String,
+        blockName: String
     )
 
     fun logPdpWebPageViewed(
-        assetLink: String,
-        url: String,
+        source: String,
+        destination: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        position: String,
+        blockName: String
     )
 
     fun logPdpWebPageClicked(
-        assetLink: String,
-        url: String,
+        source: String,
+        destination: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        position: String,
+        blockName: String
     )
 
     fun logPdpVideoViewed(
-        assetLink: String,
-        url: String,
+        videoThumbnailUrl: String,
+        videoUrl: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        analyticsPosition: String,
+        viewType: String
     )
 
     fun logPdpVideoClicked(
-        assetLink: String,
-        url: String,
+        thumbnailUrl: String,
+        videoUrl: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        analyticsPosition: String,
+        viewType: String
     )
 
     /**
      * Static images have no link target, so unlike the other PDP media calls there is no
-     * collectionId or url.
+     * destination.
      */
     fun logPdpStaticImageViewed(
-        assetLink: String,
+        source: String,
         productTitle: String,
-        blockIndex: String,
-        blockType: String
+        position: String,
+        blockName: String
     )
 
     // endregion.

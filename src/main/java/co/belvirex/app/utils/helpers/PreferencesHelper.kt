@@ -2,9 +2,13 @@ package co.belvirex.app.utils.helpers
 
 import android.content.Context
 import android.content.SharedPreferences
+import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.analytics.models.UTMParams
+import co.belvirex.app.models.RecentlyViewedItem
+import co.belvirex.app.models.user.UserToken
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * The app's SharedPreferences. [init] must run once with the application context before
@@ -28,6 +32,34 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
 
     override fun setUtmParams(params: UTMParams) = preferences.edit().putString(UTM_PARAMS_KEY, Gson().toJson(params)).apply()
 
+    override var appLauncherSourceType: AppLauncherSourceType?
+        get() = preferences.getString(APP_LAUNCHER_SOURCE_KEY, null)?.let { name -> AppLauncherSourceType.values().firstOrNull { it.name == name } }
+        set(value) = preferences.edit().putString(APP_LAUNCHER_SOURCE_KEY, value?.name).apply()
+
+    override fun getUserToken(): UserToken? = preferences.getString(USER_TOKEN_KEY, null)?.let { Gson().fromJson(it, UserToken::class.java) }
+
+    override fun setUserToken(userToken: UserToken?) = preferences.edit().putString(USER_TOKEN_KEY, userToken?.let { Gson().toJson(it) }).apply()
+
+    override var hasMadeFirstPurchase: Boolean
+        get() = preferences.getBoolean(FIRST_PURCHASE_KEY, false)
+        set(value) = preferences.edit().putBoolean(FIRST_PURCHASE_KEY, value).apply()
+
+    override var hasAutoPresentedContactSharing: Boolean
+        get() = preferences.getBoolean(CONTACT_SHARING_PRESENTED_KEY, false)
+        set(value) = preferences.edit().putBoolean(CONTACT_SHARING_PRESENTED_KEY, value).apply()
+
+    /** Newest first. */
+    var recentlyViewedItems: List<RecentlyViewedItem>
+        get() = preferences.getString(RECENTLY_VIEWED_KEY, null)
+            ?.let { Gson().fromJson<List<RecentlyViewedItem>>(it, object : TypeToken<List<RecentlyViewedItem>>() {}.type) }
+            .orEmpty()
+        set(value) = preferences.edit().putString(RECENTLY_VIEWED_KEY, Gson().toJson(value)).apply()
+
+    /** This install's id ([UUIDHelper]). */
+    var deviceUuid: String?
+        get() = preferences.getString(DEVICE_UUID_KEY, null)
+        set(value) = preferences.edit().putString(DEVICE_UUID_KEY, value).apply()
+
     /** Read once per process; the first read marks the app as launched. */
     private val firstLaunch: Boolean by lazy {
         (!preferences.getBoolean(LAUNCHED_KEY, false)).also { preferences.edit().putBoolean(LAUNCHED_KEY, true).apply() }
@@ -47,7 +79,13 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         private const val CURRENCY_KEY = "currency"
         private const val UTM_PARAMS_KEY = "utm_params"
         private const val LAUNCHED_KEY = "launched"
-        private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, LAUNCHED_KEY, ConfigDataSource.SERVER_URL_KEY)
+        private const val APP_LAUNCHER_SOURCE_KEY = "app_launcher_source"
+        private const val USER_TOKEN_KEY = "user_token"
+        private const val FIRST_PURCHASE_KEY = "has_made_first_purchase"
+        private const val CONTACT_SHARING_PRESENTED_KEY = "has_auto_presented_contact_sharing"
+        private const val RECENTLY_VIEWED_KEY = "recently_viewed_items"
+        private const val DEVICE_UUID_KEY = "device_uuid"
+        private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, LAUNCHED_KEY, DEVICE_UUID_KEY, ConfigDataSource.SERVER_URL_KEY)
 
         private var instance: PreferencesHelper? = null
 

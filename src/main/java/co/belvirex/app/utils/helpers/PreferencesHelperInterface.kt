@@ -1,6 +1,8 @@
 package co.belvirex.app.utils.helpers
 
+import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.analytics.models.UTMParams
+import co.belvirex.app.models.user.UserToken
 
 interface PreferencesHelperInterface {
     /**
@@ -20,4 +22,16 @@ interface PreferencesHelperInterface {
 
     /** True during the first run of the app after install (the whole process). */
     fun isFirstLaunch(): Boolean
+
+    /** How the app was opened this time; null when not known. */
+    var appLauncherSourceType: AppLauncherSourceType?
+
+    /** The signed-in customer's token; null when signed out (a logout removes it). */
+    fun getUserToken(): UserToken?
+
+    fun setUserToken(userToken: UserToken?)
+
+    var hasMadeFirstPurchase: Boolean
+
+    var hasAutoPresentedContactSharing: Boolean
 }

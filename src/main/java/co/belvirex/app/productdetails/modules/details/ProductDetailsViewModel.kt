@@ -192,7 +192,7 @@ class ProductDetailsViewModel(
     }
 
     override fun notifyWhenAvailable() {
-        if (userRepository.userToken.isExpired()) {
+        if (userRepository.getUserToken().isExpired()) {
             navigationLiveEvent.value = NavigationEvent.SubscribeToBackInStockLoginRequiredDialog(
                 getLoginRequiredDialogData(),
                 product

@@ -725,7 +725,7 @@ class PDPBlockViewMapper @Inject constructor(
             imageUrls = pdpBlocksRepository.getImagesUrls(product, isFromPlusSizeCollection),
             galleryImageSelected = galleryImageSelected,
             isWishlistEnabled = isWishlistEnabled,
-            isLoggedIn = userRepository.isUserLoggedIn,
+            isLoggedIn = userRepository.isUserLoggedIn(),
             isFavorited = isFavorited,
             isPhotoSearchEnabled = belvirexBaseApplication.searchFeature?.photoSearchRepository?.isEnabled.orFalse(),
             promoBanner = promoBannerViewItem

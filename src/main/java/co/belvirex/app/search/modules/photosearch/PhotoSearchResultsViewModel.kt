@@ -370,7 +370,7 @@ class PhotoSearchResultsViewModel(
         favoriteDataSingleLiveEvent.postValue(
             CollectionListFavoriteSettingsData(
                 wishlistEnabled = wishlistRepository.isWishlistEnabled,
-                wishlistHideFavoriteForNotLoggedIn = preferencesHelper.userToken.isExpired()
+                wishlistHideFavoriteForNotLoggedIn = preferencesHelper.getUserToken().isExpired()
             )
         )
     }
@@ -419,7 +419,7 @@ class PhotoSearchResultsViewModel(
 
             // An expired session shows a sign-in or create-account prompt instead of changing the
             // wishlist.
-            if (preferencesHelper.userToken.isExpired()) {
+            if (preferencesHelper.getUserToken().isExpired()) {
                 showNoSessionMessage(product)
             } else {
                 if (markAsFavorite) {

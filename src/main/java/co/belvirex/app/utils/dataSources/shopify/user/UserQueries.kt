@@ -49,8 +49,8 @@ object UserQueries {
     }
 
     /**
-     * Uses the country-context wrapper rather than Storefront.query. Only order numbers are
-     * selected.
+     * Uses the country-context wrapper rather than Storefront.query. Selects what the orders list
+     * shows: number, date, total, status page and line item titles.
      */
     fun customerOrdersQuery(customerAccessToken: String): Storefront.QueryRootQuery {
         return ShopifyHelper.queryWithCountryContext { root ->
@@ -58,7 +58,9 @@ object UserQueries {
                 customer.orders { connection ->
                     connection.edges { edge ->
                         edge.node { order ->
-                            order.orderNumber()
+                            order.orderNumber().processedAt().statusUrl()
+                                .totalPriceV2 { it.amount().currencyCode() }
+                                .lineItems({ it.first(250) }) { items -> items.edges { edge -> edge.node { it.title() } } }
                         }
                     }
                 }
