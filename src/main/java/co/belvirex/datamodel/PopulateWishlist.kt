@@ -1,12 +1,10 @@
 package co.belvirex.datamodel
 
-import co.belvirex.datamodel.entities.wishlist.BelvirexWishlistEntity
-
 const val DEFAULT_WISHLIST_NAME = "Favorites"
 
 /**
- * Seeds a new database with the default wishlist, so there is always one list to save to.
+ * Seeds the default wishlist when there is no list, so there is always one list to save to.
  */
 suspend fun populateWishlist(database: AppDatabase) {
-    database.belvirexWishlistDao().insert(BelvirexWishlistEntity(name = DEFAULT_WISHLIST_NAME))
+    database.belvirexWishlistDao().insertIfEmpty(DEFAULT_WISHLIST_NAME)
 }

@@ -7,6 +7,7 @@ import co.belvirex.app.models.settings.integrations.okendo.OkendoIntegration
 import co.belvirex.app.models.settings.integrations.search.FastSimonIntegration
 import co.belvirex.app.models.settings.integrations.search.SpotIntegration
 import co.belvirex.app.models.settings.integrations.search.syte.SyteIntegration
+import co.belvirex.app.models.settings.integrations.wishlist.WishlistServiceIntegration
 import co.belvirex.app.models.settings.integrations.vendor.DynamicVendorLogosIntegration
 import co.belvirex.app.models.settings.integrations.yotpo.YotpoUGCIntegration
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
@@ -60,7 +61,9 @@ class Settings(
             IntegrationsValues.TALKABLE.value to TalkableIntegration::class.java,
             IntegrationsValues.LOYALTY_SMILE_ENTERPRISE.value to BaseLoyaltyIntegration::class.java,
             IntegrationsValues.LOYALTY_SWELL.value to BaseLoyaltyIntegration::class.java,
-            IntegrationsValues.LOYALTY_LION.value to BaseLoyaltyIntegration::class.java
+            IntegrationsValues.LOYALTY_LION.value to BaseLoyaltyIntegration::class.java,
+            IntegrationsValues.SWYM.value to WishlistServiceIntegration::class.java,
+            IntegrationsValues.SIMPLISTIC.value to WishlistServiceIntegration::class.java
         )
     }
 }

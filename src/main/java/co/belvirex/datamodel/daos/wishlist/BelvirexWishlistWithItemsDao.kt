@@ -10,4 +10,8 @@ interface BelvirexWishlistWithItemsDao {
     @Transaction
     @Query("SELECT * FROM wishlist ORDER BY id")
     suspend fun getWishlists(): List<BelvirexWishlistWithItems>
+
+    @Transaction
+    @Query("SELECT * FROM wishlist WHERE id = :id")
+    suspend fun getWishlist(id: Long): BelvirexWishlistWithItems?
 }

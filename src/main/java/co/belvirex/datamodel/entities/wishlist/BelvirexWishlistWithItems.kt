@@ -5,7 +5,7 @@ import androidx.room.Relation
 import co.belvirex.datamodel.models.wishlist.Wishlist
 
 /**
- * A wishlist row with the item rows that point at it.
+ * A wishlist row with the item rows that point at it; as a [Wishlist] the newest item comes first.
  */
 data class BelvirexWishlistWithItems(
     @Embedded val wishlist: BelvirexWishlistEntity,
@@ -13,7 +13,7 @@ data class BelvirexWishlistWithItems(
     val items: List<BelvirexWishItemEntity>,
 ) {
     fun toWishlist() = Wishlist(
-        items = items.map { it.toWishItem() },
+        items = items.sortedByDescending { it.id }.map { it.toWishItem() },
         listId = wishlist.id.toString(),
         listName = wishlist.name,
     )

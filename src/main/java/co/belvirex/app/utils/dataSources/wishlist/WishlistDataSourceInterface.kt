@@ -12,9 +12,9 @@ interface WishlistDataSourceInterface {
      */
     val supportsMultiWishlist: Boolean
     fun isEnabled(): Boolean
-    suspend fun addItemToWishlist(variantRawId: String, product: Storefront.Product?, wishlist: Wishlist): Wishlist?
-    suspend fun removeVariantsFromWishlist(variantsRawIds: List<String>, product: Storefront.Product?, wishlist: Wishlist): Wishlist?
-    suspend fun updateVariantInWishlist(product: Storefront.Product?, newVariantId: String, oldVariantId: String, wishlist: Wishlist): Wishlist?
+    suspend fun addItemToWishlist(variantRawId: String, product: Storefront.Product?, selectedWishlist: Wishlist?): Wishlist?
+    suspend fun removeVariantsFromWishlist(variantIdList: List<String>, product: Storefront.Product?, selectedWishlist: Wishlist?): Wishlist?
+    suspend fun updateVariantInWishlist(product: Storefront.Product?, updatedVariantId: String, oldVariantId: String, selectedWishlist: Wishlist?): Wishlist?
     suspend fun fetchAllWishlists(): List<Wishlist>
     /**
      * Returns null when no list could be created.

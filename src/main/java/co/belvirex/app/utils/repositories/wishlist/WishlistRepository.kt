@@ -58,7 +58,7 @@ object WishlistRepository : WishlistRepositoryInterface {
         return dataSource
     }
 
-    private val isSimplisticEnabled get() = SimplisticDataSource.isEnabled
+    private val isSimplisticEnabled get() = SimplisticDataSource.isEnabled()
     private val isSwymEnabled get() = SwymListDataSource.isEnabled
     private val isBelvirexWishlistEnabled get() = BelvirexWishlistDataSource.isEnabled
 
@@ -181,7 +181,7 @@ object WishlistRepository : WishlistRepositoryInterface {
             // though the item was already added.
             cachedWishlistsWithContents[wishlistId] = updatedWishlist
 
-            val selectedVariant = getVariantsObjects(product)?.firstOrNull {
+            val selectedVariant = product.getVariantsObjects()?.firstOrNull {
                 RawIdHelper.rawId(it) == variantRawId
             }
 
@@ -334,7 +334,7 @@ object WishlistRepository : WishlistRepositoryInterface {
     override suspend fun deleteWishlist(wishlistId: String, resourceRepository: ResourceRepositoryInterface): Wishlist {
         val defaultWishlist = Wishlist(
             items = listOf(),
-            _listName = resourceRepository.getString(R.string.wishlist_default_name)
+            listName = resourceRepository.getString(R.string.wishlist_default_name)
         )
 
         try {
@@ -455,14 +455,10 @@ object WishlistRepository : WishlistRepositoryInterface {
                 ?: return null
             val productId = RawIdHelper.toProductId(firstItem.productId)
             val product = ShopifyProductsDataSource.findProductById(productId)
-            val firstVariant = getVariantsObjects(product)?.firstOrNull {
+            val firstVariant = product?.getVariantsObjects()?.firstOrNull {
                 RawIdHelper.rawId(it) == firstItem.variantId
             }
-            getImageUrl(
-                product = product,
-                variant = firstVariant,
-                useSwatchImages = false
-            )
+            product?.getImageUrl(variant = firstVariant)
 
         } catch (e: java.lang.Exception) {
             logger.logError(

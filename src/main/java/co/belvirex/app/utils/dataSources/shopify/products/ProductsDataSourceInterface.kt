@@ -42,7 +42,7 @@ interface ProductsDataSourceInterface {
 
     // Search by IDs
     fun findProductsById(productsIds: List<String>, success: ((products: List<Storefront.Product?>?) -> Unit), failure: ((error: GraphError) -> Unit)): QueryGraphCall?
-    suspend fun findProductsById(productsIds: List<String>): List<Storefront.Product?>?
+    suspend fun findProductsById(productsIds: List<String>): List<Storefront.Product>
 
     suspend fun getExtendedProduct(productId: String): Storefront.Product?
 }

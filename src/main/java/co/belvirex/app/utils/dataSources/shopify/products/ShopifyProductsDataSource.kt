@@ -55,8 +55,8 @@ object ShopifyProductsDataSource : ProductsDataSourceInterface {
         failure
     )
 
-    override suspend fun findProductsById(productsIds: List<String>): List<Storefront.Product?>? =
-        ShopifyHelper.observableCall(ProductQueries.queryForProductsFromIDs(productsIds)).nodes?.filterIsInstance<Storefront.Product>()
+    override suspend fun findProductsById(productsIds: List<String>): List<Storefront.Product> =
+        ShopifyHelper.observableCall(ProductQueries.queryForProductsFromIDs(productsIds)).nodes.orEmpty().filterIsInstance<Storefront.Product>()
 
     override suspend fun getExtendedProduct(productId: String): Storefront.Product? =
         ShopifyHelper.observableCall(ProductQueries.queryForExtendedProductFromID(productId)).product
