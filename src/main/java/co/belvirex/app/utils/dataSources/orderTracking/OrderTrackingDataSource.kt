@@ -105,7 +105,7 @@ class OrderTrackingDataSource(
         val city = checkoutAddress.city ?: ""
         val country = checkoutAddress.countryCode
         val province = checkoutAddress.state ?: ""
-        val zip = checkoutAddress.zipcode ?: ""
+        val zip = checkoutAddress.zipCode ?: ""
 
         val estimatedDeliveryRequest = EstimatedDeliveryRequest(city, country, province, zip, shippingMethods)
 
