@@ -1,5 +1,6 @@
 package co.belvirex.app.models.settings.themeoptions
 
+import co.belvirex.app.models.settings.AutoSelectVariantConfig
 import co.belvirex.app.models.settings.FreeGiftDiscount
 import co.belvirex.app.utils.enums.CustomFontType
 import com.google.gson.annotations.Expose
@@ -48,7 +49,8 @@ class ThemeOptions(
     @SerializedName("isPhoneNumberRequired") @Expose val isPhoneNumberRequired: Boolean? = null,
     @SerializedName("isQuickAddProductEnabled") @Expose val isQuickAddProductEnabled: Boolean? = null,
     @SerializedName("squareImages") @Expose val squareImages: Boolean? = null,
-    @SerializedName("isVendorEnabled") @Expose val isVendorEnabled: Boolean = false
+    @SerializedName("isVendorEnabled") @Expose val isVendorEnabled: Boolean = false,
+    @SerializedName("autoSelectVariantConfig") @Expose val autoSelectVariantConfig: AutoSelectVariantConfig? = null
 ) {
     fun areDiscountsEnabled(): Boolean = discountsEnabled ?: true
 
