@@ -7,7 +7,7 @@ import android.widget.EditText
 /**
  * Passed as the hide flag, so neither toggle call requests any extra hide behaviour.
  */
-private const val DEFAULT_TOGGLE_HIDE_FLAG = 0
+@PublishedApi internal const val DEFAULT_TOGGLE_HIDE_FLAG = 0
 
 /**
  * Requests focus to this view and shows the keyboard.

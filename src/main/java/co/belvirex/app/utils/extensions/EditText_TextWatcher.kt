@@ -8,7 +8,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.widget.EditText
 
-private const val DELAY = 300L
+@PublishedApi internal const val DELAY = 300L
 
 /**
  * Called after [text] changes. *Calls are delayed* by 300ms to allow for test

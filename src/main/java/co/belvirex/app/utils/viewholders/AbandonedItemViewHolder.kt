@@ -29,7 +29,7 @@ class AbandonedItemViewHolder(
         // view never keeps the previous item's sizing.
         with(binding.productImage) {
             setUrlWithOwner(
-                glideManager = glideManager,
+                owner = glideManager,
                 url = url
             )
             setImageScale()
