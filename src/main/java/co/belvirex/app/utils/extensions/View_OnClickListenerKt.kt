@@ -9,7 +9,7 @@ import co.belvirex.commonui.listeners.SafeClickListener
         expression = "co.belvirex.utilities.extensions.view.View+OnClickListener"
     )
 )
-fun View.setSafeOnClickListener(action: () -> Unit) {
+infix fun View.setSafeOnClickListener(action: () -> Unit) {
     // Every click goes through SafeClickListener rather than calling action directly.
     setOnClickListener(SafeClickListener { action() })
 }

@@ -76,7 +76,7 @@ object WishlistNavigator {
     ) {
         // Each call configures the fragment held by the enum entry; arguments are set before show
         // so the dialog reads them once it is created.
-        addressableDialogs.dialogFragment.apply {
+        addressableDialogs.getDialogFragment().apply {
             setArguments(arguments)
             show(fragmentManager, Logger.getTAG(this))
             // The listener is keyed on "success" and ignores the result bundle, so any result
@@ -97,7 +97,7 @@ object WishlistNavigator {
         addToWishlistParameter: AddToWishlistParameter,
         successListener: () -> Unit
     ) {
-        addressableDialogs.dialogFragment.apply {
+        addressableDialogs.getDialogFragment().apply {
             arguments = Bundle().apply { putParcelable("add_to_wishlist_source", addToWishlistParameter) }
             show(fragmentManager, Logger.getTAG(this))
             setFragmentResultListener(

@@ -1,0 +1,7 @@
+package co.belvirex.app.utils.listeners
+
+import com.shopify.buy3.Storefront
+
+interface FavoriteProductListener {
+    fun onFavoriteClicked(markAsFavorite: Boolean, product: Storefront.Product)
+}
