@@ -25,10 +25,10 @@ import co.belvirex.app.utils.pokos.CollectionListFavoriteSettingsData
 import co.belvirex.app.utils.pokos.CountdownTimerData
 import co.belvirex.app.utils.repositories.vendor.DynamicVendorLogosRepository
 import co.belvirex.commonui.databinding.ItemProductsGridBinding
-import co.belvirex.commonui.extensions.view.gone
-import co.belvirex.commonui.extensions.view.invisible
-import co.belvirex.commonui.extensions.view.setVisible
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.gone
+import co.belvirex.app.utils.extensions.invisible
+import co.belvirex.app.utils.extensions.setVisible
+import co.belvirex.app.utils.extensions.visible
 import co.belvirex.utilities.listeners.FavoriteButtonListener
 
 import com.bumptech.glide.RequestManager

@@ -18,13 +18,14 @@ fun CharSequence?.orBlank(): CharSequence = this ?: ""
 inline fun String.transformIfNotBlank(transform: (String) -> String): String =
     if (isBlank()) this else transform(this)
 
-inline fun String?.doIfNotNullOrBlank(action: (String) -> Unit, orElse: () -> Unit = {}) {
+/** Runs [action] with this text unless it is null or blank, else [orElse]. */
+inline fun String?.doIfNotNullOrBlank(orElse: () -> Unit = {}, action: (String) -> Unit) {
     if (isNullOrBlank()) orElse() else action(this)
 }
 
 @JvmName("doIfValueNotNullOrBlank")
 inline fun doIfNotNullOrBlank(value: String?, action: (String) -> Unit, orElse: () -> Unit = {}) =
-    value.doIfNotNullOrBlank(action, orElse)
+    value.doIfNotNullOrBlank(orElse, action)
 
 fun String.underline(): SpannableString =
     SpannableString(this).apply { setSpan(UnderlineSpan(), 0, length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE) }

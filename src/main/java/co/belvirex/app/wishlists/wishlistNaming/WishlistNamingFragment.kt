@@ -18,8 +18,8 @@ import co.belvirex.app.utils.extensions.setupClearButtonWithAction
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.helpers.DialogHelper
 import co.belvirex.app.wishlists.databinding.FragmentWishlistNamingBinding
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.setVisible
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setVisible
 import co.belvirex.datamodel.models.wishlist.Wishlist
 
 /**

@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.wishlists.R
 import co.belvirex.app.wishlists.databinding.ItemWishlistSelectorSelectionBinding
-import co.belvirex.commonui.extensions.view.gone
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.gone
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.visible
 import com.bumptech.glide.RequestManager
 
 /**

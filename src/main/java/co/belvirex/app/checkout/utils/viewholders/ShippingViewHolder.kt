@@ -8,9 +8,9 @@ import co.belvirex.app.checkout.databinding.ItemShippingBinding
 import co.belvirex.app.checkout.utils.listeners.ShippingListener
 import co.belvirex.app.checkout.utils.sealeds.CheckoutItem
 import co.belvirex.app.utils.extensions.setDefaultRippleTint
-import co.belvirex.commonui.extensions.view.inflate
-import co.belvirex.commonui.extensions.view.isVisible
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.inflate
+import co.belvirex.app.utils.extensions.isVisible
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.utilities.extensions.isNotNull
 
 /**

@@ -12,7 +12,7 @@ import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.extensions.afterTextChanged
 import co.belvirex.app.utils.extensions.hideKeyboard
 import co.belvirex.app.utils.extensions.showKeyboard
-import co.belvirex.commonui.extensions.view.setVisible
+import co.belvirex.app.utils.extensions.setVisible
 import co.belvirex.commonui.listeners.SafeClickListener
 
 @Deprecated("This custom view is temporary until CON-43 will be completed (then remove this file and the layout file)")

@@ -5,8 +5,8 @@ import co.belvirex.app.main.R
 import co.belvirex.app.main.databinding.ItemDashboardCustomBlockBinding
 import co.belvirex.app.models.settings.SettingsBlock
 import co.belvirex.app.utils.extensions.setMultiplier
-import co.belvirex.commonui.extensions.view.invisible
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.invisible
+import co.belvirex.app.utils.extensions.visible
 import co.belvirex.commonui.helpers.CustomBlockWebViewHelper
 import co.belvirex.commonui.listeners.CustomBlockWebViewListener
 

@@ -47,8 +47,8 @@ import co.belvirex.app.utils.navigation.WishlistNavigator
 import co.belvirex.app.utils.pokos.ImageWithMessageDialogData
 import co.belvirex.app.utils.pokos.RechargeSubscriptionOption
 import co.belvirex.app.utils.sealeds.PhotoSearchData
-import co.belvirex.commonui.extensions.view.isVisible
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.isVisible
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.datamodel.models.pokos.AddToWishlistParameter
 import co.belvirex.datamodel.models.pokos.RemoveFromWishlistParameter
 import co.belvirex.app.utils.extensions.orFalse

@@ -14,7 +14,7 @@ import co.belvirex.app.utils.extensions.setImageScale
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.utils.extensions.shopify.formattedTitle
 import co.belvirex.app.utils.extensions.shopify.image
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
 
 /**
  * Header of the reviews list: product title and image, average rating, and the write-review

@@ -27,10 +27,10 @@ import co.belvirex.app.utils.navigation.CartNavigator
 import co.belvirex.app.utils.navigation.CollectionNavigator
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
 import co.belvirex.commonui.listeners.InlineSelectorPillListener
-import co.belvirex.commonui.extensions.view.gone
-import co.belvirex.commonui.extensions.view.isVisible
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.gone
+import co.belvirex.app.utils.extensions.isVisible
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.visible
 import co.belvirex.commonui.viewitems.InlineSelectorPillViewItem
 import com.bumptech.glide.Glide
 import com.belvirex.tracker.events.CollectionViewSource

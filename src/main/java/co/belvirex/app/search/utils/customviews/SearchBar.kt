@@ -14,8 +14,8 @@ import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.extensions.afterTextChanged
 import co.belvirex.app.utils.extensions.hideKeyboard
 import co.belvirex.app.utils.extensions.showKeyboard
-import co.belvirex.commonui.extensions.view.setVisible
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.setVisible
+import co.belvirex.app.utils.extensions.visible
 import co.belvirex.commonui.listeners.SafeClickListener
 
 class SearchBar @JvmOverloads constructor(

@@ -14,7 +14,7 @@ import co.belvirex.app.modules.base.BaseActivity
 import co.belvirex.app.modules.base.BaseBottomSheetDialogFragment
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.helpers.DialogHelper
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import kotlinx.coroutines.launch
 
 class ShippingMethodBottomSheetDialog : BaseBottomSheetDialogFragment<SheetShippingMethodBinding>(),

@@ -4,8 +4,8 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import co.belvirex.app.checkout.databinding.ItemShippingMethodBinding
 import co.belvirex.app.models.checkout.ShippingMethod
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.setVisible
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setVisible
 import co.belvirex.utilities.BaseViewHolder
 
 class ShippingMethodViewHolder(

@@ -10,7 +10,7 @@ import co.belvirex.app.utils.extensions.inflate
 import co.belvirex.app.utils.extensions.setImageScale
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.utils.extensions.shopify.filteredTitle
-import co.belvirex.commonui.extensions.view.setVisible
+import co.belvirex.app.utils.extensions.setVisible
 
 import com.bumptech.glide.RequestManager
 import com.shopify.buy3.Storefront

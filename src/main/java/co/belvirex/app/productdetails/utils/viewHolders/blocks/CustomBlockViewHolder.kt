@@ -8,8 +8,8 @@ import co.belvirex.app.productdetails.modules.details.PDPStateListener
 import co.belvirex.app.productdetails.utils.pokos.viewitems.CustomBlockViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.PDPBlockViewItem
 import co.belvirex.app.utils.extensions.setMultiplier
-import co.belvirex.commonui.extensions.view.invisible
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.invisible
+import co.belvirex.app.utils.extensions.visible
 import co.belvirex.commonui.helpers.CustomBlockWebViewHelper
 import co.belvirex.commonui.listeners.CustomBlockWebViewListener
 
