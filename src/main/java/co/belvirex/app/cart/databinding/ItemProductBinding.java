@@ -15,7 +15,7 @@ import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
 import co.belvirex.app.cart.R;
-import co.belvirex.app.utils.customviews.SubscriptionView;
+import co.belvirex.commonui.customsviews.SubscriptionView;
 
 /**
  * Holds the fourteen views of one item_product row, including the count controls and the

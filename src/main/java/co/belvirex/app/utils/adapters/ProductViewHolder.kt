@@ -13,7 +13,7 @@ import co.belvirex.app.models.app.ProductWithVariant
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.models.promobanner.PromoBannerConfig
 import co.belvirex.app.models.promobanner.PromoBannerPosition
-import co.belvirex.app.utils.customviews.SubscriptionView
+import co.belvirex.commonui.customsviews.SubscriptionView
 import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.extensions.setAspectRatio
 import co.belvirex.app.utils.extensions.setComparePrice

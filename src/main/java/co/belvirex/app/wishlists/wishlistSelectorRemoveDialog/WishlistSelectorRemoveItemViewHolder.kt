@@ -33,7 +33,7 @@ class WishlistSelectorRemoveItemViewHolder(
         if (item.imageUrl.isNullOrEmpty()) {
             binding.wishlistIcon.setImageResource(R.drawable.ic_wishlist_default)
         } else {
-            binding.wishlistIcon.setUrlWithOwner(glideManager, imageUrl = item.imageUrl)
+            binding.wishlistIcon.setUrlWithOwner(glideManager, url = item.imageUrl)
         }
 
         binding.wishlistTitleLabel.text = item.name

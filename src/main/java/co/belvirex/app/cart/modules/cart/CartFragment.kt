@@ -561,8 +561,8 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
             viewModel.onGiftWithPurchaseBannerClicked()
         }
         binding.giftWithPurchaseBanner.setUrlWithOwner(
-            glide = Glide.with(this),
-            imageUrl = imageUrl,
+            owner = Glide.with(this),
+            url = imageUrl,
         )
     }
 

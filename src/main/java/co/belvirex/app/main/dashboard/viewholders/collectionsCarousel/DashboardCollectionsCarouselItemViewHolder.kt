@@ -33,7 +33,7 @@ class DashboardCollectionsCarouselItemViewHolder(
         // A null image url is passed through as is, so a collection without an image still gets
         // its title and overlay.
         binding.itemImage.setUrlWithOwner(
-            manager = glideManager,
+            owner = glideManager,
             url = collection.image?.url
         )
         binding.collectionTitle.text = collection.filteredTitle
