@@ -9,7 +9,7 @@ import co.belvirex.app.modules.dynamicfeatures.SearchFeatureInterface
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.commonui.listeners.SearchBarListener
 import co.belvirex.utilities.extensions.toInt
-import co.belvirex.utilities.helpers.safeLet
+import co.belvirex.app.utils.helpers.safeLet
 import com.bumptech.glide.RequestManager
 
 /**

@@ -25,7 +25,7 @@ import co.belvirex.datamodel.models.wishlist.Wishlist
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.Logger.TAG
-import co.belvirex.utilities.helpers.suspendingSafeLet
+import co.belvirex.app.utils.helpers.suspendingSafeLet
 import kotlinx.coroutines.launch
 
 class WishlistSelectorVariantViewModel(

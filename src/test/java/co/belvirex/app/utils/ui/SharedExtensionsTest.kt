@@ -8,12 +8,18 @@ import co.belvirex.app.utils.extensions.isGreaterThan
 import co.belvirex.app.utils.extensions.isZero
 import co.belvirex.app.utils.extensions.safePutSerializable
 import co.belvirex.app.utils.extensions.transformIfNotBlank
+import android.graphics.BitmapFactory
+import co.belvirex.app.utils.glide.BitmapOptionsDecoder
 import co.belvirex.app.utils.helpers.HtmlHelper
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.Options
+import java.io.InputStream
 import co.belvirex.app.utils.helpers.RealAndroidUri
 import java.math.BigDecimal
 import org.joda.time.DateTime
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -57,6 +63,16 @@ class SharedExtensionsTest {
             "https://pages.example/help?x=1&customer_id=42",
             uri.addQueryParams("https://pages.example/help?x=1", mapOf("customer_id" to "42"))
         )
+    }
+
+    @Test
+    fun glideCanLoadAnImageAsItsSizeOnly() {
+        val registry = Glide.get(context).registry
+        assertNotNull(registry.getLoadPath(InputStream::class.java, BitmapFactory.Options::class.java, BitmapFactory.Options::class.java))
+        val png = context.resources.openRawResource(co.belvirex.app.R.drawable.placeholder)
+        val size = BitmapOptionsDecoder().decode(png, 0, 0, Options()).get()
+        assertEquals(48, size.outWidth)
+        assertEquals("image/png", size.outMimeType)
     }
 
     @Test

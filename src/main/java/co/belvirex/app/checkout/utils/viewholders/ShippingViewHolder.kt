@@ -11,7 +11,7 @@ import co.belvirex.app.utils.extensions.setDefaultRippleTint
 import co.belvirex.app.utils.extensions.inflate
 import co.belvirex.app.utils.extensions.isVisible
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
-import co.belvirex.utilities.extensions.isNotNull
+import co.belvirex.app.utils.extensions.isNotNull
 
 /**
  * ViewHolder for displaying shipping-related data in a RecyclerView.

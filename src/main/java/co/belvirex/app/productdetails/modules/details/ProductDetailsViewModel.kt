@@ -64,9 +64,9 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.datamodel.helpers.RawIdHelperInterface
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
-import co.belvirex.utilities.extensions.equalsToAny
+import co.belvirex.app.utils.extensions.equalsToAny
 import co.belvirex.app.utils.extensions.orFalse
-import co.belvirex.utilities.helpers.safeLet
+import co.belvirex.app.utils.helpers.safeLet
 
 import com.shopify.buy3.Storefront
 import com.belvirex.tracker.events.CartAddSource

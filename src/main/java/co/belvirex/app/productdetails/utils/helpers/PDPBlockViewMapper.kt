@@ -92,8 +92,8 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.datamodel.helpers.RawIdHelperInterface
 import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
-import co.belvirex.utilities.extensions.intersectIgnoreCase
-import co.belvirex.utilities.extensions.isNotNull
+import co.belvirex.app.utils.extensions.intersectIgnoreCase
+import co.belvirex.app.utils.extensions.isNotNull
 import co.belvirex.app.utils.extensions.orFalse
 import co.belvirex.utilities.extensions.numbers.orZero
 

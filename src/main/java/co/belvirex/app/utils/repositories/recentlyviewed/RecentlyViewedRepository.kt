@@ -6,8 +6,8 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.pokos.ProductWithVariantId
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.datamodel.helpers.RawIdHelper
-import co.belvirex.utilities.extensions.addAsFirst
-import co.belvirex.utilities.extensions.removeLast
+import co.belvirex.app.utils.extensions.addAsFirst
+import co.belvirex.app.utils.extensions.removeLast
 
 import com.shopify.buy3.Storefront
 

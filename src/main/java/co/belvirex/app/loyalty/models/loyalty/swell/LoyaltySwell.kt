@@ -1,7 +1,7 @@
 package co.belvirex.app.loyalty.models.loyalty.swell
 
 import co.belvirex.app.loyalty.models.loyalty.Loyalty
-import co.belvirex.utilities.extensions.isNotNull
+import co.belvirex.app.utils.extensions.isNotNull
 import co.belvirex.utilities.extensions.numbers.orZero
 
 import com.google.gson.annotations.Expose

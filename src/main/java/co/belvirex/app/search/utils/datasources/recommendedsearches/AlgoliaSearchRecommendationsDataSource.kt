@@ -6,7 +6,7 @@ import co.belvirex.app.utils.enums.IntegrationsValues
 import co.belvirex.app.utils.extensions.searchAlgoliaAsync
 import co.belvirex.app.utils.helpers.algolia.algoliaclient.AlgoliaClientHelper
 import co.belvirex.utilities.Logger
-import co.belvirex.utilities.extensions.isNotNull
+import co.belvirex.app.utils.extensions.isNotNull
 import com.algolia.search.saas.Index
 import com.algolia.search.saas.Query
 
