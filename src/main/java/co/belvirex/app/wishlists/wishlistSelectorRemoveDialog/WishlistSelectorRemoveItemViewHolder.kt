@@ -4,9 +4,9 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.utils.extensions.setUrlWithOwner
 import co.belvirex.app.wishlists.R
 import co.belvirex.app.wishlists.databinding.ItemWishlistSelectorSelectionBinding
-import co.belvirex.commonui.extensions.view.gone
-import co.belvirex.commonui.extensions.view.setSafeOnClickListener
-import co.belvirex.commonui.extensions.view.visible
+import co.belvirex.app.utils.extensions.gone
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.visible
 import com.bumptech.glide.RequestManager
 
 /**
@@ -33,7 +33,7 @@ class WishlistSelectorRemoveItemViewHolder(
         if (item.imageUrl.isNullOrEmpty()) {
             binding.wishlistIcon.setImageResource(R.drawable.ic_wishlist_default)
         } else {
-            binding.wishlistIcon.setUrlWithOwner(glideManager, imageUrl = item.imageUrl)
+            binding.wishlistIcon.setUrlWithOwner(glideManager, url = item.imageUrl)
         }
 
         binding.wishlistTitleLabel.text = item.name
