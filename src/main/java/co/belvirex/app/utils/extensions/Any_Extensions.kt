@@ -22,8 +22,7 @@ fun Any?.asHashMap(): HashMap<String, Any?>?
 }
 
 @Deprecated("Abstracted to utilities library", ReplaceWith("co.belvirex.utilities.Any+Extensions"))
-val Any?.isNotNull: Boolean
-    get()
-    {
-        return this != null
-    }
+fun Any?.isNotNull(): Boolean
+{
+    return this != null
+}

@@ -64,7 +64,7 @@ fun Storefront.CollectionQuery.fragmentForCollection(
 
 /**
  * Everything Storefront.Checkout.asCheckout() reads: state, contact, totals, lines, shipping
- * address, chosen and available shipping rates, discount codes.
+ * address, chosen and available shipping rates, discount codes, gift cards.
  */
 fun fragmentForCheckout(checkout: Storefront.CheckoutQuery): Storefront.CheckoutQuery = checkout
     .ready().requiresShipping().webUrl().email().note().currencyCode()
@@ -72,6 +72,7 @@ fun fragmentForCheckout(checkout: Storefront.CheckoutQuery): Storefront.Checkout
     .subtotalPriceV2 { it.amount().currencyCode() }
     .totalTaxV2 { it.amount().currencyCode() }
     .paymentDueV2 { it.amount().currencyCode() }
+    .lineItemsSubtotalPrice { it.amount().currencyCode() }
     .totalDuties { it.amount().currencyCode() }
     .lineItems({ it.first(MAX_PAGE) }) { lines ->
         lines.edges { edge ->
@@ -90,6 +91,7 @@ fun fragmentForCheckout(checkout: Storefront.CheckoutQuery): Storefront.Checkout
     .discountApplications({ it.first(MAX_PAGE) }) { discounts ->
         discounts.edges { edge -> edge.node { node -> node.onDiscountCodeApplication { it.code().applicable() } } }
     }
+    .appliedGiftCards { it.lastCharacters().amountUsedV2 { money -> money.amount().currencyCode() } }
 
 /** The field path, message and code of a checkout user error. */
 fun fragmentForError(error: Storefront.CheckoutUserErrorQuery): Storefront.CheckoutUserErrorQuery = error.field().message().code()

@@ -3,8 +3,11 @@ package co.belvirex.app.utils.helpers
 import android.content.Context
 import android.content.SharedPreferences
 import co.belvirex.app.analytics.models.UTMParams
+import co.belvirex.app.models.cart.PersistableCartItem
+import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 /**
  * The app's SharedPreferences. [init] must run once with the application context before
@@ -22,6 +25,22 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
     var currency: String?
         get() = preferences.getString(CURRENCY_KEY, null)
         set(value) = preferences.edit().putString(CURRENCY_KEY, value).apply()
+
+    /** The cart's lines, by id, so the cart outlives the process. */
+    var cartItems: List<PersistableCartItem>
+        get() = preferences.getString(CART_ITEMS_KEY, null)
+            ?.let { Gson().fromJson<List<PersistableCartItem>>(it, object : TypeToken<List<PersistableCartItem>>() {}.type) }
+            .orEmpty()
+        set(value) = preferences.edit().putString(CART_ITEMS_KEY, Gson().toJson(value)).apply()
+
+    /** The checkout started last and not finished; null when none. */
+    var localCheckout: LocalCheckout?
+        get() = preferences.getString(LOCAL_CHECKOUT_KEY, null)?.let { Gson().fromJson(it, LocalCheckout::class.java) }
+        set(value) = preferences.edit().putString(LOCAL_CHECKOUT_KEY, value?.let { Gson().toJson(it) }).apply()
+
+    var hasMadeFirstPurchase: Boolean
+        get() = preferences.getBoolean(FIRST_PURCHASE_KEY, false)
+        set(value) = preferences.edit().putBoolean(FIRST_PURCHASE_KEY, value).apply()
 
     override val utmParams: UTMParams?
         get() = preferences.getString(UTM_PARAMS_KEY, null)?.let { Gson().fromJson(it, UTMParams::class.java) }
@@ -47,6 +66,9 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         private const val CURRENCY_KEY = "currency"
         private const val UTM_PARAMS_KEY = "utm_params"
         private const val LAUNCHED_KEY = "launched"
+        private const val CART_ITEMS_KEY = "cart_items"
+        private const val LOCAL_CHECKOUT_KEY = "local_checkout"
+        private const val FIRST_PURCHASE_KEY = "has_made_first_purchase"
         private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, LAUNCHED_KEY, ConfigDataSource.SERVER_URL_KEY)
 
         private var instance: PreferencesHelper? = null

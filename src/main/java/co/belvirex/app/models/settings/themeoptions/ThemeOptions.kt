@@ -48,7 +48,8 @@ class ThemeOptions(
     @SerializedName("isPhoneNumberRequired") @Expose val isPhoneNumberRequired: Boolean? = null,
     @SerializedName("isQuickAddProductEnabled") @Expose val isQuickAddProductEnabled: Boolean? = null,
     @SerializedName("squareImages") @Expose val squareImages: Boolean? = null,
-    @SerializedName("isVendorEnabled") @Expose val isVendorEnabled: Boolean = false
+    @SerializedName("isVendorEnabled") @Expose val isVendorEnabled: Boolean = false,
+    @SerializedName("giftEngine") @Expose val giftEngine: GiftEngineFields? = null
 ) {
     fun areDiscountsEnabled(): Boolean = discountsEnabled ?: true
 

@@ -2,12 +2,14 @@ package co.belvirex.app.utils.extensions.shopify
 
 import co.belvirex.app.models.checkout.Checkout
 import co.belvirex.app.models.checkout.CheckoutAddress
+import co.belvirex.app.models.checkout.Discount
 import co.belvirex.app.models.checkout.LineItem
 import co.belvirex.app.models.checkout.Money
 import co.belvirex.app.models.checkout.Payment
 import co.belvirex.app.models.checkout.ShippingRate
 import co.belvirex.datamodel.helpers.RawIdHelper
 import com.shopify.buy3.Storefront
+import java.math.BigDecimal
 
 /**
  * The app's checkout from the fields fragmentForCheckout selects; ids stay Storefront global ids
@@ -22,8 +24,10 @@ fun Storefront.Checkout.asCheckout(): Checkout {
         email = email,
         note = note,
         currencyCode = currencyCode?.name,
+        webUrl = webUrl,
         total = totalPriceV2?.asMoney(),
         subtotal = subtotalPriceV2?.asMoney(),
+        lineItemsSubtotal = lineItemsSubtotalPrice?.asMoney(),
         totalTax = totalTaxV2?.asMoney(),
         paymentDueV2 = paymentDueV2?.asMoney(),
         totalDuties = totalDuties?.asMoney(),
@@ -42,8 +46,10 @@ fun Storefront.Checkout.asCheckout(): Checkout {
             )
         },
         lineItemVariants = lines.mapNotNull { it.variant?.id?.toString() },
-        firstDiscountCodeIfApplicable = discountApplications?.edges?.mapNotNull { it.node as? Storefront.DiscountCodeApplication }
-            ?.firstOrNull { it.applicable == true }?.code,
+        discounts = discountApplications?.edges?.mapNotNull { it.node as? Storefront.DiscountCodeApplication }
+            ?.map { Discount(it.code, it.applicable == true) }.orEmpty(),
+        giftCardsLastCharacters = appliedGiftCards?.mapNotNull { it.lastCharacters }.orEmpty(),
+        giftCardsAmountUsed = appliedGiftCards.orEmpty().fold(BigDecimal.ZERO) { sum, card -> sum + (card.amountUsedV2?.amountAsDecimal ?: BigDecimal.ZERO) },
     )
 }
 

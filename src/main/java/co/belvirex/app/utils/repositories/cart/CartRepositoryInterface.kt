@@ -43,7 +43,7 @@ interface CartRepositoryInterface {
         coroutineExceptionHandler: CoroutineExceptionHandler? = null
     )
 
-    suspend fun removeItem(cartItem: CartItem, coroutineExceptionHandler: CoroutineExceptionHandler? = null)
+    suspend fun removeItem(cartItem: CartItem?, coroutineExceptionHandler: CoroutineExceptionHandler? = null)
 
     suspend fun initCart()
 

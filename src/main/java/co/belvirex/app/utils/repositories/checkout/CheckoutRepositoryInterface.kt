@@ -66,7 +66,7 @@ interface CheckoutRepositoryInterface {
      * The default scope is built fresh on every call, so work launched on it is not cancelled with
      * any caller's scope unless a scope is passed in.
      */
-    suspend fun checkout(coroutineScope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)): Checkout?
+    suspend fun checkout(coroutineScope: CoroutineScope = CoroutineScope(Job() + Dispatchers.Main)): Checkout
     suspend fun fetchCheckout(id: String?): Checkout
     suspend fun fetchCheckout(): Checkout
     suspend fun updateShippingAddress(address: CheckoutAddress?): Checkout

@@ -70,6 +70,7 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
         }
 
         val freeGiftProduct = ShopifyProductsDataSource.findProductById(freeProductID)
+            ?: throw AsyncException.NullDataException("Failed to apply free gift: product $freeProductID not found")
 
         return addFreeGiftToCart(discountCode, checkout, freeGiftProduct)
     }
@@ -99,13 +100,13 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
 
         val freeGiftItem = CartItem(
             product = freeGiftProduct,
-            selectedVariant = selectedVariant,
+            variant = selectedVariant,
             freeGiftType = FreeGiftType.DISCOUNT_CODE
         )
 
         // Built but not stored yet; the cart changes only after the checkout update and the
         // discount both succeed.
-        val updatedCartItems = CartRepository.getProducts().plus(listOf(freeGiftItem))
+        val updatedCartItems = CartRepository.products.plus(listOf(freeGiftItem))
 
         // The outer catch logs and rethrows, so a failure in the inner block is logged twice.
         try {
@@ -117,19 +118,19 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
             try {
 
                 // On successful checkout update, apply discount code
-                val updatedCheckout = CheckoutRepository.getCheckoutDataSource().applyDiscount(
+                val updatedCheckout = CheckoutRepository.checkoutDataSource.applyDiscount(
                     discountCode = discountCode,
-                    checkoutId = checkout.id
+                    id = checkout.id
                 )
 
                 // Ignore checkout update localy to avoid looping
-                CheckoutRepository.setIgnoreNextCheckoutUpdate(true)
+                CheckoutRepository.ignoreNextCheckoutUpdate = true
                 // Add free gift to cart so that promo engine can display it to the user as an active Promo Item
-                CartRepository.setProducts(products = updatedCartItems)
+                CartRepository.products = updatedCartItems
 
                 // The caller gets the checkout with the discount applied, not the one it passed
                 // in.
-                return updatedCheckout
+                return updatedCheckout ?: checkout
             } catch (e: Exception) {
                 // Since we successfully updated checkout to reflect user items plus the free gift,
                 // trigger another checkout update to revert back to the user's original items
@@ -149,7 +150,7 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
     private fun revertCheckoutToReflectCartItems() {
         // Runs in the background and is not awaited, so the error is thrown before the revert
         // finishes.
-        CheckoutRepository.updateCheckoutItemsInBackground(CartRepository.getProducts())
+        CheckoutRepository.updateCheckoutItemsInBackground(CartRepository.products)
     }
 
     /**
@@ -175,7 +176,7 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
 
     private fun removeFreeGiftFromCartAndCheckout() {
         // Keep only the items that are not the free gift
-        val finalCartItems = CartRepository.getProducts().filterNot { item ->
+        val finalCartItems = CartRepository.products.filterNot { item ->
             isFreeGift(item)
         }
 
@@ -185,7 +186,7 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
     }
 
     private fun isFreeGiftInCart() =
-        CartRepository.getProducts().any { product -> isFreeGift(product) }
+        CartRepository.products.any { product -> isFreeGift(product) }
 
     /**
      * Only items added through a discount code count, so the same product added by hand stays in

@@ -41,7 +41,7 @@ object InstallmentPaymentRepository : InstallmentPaymentRepositoryInterface {
         price: BigDecimal,
         installmentPaymentType: PaymentType
     ): String? {
-        if (installmentPaymentType.equalsToAny(arrayOf(PaymentType.AFTER_PAY, PaymentType.QUAD_PAY))
+        if (installmentPaymentType.equalsToAny(*arrayOf(PaymentType.AFTER_PAY, PaymentType.QUAD_PAY))
             && price >= MINIMUM_PRICE.toBigDecimal()
         ) {
             // Example: a price of 35.00 gives 8.75 per installment; the quotient keeps the price's

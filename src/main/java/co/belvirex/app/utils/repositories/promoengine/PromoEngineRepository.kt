@@ -1,9 +1,14 @@
 package co.belvirex.app.utils.repositories.promoengine
 
+import co.belvirex.app.utils.enums.IntegrationsValues
+
 /**
- * The promo engine integration. So far only the hook the currency switch calls.
+ * The promo engine integration ("promo-engine").
  */
 object PromoEngineRepository {
+
+    val isEnabled: Boolean
+        get() = IntegrationsValues.getIntegrationIfEnabled(IntegrationsValues.PROMO_ENGINE) != null
 
     /** Promo prices are per currency; nothing is cached yet that a currency change invalidates. */
     fun onCurrencyChange() = Unit

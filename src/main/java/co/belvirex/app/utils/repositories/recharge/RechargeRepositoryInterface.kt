@@ -16,12 +16,12 @@ interface RechargeRepositoryInterface {
 
     suspend fun init()
     fun isEnabled(): Boolean
-    fun checkRechargeable(product: Storefront.Product): RechargeProduct
+    fun checkRechargeable(product: Storefront.Product): RechargeProduct?
 
     /**
      * Gets the RechargeProduct for a Shopify product id.
      */
-    fun getProduct(shopifyProductId: String): RechargeProduct
+    fun getProduct(shopifyProductId: String): RechargeProduct?
     /**
      * The failure callback is optional, so a caller may ignore errors.
      */

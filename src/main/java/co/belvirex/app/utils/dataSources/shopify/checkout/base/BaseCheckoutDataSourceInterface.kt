@@ -18,7 +18,7 @@ interface BaseCheckoutDataSourceInterface {
 
     suspend fun updateCheckout(checkout: Checkout, shippingRate: ShippingRate): Checkout
 
-    suspend fun queuePollCreateCheckout(queueToken: String): String
+    suspend fun queuePollCreateCheckout(queueToken: String): String?
 
     /**
      * Implementations without a queue poll can rely on this default, so cancelling is always

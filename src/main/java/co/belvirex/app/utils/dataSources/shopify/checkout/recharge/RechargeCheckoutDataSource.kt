@@ -43,8 +43,8 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
      */
     override suspend fun createCheckout(
         cartItems: List<CartItem>,
-        userEmail: String,
-        buyerIdentityCountryIsoCode: String,
+        userEmail: String?,
+        buyerIdentityCountryIsoCode: String?,
         queueToken: String?): Checkout {
 
         val params = buildParams(
@@ -69,7 +69,7 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
         // comes back unchanged.
         return updateCheckoutCallWithException(id, "shipping_address" to address.copy(
             //Convert the ISO code to the full country name
-            countryName = Locale("", address.countryName).displayCountry
+            country = Locale("", address.safeCountryCode()).displayCountry
         ).asHashMap())
     }
 
@@ -82,7 +82,7 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
      * @param doOnRetry Not used by Recharge.
      * @return The updated checkout object.
      */
-    override suspend fun updateCheckoutLineItems(id: String, items: List<CartItem>, doOnRetry: () -> Unit): Checkout {
+    override suspend fun updateCheckoutLineItems(id: String, items: List<CartItem>, doOnRetry: (() -> Unit)?): Checkout {
         // Unlike the other updates, failures here are not wrapped in UserException, and doOnRetry
         // is never called.
         return updateCheckoutCall(id, "line_items" to cartItemsToRechargeLineItems(items))
@@ -113,7 +113,7 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
         cartProducts: List<CartItem>,
         billingAddress: CheckoutAddress,
         currencyCode: String,
-        showSecurePaymentChallenge: (String) -> Unit): Checkout {
+        showSecurePaymentChallenge: (String?) -> Unit): Checkout {
 		//Completing the checkout is done on the web
         return checkout
 	}
@@ -160,14 +160,14 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
     /**
      * Always null, since there is no queue to poll.
      */
-    override suspend fun queuePollCreateCheckout(queueToken: String?): String? {
+    override suspend fun queuePollCreateCheckout(queueToken: String): String? {
 
         //Queue checkouts not supported for recharge
         return null
     }
 
     override suspend fun updateCheckoutCustomAttributesWithEDD(
-        id: String?,
+        id: String,
         eddNote: List<Map<String, String>>,
         checkout: Checkout
     ): Checkout {

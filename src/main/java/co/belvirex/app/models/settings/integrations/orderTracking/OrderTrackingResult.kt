@@ -1,0 +1,12 @@
+package co.belvirex.app.models.settings.integrations.orderTracking
+
+import co.belvirex.app.models.settings.integrations.orderTracking.estimatedDelivery.EstimatedDelivery
+import com.google.gson.annotations.Expose
+import com.google.gson.annotations.SerializedName
+
+/**
+ * The backend's answer to an order-tracking action.
+ */
+class OrderTrackingResult(
+    @SerializedName("estimates") @Expose val estimates: List<EstimatedDelivery>? = null,
+)

@@ -1,0 +1,6 @@
+package co.belvirex.app.utils.repositories.soldout
+
+interface SoldOutRepositoryInterface {
+    /** Whether lists show products that are sold out. */
+    fun getDisplaySoldOutProducts(): Boolean
+}
