@@ -2,10 +2,13 @@ package co.belvirex.app.models.recharge
 
 import android.os.Parcel
 import android.os.Parcelable
+import co.belvirex.app.R
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.enums.recharge.IntervalUnit
+import co.belvirex.app.utils.extensions.asCurrency
 import co.belvirex.app.utils.pokos.RechargeSubscriptionOption
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 import com.google.gson.annotations.SerializedName
 
 /**
@@ -17,7 +20,7 @@ import com.google.gson.annotations.SerializedName
 data class RechargeProduct(
     var selectedPurchaseType: PurchaseType? = null,
     @SerializedName("discount_amount") val discountAmount: Double? = null,
-    var selectedIntervalFrequency: Int? = null,
+    var selectedIntervalFrequency: String? = null,
     @SerializedName("shopify_product_id") val shopifyProductId: String? = null,
     @SerializedName("order_interval_unit") val orderIntervalUnit: IntervalUnit? = null,
     @SerializedName("order_interval_frequency_options") val intervalFrequencyOptions: List<Int>? = null,
@@ -30,10 +33,13 @@ data class RechargeProduct(
     /** One-time purchase first, then a subscription per offered interval, priced for [cartItem]. */
     fun getSubscriptionOptions(cartItem: CartItem): List<RechargeSubscriptionOption> {
         val subscriptionPrice = cartItem.copy(rechargeProduct = copy(selectedPurchaseType = PurchaseType.SUBSCRIPTION)).rechargePrice
-        return listOf(RechargeSubscriptionOption(PurchaseType.ONE_TIME, price = cartItem.price)) +
-                intervalFrequencyOptions.orEmpty().map {
-                    RechargeSubscriptionOption(PurchaseType.SUBSCRIPTION, it, orderIntervalUnit, subscriptionPrice)
-                }
+        val oneTime = ResourceRepository.getString(R.string.subscriptions_option_one_time, cartItem.price.asCurrency())
+        return listOf(RechargeSubscriptionOption(oneTime, PurchaseType.ONE_TIME)) + intervalFrequencyOptions.orEmpty().map {
+            val title = ResourceRepository.getString(
+                R.string.subscriptions_option_subscription, it, orderIntervalUnit?.formatUnit().orEmpty(), subscriptionPrice.asCurrency()
+            )
+            RechargeSubscriptionOption(title, PurchaseType.SUBSCRIPTION, it.toString())
+        }
     }
 
     override fun describeContents() = 0
@@ -41,7 +47,7 @@ data class RechargeProduct(
     override fun writeToParcel(parcel: Parcel, flags: Int) {
         parcel.writeString(selectedPurchaseType?.name)
         parcel.writeValue(discountAmount)
-        parcel.writeValue(selectedIntervalFrequency)
+        parcel.writeString(selectedIntervalFrequency)
         parcel.writeString(shopifyProductId)
         parcel.writeString(orderIntervalUnit?.name)
         parcel.writeValue(intervalFrequencyOptions)
@@ -53,7 +59,7 @@ data class RechargeProduct(
         override fun createFromParcel(parcel: Parcel) = RechargeProduct(
             parcel.readString()?.let { PurchaseType.valueOf(it) },
             parcel.readValue(Double::class.java.classLoader) as Double?,
-            parcel.readValue(Int::class.java.classLoader) as Int?,
+            parcel.readString(),
             parcel.readString(),
             parcel.readString()?.let { IntervalUnit.valueOf(it) },
             parcel.readValue(List::class.java.classLoader) as List<Int>?,

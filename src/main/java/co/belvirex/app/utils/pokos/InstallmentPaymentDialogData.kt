@@ -3,7 +3,7 @@ package co.belvirex.app.utils.pokos
 import androidx.annotation.DrawableRes
 
 /**
- * What the installment payment dialog shows for the configured provider [name].
+ * The texts of the installment payment explanation, from the settings' metadata.
  */
 data class InstallmentPaymentDialogData(
     val name: String,
@@ -15,5 +15,5 @@ data class InstallmentPaymentDialogData(
     val modalUrlText: String,
     val modalUrl: String,
     val disclaimer: String,
-    val totalTitle: String,
+    val totalTitle: String
 )

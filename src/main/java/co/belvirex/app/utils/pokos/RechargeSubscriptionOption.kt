@@ -1,16 +1,12 @@
 package co.belvirex.app.utils.pokos
 
 import co.belvirex.app.utils.enums.PurchaseType
-import co.belvirex.app.utils.enums.recharge.IntervalUnit
-import java.math.BigDecimal
 
 /**
- * A purchase option offered for a Recharge product: once, or a subscription delivered every
- * [orderInterval] [orderIntervalUnit]s, at [price] per unit.
+ * One purchase choice of a Recharge product: once, or a subscription every [orderInterval].
  */
 data class RechargeSubscriptionOption(
+    val title: String,
     val purchaseType: PurchaseType,
-    val orderInterval: Int? = null,
-    val orderIntervalUnit: IntervalUnit? = null,
-    val price: BigDecimal? = null,
+    val orderInterval: String? = null
 )

@@ -127,7 +127,7 @@ class CartCheckoutRepositoryTest {
 
     @Test
     fun subscriptionsCheckOutThroughRecharge() = onMain {
-        val subscription = RechargeProduct(PurchaseType.SUBSCRIPTION, 10.0, 1, orderIntervalUnit = IntervalUnit.MONTH)
+        val subscription = RechargeProduct(PurchaseType.SUBSCRIPTION, 10.0, "1", orderIntervalUnit = IntervalUnit.MONTH)
         val item = shirt().copy(rechargeProduct = subscription)
         CartRepository.addProduct(item, params)
         assertEquals(0, BigDecimal("52.20").compareTo(CartRepository.subtotal.setScale(2, java.math.RoundingMode.HALF_UP)))

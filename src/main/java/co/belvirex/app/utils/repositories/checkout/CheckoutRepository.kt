@@ -337,7 +337,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         val code = countryCode?.takeIf { it.isNotBlank() } ?: return null
         val shipsTo = BelvirexConfiguration.shop?.shipsToCountries.orEmpty()
         return if (shipsTo.isEmpty() || shipsTo.any { it.equals(code, true) }) ShippingFieldValidation.Valid
-        else ShippingFieldValidation.Invalid.StoreDoesNotShipToCountry(code)
+        else ShippingFieldValidation.Invalid.StoreDoesNotShipToCountry(R.string.checkout_error_store_does_not_ship_to_country)
     }
 
     // endregion

@@ -1,9 +1,4 @@
 package co.belvirex.app.models.settings.integrations.orderTracking
 
-/**
- * An order-tracking action to dispatch: its name and parameters.
- */
-data class OrderTrackingIntegrationAction(
-    val name: String,
-    val params: Map<String, Any?>,
-)
+/** An action sent to the backend's integrations_dispatchAction: its name and parameters. */
+class OrderTrackingIntegrationAction(val name: String, val params: Map<String, Any?>)

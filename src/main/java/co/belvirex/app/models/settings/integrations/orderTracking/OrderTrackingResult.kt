@@ -4,9 +4,5 @@ import co.belvirex.app.models.settings.integrations.orderTracking.estimatedDeliv
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-/**
- * The backend's answer to an order-tracking action.
- */
-class OrderTrackingResult(
-    @SerializedName("estimates") @Expose val estimates: List<EstimatedDelivery>? = null,
-)
+/** The backend's order-tracking answer: one delivery estimate per shipping method. */
+class OrderTrackingResult(@SerializedName("estimates") @Expose val estimates: List<EstimatedDelivery>? = null)

@@ -3,10 +3,8 @@ package co.belvirex.app.models.settings.integrations.orderTracking.estimatedDeli
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
-/**
- * When an order sent with [shippingMethod] (a shipping rate's title) should arrive (yyyy-MM-dd).
- */
+/** When an order sent by [shippingMethod] arrives; the date is "yyyy-MM-dd". */
 data class EstimatedDelivery(
     @SerializedName("shippingMethod") @Expose val shippingMethod: String = "",
-    @SerializedName("estimatedDeliveryDate") @Expose val estimatedDeliveryDate: String? = null,
+    @SerializedName("estimatedDeliveryDate") @Expose val estimatedDeliveryDate: String? = null
 )
