@@ -104,6 +104,11 @@ class CartCheckoutRepositoryTest {
         assertEquals(addressed.shippingRates.size, methods.size)
         assertTrue(methods.all { it.estimatedDeliveryDate != null } && methods.first().isSelected)
 
+        CheckoutRepository.applyGiftCard("gift-0050-abcd")
+        assertEquals(0, BigDecimal("50.00").compareTo(CheckoutRepository.totalGiftCard))
+        assertEquals(listOf("ABCD"), CheckoutRepository.checkout!!.giftCardsLastCharacters)
+        val due = CheckoutRepository.checkout!!.paymentDueV2!!.amountAsDecimal!!
+        assertEquals(0, (CheckoutRepository.checkout!!.total!!.amountAsDecimal!! - BigDecimal("50.00")).compareTo(due))
         CheckoutRepository.updateEmail("ada@example.com")
         CheckoutRepository.saveLocalCheckout(PaymentType.CREDIT_CARD)
         assertEquals(addressed.id, PreferencesHelper.getInstance().localCheckout!!.id)

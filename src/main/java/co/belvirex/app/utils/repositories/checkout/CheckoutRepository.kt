@@ -300,9 +300,9 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     }
 
     /** Marks that the shopper has bought once. */
-    override fun attemptToLogFirstPurchase(completedCheckout: Checkout?) {
+    override fun attemptToLogFirstPurchase(checkout: Checkout?) {
         val preferences = PreferencesHelper.getInstance()
-        if (completedCheckout != null && !preferences.hasMadeFirstPurchase) preferences.hasMadeFirstPurchase = true
+        if (checkout != null && !preferences.hasMadeFirstPurchase) preferences.hasMadeFirstPurchase = true
     }
 
     // endregion

@@ -96,7 +96,7 @@ interface CheckoutRepositoryInterface {
     suspend fun completeNativeCheckout()
     suspend fun completeFreeCheckout()
     fun saveLocalCheckout(paymentType: PaymentType?)
-    fun attemptToLogFirstPurchase(completedCheckout: Checkout?)
+    fun attemptToLogFirstPurchase(checkout: Checkout?)
     suspend fun updateCheckoutNote(note: String?): Checkout
     suspend fun updateCheckoutNoteWithEDD(shippingMethod: ShippingMethod?)
     /**

@@ -108,7 +108,7 @@ object CheckoutRoutingRepository {
     private fun getCheckoutOptionsForPayments(): List<CheckoutOption> {
         return getPaymentOptions().map { type ->
             CheckoutOption(
-                if (type.isNativeCheckout()) CheckoutNavigation.NATIVE else CheckoutNavigation.WEB,
+                if (type.isNativeCheckout) CheckoutNavigation.NATIVE else CheckoutNavigation.WEB,
                 type
             )
         }
@@ -161,7 +161,7 @@ object CheckoutRoutingRepository {
             BelvirexConfiguration.app?.settings?.themeOptions?.fullWebCheckout.orFalse() -> {
                 // When the theme asks for full web checkout, every non-native type goes to web,
                 // while native types and null do not.
-                paymentType != null && paymentType.isNativeCheckout().not()
+                paymentType != null && paymentType.isNativeCheckout.not()
             }
             else -> false
         }

@@ -102,7 +102,7 @@ object GooglePayCheckoutRepository {
                 checkout = safeCheckout,
                 fullWallet = safeFullWallet,
                 payCart = safePaycart,
-                currency = MultiCurrencyRepository.currentSelectedCurrency
+                currency = MultiCurrencyRepository.getCurrentSelectedCurrency()
             ).run {
                 // On success or failure, checkout and product are reset so a later payment cannot
                 // reuse a finished checkout.
