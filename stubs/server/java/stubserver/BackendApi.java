@@ -33,7 +33,8 @@ import java.util.concurrent.ConcurrentHashMap;
  * GET  /pages/{name}             an HTML page titled after {name}
  * GET  /r/checkout/{token}       Recharge's checkout page; its link is the thanks page
  * Images are StubServer's /images/. Data: backend/parse.json (Parse application id, the CDN's app),
- * backend/apps/{appId}.json (the App record), backend/notifications/{appId}.json.
+ * backend/apps/{appId}.json (the App record), backend/notifications/{appId}.json; Recharge accounts
+ * in RechargeAccounts.
  */
 public final class BackendApi {
 
@@ -101,7 +102,16 @@ public final class BackendApi {
             case "integrations_dispatchAction": result = dispatchAction(params); break;
             case "integrations_recharge_createCheckout": result = rechargeCheckout(params, true); break;
             case "integrations_recharge_updateCheckout": result = rechargeCheckout(params, false); break;
-            default: throw scriptError("Invalid function: \"" + name + "\"");
+            default:
+                if (!name.startsWith("integrations_recharge_")) throw scriptError("Invalid function: \"" + name + "\"");
+                app(string(params, "appId"));
+                try {
+                    result = RechargeAccounts.call(name.substring("integrations_recharge_".length()), string(params, "appId"), params);
+                } catch (ParseError e) {
+                    throw e;
+                } catch (RuntimeException e) {
+                    throw scriptError(e.getMessage());
+                }
         }
         JsonObject answer = new JsonObject();
         answer.add("result", result);
