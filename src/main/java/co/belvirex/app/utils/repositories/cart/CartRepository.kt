@@ -58,24 +58,24 @@ object CartRepository : CartRepositoryInterface {
 
     // region changes
 
-    override suspend fun addProduct(product: CartItem, analyticsParams: CartAnalyticsParams) {
-        val existing = products.firstOrNull { it == product }
+    override suspend fun addProduct(cartItem: CartItem, cartAnalyticsParams: CartAnalyticsParams) {
+        val existing = products.firstOrNull { it == cartItem }
         change(
-            if (existing == null) products + product
-            else products.map { if (it === existing) it.copy(count = it.count + product.count) else it },
+            if (existing == null) products + cartItem
+            else products.map { if (it === existing) it.copy(count = it.count + cartItem.count) else it },
             null
         )
     }
 
     override suspend fun addItemCount(
-        product: CartItem,
-        analyticsParams: CartAnalyticsParams,
-        coroutineExceptionHandler: CoroutineExceptionHandler?
-    ) = change(products.map { if (it == product) it.copy(count = it.count + 1) else it }, coroutineExceptionHandler)
+        cartItem: CartItem,
+        cartAnalyticsParams: CartAnalyticsParams,
+        exceptionHandler: CoroutineExceptionHandler?
+    ) = change(products.map { if (it == cartItem) it.copy(count = it.count + 1) else it }, exceptionHandler)
 
     /** A line at one unit is removed. */
-    override suspend fun decreaseItemCount(product: CartItem, coroutineExceptionHandler: CoroutineExceptionHandler?) =
-        change(products.mapNotNull { if (it == product) it.copy(count = it.count - 1).takeIf { item -> item.count > 0 } else it }, coroutineExceptionHandler)
+    override suspend fun decreaseItemCount(cartItem: CartItem, exceptionHandler: CoroutineExceptionHandler?) =
+        change(products.mapNotNull { if (it == cartItem) it.copy(count = it.count - 1).takeIf { item -> item.count > 0 } else it }, exceptionHandler)
 
     override suspend fun removeItem(cartItem: CartItem?, coroutineExceptionHandler: CoroutineExceptionHandler?) {
         if (cartItem == null || products.none { it == cartItem }) return

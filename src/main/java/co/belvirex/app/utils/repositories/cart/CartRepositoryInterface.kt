@@ -22,7 +22,7 @@ interface CartRepositoryInterface {
 
     fun replaceCartItem(cartItem: CartItem, newCartItem: CartItem)
 
-    suspend fun addProduct(product: CartItem, analyticsParams: CartAnalyticsParams)
+    suspend fun addProduct(cartItem: CartItem, cartAnalyticsParams: CartAnalyticsParams)
 
     fun currency(): String
 
@@ -33,14 +33,14 @@ interface CartRepositoryInterface {
      * caller's coroutine.
      */
     suspend fun addItemCount(
-        product: CartItem,
-        analyticsParams: CartAnalyticsParams,
-        coroutineExceptionHandler: CoroutineExceptionHandler? = null
+        cartItem: CartItem,
+        cartAnalyticsParams: CartAnalyticsParams,
+        exceptionHandler: CoroutineExceptionHandler? = null
     )
 
     suspend fun decreaseItemCount(
-        product: CartItem,
-        coroutineExceptionHandler: CoroutineExceptionHandler? = null
+        cartItem: CartItem,
+        exceptionHandler: CoroutineExceptionHandler? = null
     )
 
     suspend fun removeItem(cartItem: CartItem?, coroutineExceptionHandler: CoroutineExceptionHandler? = null)

@@ -61,10 +61,10 @@ object RechargeRepository : RechargeRepositoryInterface {
         success()
     }
 
-    override fun fetchChargesAndSubscriptions(success: (ChargesAndSubscriptions) -> Unit, failure: (Throwable) -> Unit) =
-        launchCall(failure) { success(chargesAndSubscriptions()) }
+    override fun fetchChargesAndSubscriptions(onSuccess: (ChargesAndSubscriptions) -> Unit, onFailure: (Throwable) -> Unit) =
+        launchCall(onFailure) { onSuccess(chargesAndSubscriptions()) }
 
-    override fun getSubscription(id: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit) = launchCall(failure) {
+    override fun getSubscription(id: Int, success: (Subscription) -> Unit, error: (Throwable) -> Unit) = launchCall(error) {
         success(chargesAndSubscriptions().subscriptions.firstOrNull { it.id == id } ?: throw UserException(messageRes = R.string.common_something_went_wrong))
     }
 

@@ -26,7 +26,7 @@ interface RechargeRepositoryInterface {
      * The failure callback is optional, so a caller may ignore errors.
      */
     fun fetchCustomer(success: () -> Unit, failure: ((Throwable) -> Unit)? = null)
-    fun fetchChargesAndSubscriptions(success: (ChargesAndSubscriptions) -> Unit, failure: (Throwable) -> Unit)
+    fun fetchChargesAndSubscriptions(onSuccess: (ChargesAndSubscriptions) -> Unit, onFailure: (Throwable) -> Unit)
     fun fetchAddresses(success: (List<CheckoutAddress>) -> Unit, failure: (Throwable) -> Unit)
     fun updateAddress(address: CheckoutAddress, success: (CheckoutAddress) -> Unit, failure: (Throwable) -> Unit)
     /**
@@ -47,5 +47,5 @@ interface RechargeRepositoryInterface {
      */
     fun skipCharge(chargeId: Int, subscriptionId: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
     fun unskipCharge(chargeId: Int, subscriptionId: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
-    fun getSubscription(id: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
+    fun getSubscription(id: Int, success: (Subscription) -> Unit, error: (Throwable) -> Unit)
 }
