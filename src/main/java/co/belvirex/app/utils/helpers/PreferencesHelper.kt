@@ -6,6 +6,8 @@ import co.belvirex.app.analytics.enums.AppLauncherSourceType
 import co.belvirex.app.analytics.models.UTMParams
 import co.belvirex.app.models.RecentlyViewedItem
 import co.belvirex.app.models.user.UserToken
+import co.belvirex.app.models.cart.PersistableCartItem
+import co.belvirex.app.models.checkout.LocalCheckout
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
@@ -26,6 +28,18 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
     var currency: String?
         get() = preferences.getString(CURRENCY_KEY, null)
         set(value) = preferences.edit().putString(CURRENCY_KEY, value).apply()
+
+    /** The cart's lines, by id, so the cart outlives the process. */
+    var cartItems: List<PersistableCartItem>
+        get() = preferences.getString(CART_ITEMS_KEY, null)
+            ?.let { Gson().fromJson<List<PersistableCartItem>>(it, object : TypeToken<List<PersistableCartItem>>() {}.type) }
+            .orEmpty()
+        set(value) = preferences.edit().putString(CART_ITEMS_KEY, Gson().toJson(value)).apply()
+
+    /** The checkout started last and not finished; null when none. */
+    var localCheckout: LocalCheckout?
+        get() = preferences.getString(LOCAL_CHECKOUT_KEY, null)?.let { Gson().fromJson(it, LocalCheckout::class.java) }
+        set(value) = preferences.edit().putString(LOCAL_CHECKOUT_KEY, value?.let { Gson().toJson(it) }).apply()
 
     override val utmParams: UTMParams?
         get() = preferences.getString(UTM_PARAMS_KEY, null)?.let { Gson().fromJson(it, UTMParams::class.java) }
@@ -86,6 +100,8 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         private const val RECENTLY_VIEWED_KEY = "recently_viewed_items"
         private const val DEVICE_UUID_KEY = "device_uuid"
         private val KEPT_ON_LOGOUT = setOf(APP_ID_KEY, LAUNCHED_KEY, DEVICE_UUID_KEY, ConfigDataSource.SERVER_URL_KEY)
+        private const val CART_ITEMS_KEY = "cart_items"
+        private const val LOCAL_CHECKOUT_KEY = "local_checkout"
 
         private var instance: PreferencesHelper? = null
 

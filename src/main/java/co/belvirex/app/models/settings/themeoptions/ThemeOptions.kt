@@ -50,7 +50,8 @@ class ThemeOptions(
     @SerializedName("isQuickAddProductEnabled") @Expose val isQuickAddProductEnabled: Boolean? = null,
     @SerializedName("squareImages") @Expose val squareImages: Boolean? = null,
     @SerializedName("isVendorEnabled") @Expose val isVendorEnabled: Boolean = false,
-    @SerializedName("autoSelectVariantConfig") @Expose val autoSelectVariantConfig: AutoSelectVariantConfig? = null
+    @SerializedName("autoSelectVariantConfig") @Expose val autoSelectVariantConfig: AutoSelectVariantConfig? = null,
+    @SerializedName("giftEngine") @Expose val giftEngine: GiftEngineFields? = null
 ) {
     fun areDiscountsEnabled(): Boolean = discountsEnabled ?: true
 

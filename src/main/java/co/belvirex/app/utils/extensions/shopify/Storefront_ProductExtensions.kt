@@ -3,6 +3,7 @@ package co.belvirex.app.utils.extensions.shopify
 import co.belvirex.app.models.app.ProductWithVariant
 import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.datamodel.helpers.RawIdHelperInterface
+import co.belvirex.app.utils.repositories.shopifystore.ShopifyStoreRepository
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
@@ -82,9 +83,10 @@ fun Storefront.Product.getCompareAtPrice(): BigDecimal = priceVariant.currencyCo
 val Storefront.Product.compareAtPrice: BigDecimal
     @JvmName("compareAtPriceOf") get() = getCompareAtPrice()
 
-fun Storefront.Product.getShopUrl(): String? = onlineStoreUrl
+/** The product's page in the online store; the store's products path when it has no published page. */
+fun Storefront.Product.getShopUrl(): String = onlineStoreUrl ?: "${ShopifyStoreRepository.storeBaseURL.trimEnd('/')}/products/$handle"
 
-val Storefront.Product.shopUrl: String?
+val Storefront.Product.shopUrl: String
     @JvmName("shopUrlOf") get() = getShopUrl()
 
 fun Storefront.Product.getImagesUrls(): List<String> = images?.edges?.mapNotNull { it.node?.url }.orEmpty()

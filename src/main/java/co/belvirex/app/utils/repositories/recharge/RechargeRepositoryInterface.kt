@@ -16,17 +16,17 @@ interface RechargeRepositoryInterface {
 
     suspend fun init()
     fun isEnabled(): Boolean
-    fun checkRechargeable(product: Storefront.Product): RechargeProduct
+    fun checkRechargeable(product: Storefront.Product): RechargeProduct?
 
     /**
      * Gets the RechargeProduct for a Shopify product id.
      */
-    fun getProduct(shopifyProductId: String): RechargeProduct
+    fun getProduct(shopifyProductId: String): RechargeProduct?
     /**
      * The failure callback is optional, so a caller may ignore errors.
      */
     fun fetchCustomer(success: () -> Unit, failure: ((Throwable) -> Unit)? = null)
-    fun fetchChargesAndSubscriptions(success: (ChargesAndSubscriptions) -> Unit, failure: (Throwable) -> Unit)
+    fun fetchChargesAndSubscriptions(onSuccess: (ChargesAndSubscriptions) -> Unit, onFailure: (Throwable) -> Unit)
     fun fetchAddresses(success: (List<CheckoutAddress>) -> Unit, failure: (Throwable) -> Unit)
     fun updateAddress(address: CheckoutAddress, success: (CheckoutAddress) -> Unit, failure: (Throwable) -> Unit)
     /**
@@ -47,5 +47,5 @@ interface RechargeRepositoryInterface {
      */
     fun skipCharge(chargeId: Int, subscriptionId: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
     fun unskipCharge(chargeId: Int, subscriptionId: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
-    fun getSubscription(id: Int, success: (Subscription) -> Unit, failure: (Throwable) -> Unit)
+    fun getSubscription(id: Int, success: (Subscription) -> Unit, error: (Throwable) -> Unit)
 }
