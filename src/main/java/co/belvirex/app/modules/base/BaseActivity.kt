@@ -1,10 +1,16 @@
 package co.belvirex.app.modules.base
 
+import android.app.Dialog
 import android.view.MenuItem
+import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
+import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.analytics.AnalyticsInterface
 
 /** Base of the app's activities: the toolbar's home button calls [onHomeClicked]. */
 abstract class BaseActivity : AppCompatActivity() {
+
+    private var loadingDialog: Dialog? = null
 
     /** Goes back by default. */
     open fun onHomeClicked() {
@@ -17,5 +23,27 @@ abstract class BaseActivity : AppCompatActivity() {
             return true
         }
         return super.onOptionsItemSelected(item)
+    }
+
+    /** A spinner over the screen that the user cannot dismiss; shown once however often called. */
+    fun showLoadingDialog() {
+        if (loadingDialog?.isShowing == true || isFinishing) return
+        loadingDialog = Dialog(this).apply {
+            setContentView(ProgressBar(context))
+            setCancelable(false)
+            show()
+        }
+    }
+
+    fun dismissLoadingDialog() {
+        loadingDialog?.dismiss()
+        loadingDialog = null
+    }
+
+    protected open fun analyticsHelperInit(): AnalyticsInterface = AnalyticsHelper.newInstance()
+
+    override fun onDestroy() {
+        dismissLoadingDialog()
+        super.onDestroy()
     }
 }

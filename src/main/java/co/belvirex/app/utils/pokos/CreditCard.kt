@@ -11,4 +11,7 @@ data class CreditCard(
     val firstName: String? = null,
     val lastName: String? = null,
     val cardImage: Int? = null,
-)
+) {
+    /** MM/YY, as the card form shows it. */
+    val expiryDate: String get() = "%02d/%02d".format(expiryMonth, expiryYear % 100)
+}

@@ -9,6 +9,9 @@ import android.net.Uri
  */
 class Sailthru private constructor() {
 
+    /** Records the shopper's marketing email choice; reached only through an instance. */
+    fun optOutEmailMarketing(country: String, email: String, firstName: String, lastName: String, language: String, optedOut: Boolean) = Unit
+
     /** A Sailthru tracking link that opened the app; reached only through an instance. */
     fun handleSailthruLink(uri: Uri) = Unit
 

@@ -27,11 +27,11 @@ class BillingAddressViewModel(
     val shouldShowCheckbox = !storeLocatorRepository.hasSelectedStore
 
     init {
-        setCheckEmailField(storeLocatorRepository.hasSelectedStore)
+        checkEmailField = storeLocatorRepository.hasSelectedStore
         checkForAuthenticatedUser()
     }
 
-    override val addressLiveData: LiveData<CheckoutAddress?> = checkoutRepository.billingAddressLiveData
+    override val addressLiveData: LiveData<CheckoutAddress> = checkoutRepository.billingAddressLiveData
 
     override fun saveAddress(address: CheckoutAddress) {
         // The billing address is stored before any network call, so it stays saved even if the

@@ -22,7 +22,7 @@ class ShippingAddressViewModel(
     analyticsHelper = analyticsHelper
 ) {
 
-    override var addressLiveData: LiveData<CheckoutAddress?> =
+    override var addressLiveData: LiveData<CheckoutAddress> =
         checkoutRepository.shippingAddressLiveData
     val shippingAddressUpdateSuccessfulLiveEvent = SingleLiveEvent<Boolean>()
 
@@ -49,7 +49,7 @@ class ShippingAddressViewModel(
         showLoading()
         // Read before updating shipping, since the shipping update itself could change whether
         // billing still matches.
-        val billingEqualsShipping = checkoutRepository.isBillingEqualsShipping()
+        val billingEqualsShipping = checkoutRepository.isBillingEqualsShipping
         // Captured before the launch, before any update runs, so the later comparison sees the
         // currency as it was prior to this save.
         val cartCurrencyBeforeShippingUpdate = cartRepository.currency()

@@ -130,7 +130,7 @@ class CartActivity : CartBaseActivity(), ItemsClickListener {
 
     private fun setupView() {
         // The fragment reports item clicks back through this activity as its ItemsClickListener.
-        val cartFragment = CartFragment().apply { setListener(this@CartActivity) }
+        val cartFragment = CartFragment().apply { listener = this@CartActivity }
         supportFragmentManager
             .beginTransaction()
             .replace(R.id.container, cartFragment)

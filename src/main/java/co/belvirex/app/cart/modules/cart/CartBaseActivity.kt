@@ -84,8 +84,8 @@ abstract class CartBaseActivity : SmartLockActivity(), PaymentOptionsDialogListe
     private fun startAccountObserver(paymentType: PaymentType) {
         UserAuthenticationNavigator.openLoginForResult(
             activity = this,
-            requestCode = LOGIN_REQUEST_CODE,
-            accountCreateSource = AccountCreateSource.cart_sign_in,
+            requestCodeKey = LOGIN_REQUEST_CODE,
+            source = AccountCreateSource.cart_sign_in,
             paymentType = paymentType
         )
     }

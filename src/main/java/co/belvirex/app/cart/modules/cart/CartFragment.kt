@@ -65,8 +65,8 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
 
     var listener: CartListener? = null
 
-    private var inputDialogBinding: DialogInputBinding? = null
-    private var adapter: ProductsAdapter? = null
+    internal var inputDialogBinding: DialogInputBinding? = null
+    internal var adapter: ProductsAdapter? = null
     private var isOptionsShown = false
     private var swipeHelper: SwipeHelper? = null
     private val animationDelay = 500L
@@ -74,7 +74,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
     private var runnableAnimateCheckoutLayout: Runnable? = null
     private var runnableUpdateRecyclerViewPadding: Runnable? = null
     private var checkoutQueueDialog: AlertDialog? = null
-    private lateinit var viewModel: CartViewModel
+    internal lateinit var viewModel: CartViewModel
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -228,7 +228,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         if (themeOptions?.giftCardsEnabled == true) {
             binding.giftCardCode.setText(BaseR.string.cart_apply_gift_card)
             binding.giftCardCode.setSafeOnClickListener {
-                viewModel.onGiftCardClicked(themeOptions)
+                GiftCardDialogAction(this, themeOptions)()
             }
             binding.giftCard.visible()
         } else {
@@ -267,7 +267,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         setupObserver(viewModel.showQuickUpdateLiveEvent to ::showQuickUpdate)
         setupObserver(viewModel.checkoutCreationErrorLiveData to ::checkoutCreationErrorObserver)
         setupObserver(
-            viewModel.isCheckoutBeingThrottledLiveData to viewModel::checkoutThrottledObserver
+            viewModel.isCheckoutBeingThrottledLiveData to CartThrottledObserver(viewModel)
         )
         setupObserver(viewModel.showFavoriteSwipeButtonLiveEvent to ::showFavoriteSwipeButtonObserver)
         setupObserver(viewModel.showAddItemsFromFavLiveEvent to ::showAddItemsFromFavObserver)
@@ -401,7 +401,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
     private fun subtotalObserver(subtotal: BigDecimal) {
         // The cart's own currency wins; the user's selected currency is used only when the cart
         // has none.
-        val currency = CartRepository.currency() ?: MultiCurrencyRepository.currentSelectedCurrency
+        val currency = CartRepository.currency() ?: MultiCurrencyRepository.getCurrentSelectedCurrency()
         val formattedSubtotal = MultiCurrencyRepository.formatCurrency(subtotal, currency)
 
         // A subtotal that cannot be formatted hides the field rather than showing an empty label.
@@ -413,7 +413,8 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         }
     }
 
-    private fun checkoutUpdateErrorObserver(exception: UserException) {
+    private fun checkoutUpdateErrorObserver(exception: UserException?) {
+        exception ?: return
 
         // A string resource wins over the raw exception message when both are present.
         val message = exception.messageRes?.let { getString(it) } ?: exception.message
@@ -427,7 +428,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         }
     }
 
-    private fun checkoutLoadingStateObserver(state: CheckoutLoadingState) {
+    private fun checkoutLoadingStateObserver(state: CheckoutLoadingState?) {
         when (state) {
             is CheckoutLoadingState.Loading -> {
                 progressObserver(true)
@@ -448,7 +449,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
     }
 
     private fun onProductsChange(products: List<CartItem>) {
-        adapter?.setProducts(products)
+        adapter?.products = products
 
         // An empty list shows only the placeholder and hides the discounts, list and checkout bar
         // together.
@@ -505,7 +506,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
                 if (showSwipeButton) {
                     // The position is the adapter position at swipe time, passed as is for the
                     // view model to resolve.
-                    listOf(UnderlayButton { viewModel.onFavoriteSwiped(position) })
+                    listOf(UnderlayButton { viewModel.onFavoriteItemClicked(position) })
                 } else {
                     emptyList()
                 }
@@ -556,7 +557,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
     private fun showGiftWithPurchaseBannerObserver(imageUrl: String) {
         // An empty URL hides the banner, but the click listener and image load still run with that
         // empty URL.
-        binding.giftWithPurchaseBanner.setIsVisible(shouldShow = imageUrl.isNotEmpty())
+        binding.giftWithPurchaseBanner.setIsVisible(imageUrl.isNotEmpty())
         binding.giftWithPurchaseBanner.setSafeOnClickListener {
             viewModel.onGiftWithPurchaseBannerClicked()
         }

@@ -241,7 +241,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     fun paymentMethodSelected(paymentType: PaymentType) {
         // The payment-specific checkout is logged only when a checkout already exists. The sign-in
         // check runs either way.
-        checkoutRepository.getCheckout()?.let {
+        checkoutRepository.checkout?.let {
             analyticsHelper.logCheckoutCreatedV2(it, CheckoutType.getFromPaymentType(paymentType))
         }
         checkIfSignInIsRequired(paymentType)
@@ -353,7 +353,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     private fun addToWishlist(cartItem: CartItem, cartItemIndex: Int) {
         if (wishlistRepository.supportsMultiWishlist) {
             showWishlistAddSelectorDialogLiveData.postValue(
-                AddToWishlistParameter(product = cartItem.product, variantId = rawIdHelper.rawId(cartItem.variant), addType = WishlistAddType.cart)
+                AddToWishlistParameter(product = cartItem.product, variantId = rawIdHelper.rawId(cartItem.variant), wishlistAddType = WishlistAddType.cart)
             )
         } else {
             addToSingleWishlist(cartItem, cartItemIndex)
@@ -408,7 +408,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
     fun onDiscountCodeClicked() {
         // An empty string is posted when there is no checkout or no applicable code, so the dialog
         // always opens.
-        showDiscountCodeDialogLiveEvent.value = checkoutRepository.getCheckout()?.firstDiscountCodeIfApplicable ?: ""
+        showDiscountCodeDialogLiveEvent.value = checkoutRepository.checkout?.firstDiscountCodeIfApplicable ?: ""
     }
 
     fun updateFavorites() {
@@ -491,7 +491,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
      * with the same payment type.
      */
     private fun checkIfSignInIsRequired(paymentType: PaymentType) {
-        if (checkoutRoutingRepository.getShouldSignIn()) {
+        if (checkoutRoutingRepository.shouldSignIn) {
             startLoginLiveEvent.postValue(paymentType)
         } else {
             postStartCheckout(paymentType)
@@ -540,8 +540,8 @@ class CartViewModel(private var logger: LogInterface = Logger,
                 else -> {
                     when {
                         isVariantInvalidException(exception) -> R.string.cart_variant_not_available
-                        exception is CheckoutCreationException.GenericException,
-                        exception is UserException,
+                        exception is CheckoutCreationException.GenericException ||
+                        exception is UserException ||
                         exception is CheckoutCreationException.CheckoutThrottleQueueTokenNotFound -> R.string.cart_error_generic_checkout_creation
 
                         else -> null
@@ -588,7 +588,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
                 && userRepository.isUserLoggedIn()
         // When hidden, neither event is posted, so a value shown earlier is not reset.
         if (canShow) {
-            val itemCount = wishlistRepository.allFavoriteVariantIds.size
+            val itemCount = wishlistRepository.getAllFavoriteVariantIds().size
             // For example, 3 favorited variants shows the prompt with quantity 3, and 0 hides it
             // but still posts 0.
             showAddItemsFromFavLiveEvent.value = itemCount > 0
@@ -612,7 +612,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
 
         storeLocatorRepository.updateSelectedStore(null)
 
-        val checkout = checkoutRepository.getCheckout()
+        val checkout = checkoutRepository.checkout
         if (checkout?.shippingAddress != null) {
             checkoutRepository.clear()
         }

@@ -26,7 +26,7 @@ class FavoriteSwipeButtonHelper(
         // The position can be stale or out of range. getOrNull then yields no product, and the
         // icon falls back to "not favorited".
         val position = viewHolder.adapterPosition
-        val isFavorite = fragment.adapter?.products?.getOrNull(position)?.isFavorited().orFalse()
+        val isFavorite = fragment.adapter?.products?.getOrNull(position)?.isFavorited.orFalse()
         val favoriteImageResource = if (isFavorite) {
             R.drawable.ic_black_heart_on
         } else {

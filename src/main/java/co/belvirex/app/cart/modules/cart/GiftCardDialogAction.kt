@@ -26,7 +26,7 @@ internal class GiftCardDialogAction(
 
         // If the fragment has no base activity, no dialog is shown and the stored binding is left
         // unchanged.
-        fragment.baseActivity?.let {
+        fragment.activity?.let {
             fragment.inputDialogBinding = DialogHelper.inputDialog(
                 context = it,
                 title = title,

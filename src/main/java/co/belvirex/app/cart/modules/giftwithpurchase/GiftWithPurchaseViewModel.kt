@@ -81,7 +81,7 @@ class GiftWithPurchaseViewModel(
         }
 
     private val giftInCart: CartItem?
-        get() = cartRepository.getProducts().find { item ->
+        get() = cartRepository.products.find { item ->
             item.freeGiftType == FreeGiftType.THRESHOLD_AMOUNT
         }
 

@@ -228,7 +228,7 @@ class CheckoutActivity :
   }
 
   private fun checkoutItemsObserver(items: List<CheckoutItem>) {
-    adapter.setItems(items)
+    adapter.items = items
   }
 
   private fun openShippingMethodsBottomSheetObserver() {
@@ -291,9 +291,9 @@ class CheckoutActivity :
 
   private fun showSignInObserver() {
     UserAuthenticationNavigator.openLoginForResult(
-      from = this,
-      requestCode = 44,
-      accountCreateSource = AccountCreateSource.checkout_sign_in
+      activity = this,
+      requestCodeKey = 44,
+      source = AccountCreateSource.checkout_sign_in
     )
   }
 

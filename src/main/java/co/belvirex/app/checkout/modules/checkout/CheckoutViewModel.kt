@@ -62,7 +62,7 @@ class CheckoutViewModel(
     val submitCheckoutEnabledLiveData = MediatorLiveData<Boolean>().apply {
         // Both sources rebuild the items and re-evaluate submit. Nothing happens until setup has
         // stored a payment type.
-        addSource(checkoutRepository.getCheckoutLoadingLiveData()) {
+        addSource(checkoutRepository.checkoutLoadingLiveData) {
             viewModelScope.launch {
                 paymentType?.let { paymentType ->
                     buildCheckoutItems(paymentType)
@@ -70,7 +70,7 @@ class CheckoutViewModel(
                 }
             }
         }
-        addSource(checkoutRepository.getCreditCardLiveData()) {
+        addSource(checkoutRepository.creditCardLiveData) {
             viewModelScope.launch {
                 paymentType?.let { paymentType ->
                     buildCheckoutItems(paymentType)
@@ -90,8 +90,8 @@ class CheckoutViewModel(
     val shippingErrorLiveEvent = SingleLiveEvent<ShippingFieldValidation.Invalid>()
     val shouldFinishActivity = SingleLiveEvent<Unit>()
     var showMyRewardsButtonLiveEvent = MediatorLiveData<Boolean>()
-    val rewardsBalanceLiveData = loyaltyRepository.getPointsBalanceLiveData()
-    val showLoyaltyDotHighlightLiveData = loyaltyRepository.getHasRewardToApplyLiveData()
+    val rewardsBalanceLiveData = loyaltyRepository.pointsBalanceLiveData
+    val showLoyaltyDotHighlightLiveData = loyaltyRepository.hasRewardToApplyLiveData
     val showShippingAddressLiveEvent = SingleLiveEvent<Unit>()
     val currencyChangedLiveEvent = SingleLiveEvent<Unit>()
     private val selectedShippingMethodLiveData = MutableLiveData<ShippingMethod?>()
@@ -148,7 +148,7 @@ class CheckoutViewModel(
             1052 -> {
                 // The rates sheet opens only once rates are loaded, because a null value means
                 // there is nothing to pick from.
-                if (checkoutRepository.getShippingRatesLiveData().value != null) {
+                if (checkoutRepository.shippingRatesLiveData.value != null) {
                     openShippingMethodsBottomSheetLiveEvent.postCall()
                 }
             }
@@ -162,7 +162,7 @@ class CheckoutViewModel(
     }
 
     fun openShippingMethodsBottomSheet() {
-        if (checkoutRepository.getShippingRatesLiveData().value != null) {
+        if (checkoutRepository.shippingRatesLiveData.value != null) {
             openShippingMethodsBottomSheetLiveEvent.postCall()
         }
     }
@@ -171,7 +171,7 @@ class CheckoutViewModel(
         val themeOptions = BelvirexConfiguration.themeOptions
         // Checks run in order: phone (when the theme requires it), then shipping country. Either
         // failure posts an error and skips both the email opt-out and payment.
-        if (themeOptions?.isPhoneNumberRequired == true && checkoutRepository.getShippingAddressLiveData().value?.phone.isNullOrEmpty()) {
+        if (themeOptions?.isPhoneNumberRequired == true && checkoutRepository.shippingAddressLiveData.value?.phone.isNullOrEmpty()) {
             errorLiveEvent.postValue(R.string.address_error_empty_phone)
             return
         }
@@ -185,7 +185,7 @@ class CheckoutViewModel(
             // The delivery-estimate note is written before processing or web checkout starts, so
             // the order carries it.
             addEDDOrderNoteIfAvailable()
-            if (paymentType?.isNativeCheckout() == true) {
+            if (paymentType?.isNativeCheckout == true) {
                 startProcessingLiveEvent.postValue(paymentType)
             } else {
                 startWebCheckout(paymentType)
@@ -221,7 +221,7 @@ class CheckoutViewModel(
         paymentType = value
 
         paymentType?.let { type ->
-            val id = if (type.isNativeCheckout()) {
+            val id = if (type.isNativeCheckout) {
                 R.string.checkout_submit_order
             } else {
                 R.string.checkout_continue_to_payment
@@ -232,13 +232,13 @@ class CheckoutViewModel(
     }
 
     fun checkIfSubmitIsEnabled() {
-        val loadingState = checkoutRepository.getCheckoutLoadingLiveData().value
+        val loadingState = checkoutRepository.checkoutLoadingLiveData.value
 
         var shouldBeEnabled = false
 
         if (loadingState is CheckoutLoadingState.Complete) {
             loadingState.checkout?.run {
-                val creditCard = checkoutRepository.getCreditCard()
+                val creditCard = checkoutRepository.creditCard
 
                 // Shipping info
                 var shippingComplete = true
@@ -293,7 +293,7 @@ class CheckoutViewModel(
     }
 
     suspend fun updateCheckoutForCustomer(customer: Storefront.Customer) {
-        val checkout = checkoutRepository.getCheckout()
+        val checkout = checkoutRepository.checkout
 
         // The address step in finally runs whether or not the email update threw. The email is
         // only written when the checkout has none, and an existing email is never overwritten.
@@ -312,7 +312,7 @@ class CheckoutViewModel(
     }
 
     suspend fun setCustomerAddressAsShippingAddress(customer: Storefront.Customer) {
-        val checkout = checkoutRepository.getCheckout()
+        val checkout = checkoutRepository.checkout
 
         // An address already on the checkout is kept and the customer's saved address is ignored.
         // Only a refetch happens.
@@ -352,7 +352,7 @@ class CheckoutViewModel(
     }
 
     fun validateShippingCountryIfSet(): ShippingFieldValidation? {
-        return checkoutRepository.getCheckout()?.shippingAddress?.safeCountryCode()
+        return checkoutRepository.checkout?.shippingAddress?.safeCountryCode()
             ?.let { countryCode ->
                 checkoutRepository.validateShippingCountry(countryCode)
             }
@@ -361,13 +361,13 @@ class CheckoutViewModel(
     private fun validateEmailOptOut() {
         val isEmailOptedOut =
             EmailMarketingValidator.getEmailMarketingStatus(
-                Locale.getDefault().country ?: checkoutRepository.getCheckout()?.shippingAddress?.safeCountryCode() ?: ""
+                Locale.getDefault().country ?: checkoutRepository.checkout?.shippingAddress?.safeCountryCode() ?: ""
             ).status
-        val firstName = checkoutRepository.getCheckout()?.shippingAddress?.firstName ?: ""
-        val lastName = checkoutRepository.getCheckout()?.shippingAddress?.lastName ?: ""
+        val firstName = checkoutRepository.checkout?.shippingAddress?.firstName ?: ""
+        val lastName = checkoutRepository.checkout?.shippingAddress?.lastName ?: ""
         val countryCode = Locale.getDefault().displayCountry
         val languageCode = Locale.getDefault().toString()
-        val email = checkoutRepository.getCheckout()?.email
+        val email = checkoutRepository.checkout?.email
         // The opt-out is only sent when the checkout has an email.
         email?.let {
             Sailthru.getInstance()?.optOutEmailMarketing(
@@ -415,7 +415,7 @@ class CheckoutViewModel(
 
     suspend fun buildCheckoutItems(paymentType: PaymentType) {
         // Without a cached checkout, no items are posted and the previous list stays.
-        val checkout = checkoutRepository.getCheckout() ?: return
+        val checkout = checkoutRepository.checkout ?: return
         val user = UserRepository.user
 
         val items = mutableListOf<CheckoutItem>()
@@ -452,16 +452,16 @@ class CheckoutViewModel(
         val formattedSubtotal = getSubtotal(checkout.subtotal?.amountAsDecimal, currencyCode)
         val formattedShipping = formatCurrencyOrZero(checkout.shippingLine?.priceV2?.amountAsDecimal, currencyCode)
         val formattedTax = formatCurrencyOrZero(checkout.totalTax?.amountAsDecimal, currencyCode)
-        val formattedGiftCard = formatCurrencyOrNull(checkoutRepository.getTotalGiftCard(), currencyCode)
-        val appliedDiscounts = checkoutRepository.getAppliedDiscountsAsString()
-        val formattedDiscount = formatCurrencyOrNull(checkoutRepository.getTotalDiscountCodeDiscount(), currencyCode)
+        val formattedGiftCard = formatCurrencyOrNull(checkoutRepository.totalGiftCard, currencyCode)
+        val appliedDiscounts = checkoutRepository.appliedDiscountsAsString
+        val formattedDiscount = formatCurrencyOrNull(checkoutRepository.totalDiscountCodeDiscount, currencyCode)
         val itemCount = checkout.itemsCount
-        val totalPrice = formatCurrencyOrZero(checkoutRepository.getTotalLiveData().value, currencyCode)
+        val totalPrice = formatCurrencyOrZero(checkoutRepository.totalLiveData.value, currencyCode)
         val notes = checkout.note
         // Notes are shown unless the theme explicitly disables them, including when no theme
         // options are loaded.
         val isNotesEnabled = BelvirexConfiguration.themeOptions?.isNotesFieldEnabled() ?: true
-        val cartProducts = cartRepository.getProducts()
+        val cartProducts = cartRepository.products
         val formattedZero = multiCurrencyRepository.formatCurrency(BigDecimal.ZERO, currencyCode)
         items.add(
             CheckoutItem.Summary(
@@ -491,8 +491,8 @@ class CheckoutViewModel(
     ) {
         // A selected store replaces the shipping row entirely. If the store itself is null, no row
         // of either kind is added.
-        if (storeLocatorRepository.getHasSelectedStore()) {
-            storeLocatorRepository.getSelectedStore()?.let { selectedStore ->
+        if (storeLocatorRepository.hasSelectedStore) {
+            storeLocatorRepository.selectedStore?.let { selectedStore ->
                 items.add(
                     CheckoutItem.SelectedStore(selectedStore)
                 )
@@ -508,7 +508,7 @@ class CheckoutViewModel(
         // When the checkout is in the currently selected currency, the cart's own subtotal is
         // shown. Otherwise the checkout's subtotal is used, and null becomes zero.
         val subtotal = if (currencyCode == multiCurrencyRepository.getCurrentSelectedCurrency()) {
-            cartRepository.getSubtotal()
+            cartRepository.subtotal
         } else {
             checkoutSubtotal
         }
@@ -546,14 +546,14 @@ class CheckoutViewModel(
             PaymentType.CREDIT_CARD -> {
                 // A due amount of exactly zero hides the card row. A null amount counts as not
                 // zero (orFalse), so the row is still shown.
-                when (checkoutRepository.getCheckout()?.paymentDueV2?.amountAsDecimal?.isZero()
+                when (checkoutRepository.checkout?.paymentDueV2?.amountAsDecimal?.isZero()
                     .orFalse()) {
                     true -> null
                     false -> {
-                        val creditCard = checkoutRepository.getCreditCard()
-                        val billingEqualsShipping = checkoutRepository.isBillingEqualsShipping()
-                        val addressWithName = checkoutRepository.getBillingAddressLiveData().value?.addressWithName
-                        val isStoreSelected = storeLocatorRepository.getHasSelectedStore()
+                        val creditCard = checkoutRepository.creditCard
+                        val billingEqualsShipping = checkoutRepository.isBillingEqualsShipping
+                        val addressWithName = checkoutRepository.billingAddressLiveData.value?.addressWithName
+                        val isStoreSelected = storeLocatorRepository.hasSelectedStore
 
                         CheckoutItem.CardPayment(creditCard, billingEqualsShipping,addressWithName, isStoreSelected)
                     }
@@ -594,7 +594,7 @@ class CheckoutViewModel(
     }
 
     private fun setupLoyaltyRewards() {
-        showMyRewardsButtonLiveEvent.addSource(loyaltyRepository.getCanRedeemRewardsLiveData()) { canRedeem ->
+        showMyRewardsButtonLiveEvent.addSource(loyaltyRepository.canRedeemRewardsLiveData) { canRedeem ->
             val oldValue = showMyRewardsButtonLiveEvent.value.orFalse()
             // Redemption is checked only on a false-to-true change, so repeated true values do not
             // trigger it again.

@@ -51,7 +51,7 @@ class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInte
 
     fun setup(paymentType: PaymentType?) {
         // A missing checkout, due amount or decimal counts as not zero, so the paid path is taken.
-        val totalAmountIsZero = checkoutRepository.getCheckout()?.paymentDueV2?.amountAsDecimal?.isZero().orFalse()
+        val totalAmountIsZero = checkoutRepository.checkout?.paymentDueV2?.amountAsDecimal?.isZero().orFalse()
         when {
             // A null payment type is treated as credit card. This branch must come before the next
             // one, because both match native checkouts and only this one routes a zero total to
@@ -98,7 +98,7 @@ class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInte
     private fun checkoutCompleted() {
         // Snapshots the cart's current products for the completion screen. The result is null if
         // the cart LiveData has no value yet.
-        productsLiveData.postValue(cartRepository.getProductsLiveData().value)
+        productsLiveData.postValue(cartRepository.productsLiveData.value)
         checkoutStateLiveData.postValue(CheckoutState.COMPLETE)
     }
 

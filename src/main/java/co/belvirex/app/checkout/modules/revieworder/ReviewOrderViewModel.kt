@@ -32,7 +32,7 @@ class ReviewOrderViewModel (
     init {
         // postValue is used so the initial checkout lands on the main thread later; checkout.value
         // stays null until then, so an early updateShippingRate call does nothing.
-        checkout.postValue(GooglePayCheckoutRepository.getCheckout())
+        checkout.postValue(GooglePayCheckoutRepository.checkout)
     }
 
     fun setupShippingRates(shippingRates: List<ShippingRate>?) {

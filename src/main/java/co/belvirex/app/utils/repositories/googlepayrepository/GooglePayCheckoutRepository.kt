@@ -110,8 +110,8 @@ object GooglePayCheckoutRepository {
                     if (isCartCheckout) {
                         AnalyticsHelper.newInstance().logGooglePayCartCheckoutSuccess(
                             checkout = safeCheckout,
-                            contentIds = CartRepository,
-                            googleTransactionId = fullWallet?.googleTransactionId.orEmpty()
+                            CartRepository,
+                            fullWallet?.googleTransactionId.orEmpty()
                         )
                         CheckoutRepository.attemptToLogFirstPurchase(checkout = safeCheckout)
                         // The cart is emptied only after a successful cart checkout; a product
@@ -123,8 +123,8 @@ object GooglePayCheckoutRepository {
                         product?.let {
                             AnalyticsHelper.newInstance().logGooglePayProductCheckoutSuccess(
                                 checkout = safeCheckout,
-                                product = it,
-                                googleTransactionId = fullWallet?.googleTransactionId.orEmpty()
+                                it,
+                                fullWallet?.googleTransactionId.orEmpty()
                             )
                             CheckoutRepository.attemptToLogFirstPurchase(checkout = safeCheckout)
                         }

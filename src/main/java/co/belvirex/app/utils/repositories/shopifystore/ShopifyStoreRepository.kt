@@ -1,7 +1,9 @@
 package co.belvirex.app.utils.repositories.shopifystore
 
+import co.belvirex.app.R
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 
 /**
  * The Shopify store of the loaded app (App.shopifyStore, the store's myshopify handle) and the
@@ -47,4 +49,12 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     override fun isKirill() = store == KIRILL
 
     val isDoseOfColors: Boolean get() = store == DOSE_OF_COLORS
+
+    private val isBagStore: Boolean get() = isAnyFashionNova() || isUrbanPlanet()
+
+    override fun getMyCartRes() = if (isBagStore) R.string.cart_my_bag else R.string.cart_my_cart
+
+    override fun getAddToCartRes() = if (isBagStore) R.string.common_add_to_bag else R.string.common_add_to_cart
+
+    override fun getAddCheckoutNotesMessage() = ResourceRepository.getString(R.string.checkout_add_notes)
 }

@@ -8,4 +8,9 @@ interface ShopifyStoreRepositoryInterface {
     fun isCultureKings(): Boolean
     fun isUrbanPlanet(): Boolean
     fun isKirill(): Boolean
+    /** The cart's title: "bag" for stores that call it so. */
+    fun getMyCartRes(): Int
+    fun getAddToCartRes(): Int
+    /** The title of the checkout notes screen. */
+    fun getAddCheckoutNotesMessage(): String
 }

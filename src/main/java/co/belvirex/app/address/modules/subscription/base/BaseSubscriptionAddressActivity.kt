@@ -1,7 +1,6 @@
 package co.belvirex.app.address.modules.subscription.base
 
 import androidx.annotation.StringRes
-import androidx.lifecycle.ViewModelProvider
 import co.belvirex.app.address.modules.base.BaseAddressActivity
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.extensions.showErrorSnackbar
@@ -9,18 +8,13 @@ import co.belvirex.app.utils.pokos.BelvirexError
 
 abstract class BaseSubscriptionAddressActivity : BaseAddressActivity() {
 
-    /**
-     * The ViewModel is keyed by class, so it survives configuration changes and is scoped to this
-     * activity.
-     */
-    private val viewModel by lazy { ViewModelProvider(this)[BaseSubscriptionAddressViewModel::class.java] }
+    abstract override val viewModel: BaseSubscriptionAddressViewModel
 
     override fun setupObservers() {
         super.setupObservers()
 
-        // Subclasses override getViewModel, so these observers bind to the subclass's ViewModel,
-        // not the lazy one above.
-        with(getViewModel()) {
+        // Subclasses supply viewModel, so these observers bind to the subclass's ViewModel.
+        with(viewModel) {
             setupObserver(toolbarTitleLiveData to ::toolbarTitleObserver)
             setupObserver(buttonTextLiveData to binding.saveAddressButton::setText)
             setupObserver(showBelvirexErrorLiveEvent to ::showErrorObserver)
@@ -35,5 +29,4 @@ abstract class BaseSubscriptionAddressActivity : BaseAddressActivity() {
         showErrorSnackbar(error)
     }
 
-    override fun getViewModel() = viewModel
 }

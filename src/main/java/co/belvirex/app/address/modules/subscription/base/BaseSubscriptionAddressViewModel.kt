@@ -1,6 +1,5 @@
 package co.belvirex.app.address.modules.subscription.base
 
-import androidx.annotation.StringRes
 import androidx.lifecycle.MutableLiveData
 import co.belvirex.app.address.modules.base.BaseAddressViewModel
 import co.belvirex.app.models.checkout.CheckoutAddress
@@ -17,20 +16,19 @@ abstract class BaseSubscriptionAddressViewModel(
     val rechargeRepository: RechargeRepositoryInterface = RechargeRepository
 ) : BaseAddressViewModel() {
 
-    private val addressLiveData = MutableLiveData<CheckoutAddress>()
+    override val addressLiveData = MutableLiveData<CheckoutAddress>()
 
-    val toolbarTitleLiveData = MutableLiveData<@StringRes Int>()
-    val buttonTextLiveData = MutableLiveData<@StringRes Int>()
+    val toolbarTitleLiveData = MutableLiveData<Int>()
+    val buttonTextLiveData = MutableLiveData<Int>()
     val showBelvirexErrorLiveEvent = SingleLiveEvent<BelvirexError>()
 
     /**
      * Subscription addresses do not require the email field to be checked.
      */
     init {
-        setCheckEmailField(false)
+        checkEmailField = false
     }
 
-    override fun getAddressLiveData() = addressLiveData
 
     /**
      * Only UserException keeps its message; any other throwable, or null, becomes a default

@@ -6,17 +6,16 @@ import co.belvirex.app.address.modules.subscription.base.BaseSubscriptionAddress
 
 class CreateSubscriptionAddressActivity : BaseSubscriptionAddressActivity() {
 
-    private val viewModel by lazy { ViewModelProvider(this)[CreateSubscriptionAddressViewModel::class.java] }
+    override val viewModel by lazy { ViewModelProvider(this)[CreateSubscriptionAddressViewModel::class.java] }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        with(getViewModel()) {
+        with(viewModel) {
             // Yields null when the extra is missing or not an Int, and saving is then skipped.
             val subscriptionId = intent.getSerializableExtra("subscription_id") as? Int
             setup(subscriptionId)
         }
     }
 
-    override fun getViewModel() = viewModel
 }

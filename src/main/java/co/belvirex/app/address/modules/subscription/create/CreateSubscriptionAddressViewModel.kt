@@ -35,7 +35,7 @@ class CreateSubscriptionAddressViewModel : BaseSubscriptionAddressViewModel() {
                     addressId = addressId,
                     success = {
                         hideLoading()
-                        getAddressLiveData().postValue(address)
+                        addressLiveData.postValue(address)
                     },
                     failure = ::onError,
                 )

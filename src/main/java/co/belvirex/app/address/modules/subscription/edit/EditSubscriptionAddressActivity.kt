@@ -6,7 +6,7 @@ import co.belvirex.app.address.modules.subscription.base.BaseSubscriptionAddress
 
 class EditSubscriptionAddressActivity : BaseSubscriptionAddressActivity() {
 
-    private val viewModel by lazy {
+    override val viewModel by lazy {
         ViewModelProvider(this).get(EditSubscriptionAddressViewModel::class.java)
     }
 
@@ -15,10 +15,6 @@ class EditSubscriptionAddressActivity : BaseSubscriptionAddressActivity() {
 
         // A missing extra or a non-Int value reaches setup as null rather than throwing.
         viewModel.setup(intent.getSerializableExtra("address_id") as? Int)
-    }
-
-    override fun getViewModel(): EditSubscriptionAddressViewModel {
-        return viewModel
     }
 
 }

@@ -39,7 +39,7 @@ object GooglePlacesDataSource : GooglePlacesDataSourceInterface {
             // "country"; the service defines what they mean.
             val call = client.searchPlaces(query, "address", key)
 
-            runService(call, { response: SearchPlacesResponse ->
+            call.runService({ response: SearchPlacesResponse ->
                 success.invoke(response.placesPredictions.orEmpty())
             }, failure)
 
@@ -66,7 +66,7 @@ object GooglePlacesDataSource : GooglePlacesDataSourceInterface {
                 .create(GoogleAutoCompleteService::class.java)
             val call = client.geocode(address, "country", key)
 
-            runService(call, { response: GeocodeResponse ->
+            call.runService({ response: GeocodeResponse ->
                 response.results.firstOrNull()?.address?.let {
                     // For Spain the province value is copied into the state, overwriting it before
                     // success is called.

@@ -39,7 +39,7 @@ class ShippingMethodsViewModel(
 
     fun getShippingMethods() {
         try {
-            val shippingAddress = checkoutRepository.getCheckout()?.shippingAddress
+            val shippingAddress = checkoutRepository.checkout?.shippingAddress
             // Delivery estimates are requested only when order tracking is enabled and the
             // checkout already has a shipping address; otherwise the cached shipping rates are
             // shown.
@@ -60,7 +60,7 @@ class ShippingMethodsViewModel(
         // With no rates loaded yet (null value), nothing is posted and the list keeps its previous
         // value.
         checkoutRepository.shippingRatesLiveData.value?.let { shippingRates ->
-            shippingMethodsLiveData.postValue(shippingRates.map {
+            shippingMethodsLiveData.postValue(shippingRates.mapNotNull {
                 checkoutRepository.mapShippingRateToShippingMethod(
                     it
                 )
