@@ -51,7 +51,7 @@ open class WebViewActivity : BaseToolbarActivity(), UpdatePageTitleListener {
         supportFragmentManager.beginTransaction().replace(
             R.id.container, WebViewFragment.newInstance(
                 url = url,
-                shouldShowPageTitle = intent.getBooleanExtra("showPageTitle", false)
+                showPageTitle = intent.getBooleanExtra("showPageTitle", false)
             )
         ).commit()
     }

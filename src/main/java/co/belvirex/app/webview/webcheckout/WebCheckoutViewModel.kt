@@ -34,7 +34,7 @@ class WebCheckoutViewModel(
             // URI throws on malformed input and host is null when there is no authority, so both
             // cases fall to the catch and cookies stay unchanged.
             val currentHost = URI(url).host
-            if (currentHost.containsAny(*DomainConstants.THIRD_PARTY_COOKIES_DOMAINS_ALLOWED.toTypedArray())) {
+            if (currentHost.containsAny(DomainConstants.THIRD_PARTY_COOKIES_DOMAINS_ALLOWED.toTypedArray())) {
                 acceptThirdPartyCookiesLiveEvent.call()
             }
         } catch (e: Exception) {
