@@ -57,6 +57,7 @@ public final class StubServer {
             s.handle("/images/", s::image);
             StorefrontApi.register(s);
             BackendApi.register(s);
+            YotpoReviews.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

@@ -11,6 +11,7 @@ import co.belvirex.app.models.settings.integrations.wishlist.WishlistServiceInte
 import co.belvirex.app.models.settings.integrations.vendor.DynamicVendorLogosIntegration
 import co.belvirex.app.models.settings.integrations.yotpo.YotpoUGCIntegration
 import co.belvirex.app.models.settings.themeoptions.ThemeOptions
+import co.belvirex.app.productdetailsmodels.models.blocks.PDPBlock
 import co.belvirex.app.utils.enums.IntegrationsValues
 import com.google.gson.Gson
 import com.google.gson.JsonArray
@@ -26,6 +27,8 @@ class Settings(
     @SerializedName("filterCategories") @Expose val filterCategories: List<FilterCategory>? = null,
     @SerializedName("paymentMethods") @Expose val paymentMethods: List<PaymentMethod>? = null,
     @SerializedName("installmentPayment") @Expose val installmentPayment: InstallmentPayment? = null,
+    /** The product page's blocks, in order. */
+    @SerializedName("pdpBlocks") @Expose val pdpBlocks: List<PDPBlock>? = null,
     /** Kept as JSON: each entry's class depends on its name, see [getIntegrations]. */
     @SerializedName("integrations") @Expose private val integrations: JsonArray? = null
 ) {

@@ -13,7 +13,7 @@ import com.belvirex.tracker.events.CartAddType
  */
 internal suspend fun QuickAddViewModel.addToBag(product: Storefront.Product, variant: Storefront.ProductVariant) {
     try {
-        cartRepository.addProduct(CartItem(product, variant), CartAnalyticsParams(source, CartAddType.quick_add, collection))
+        cartRepository.addProduct(CartItem(product, variant), CartAnalyticsParams(source, CartAddType.quick_add, collection?.id?.toString()))
         // Runs only after the product is added successfully.
         updateScreenEvent.call()
     } catch (e: UserException) {

@@ -20,10 +20,10 @@ internal data class OkendoProductReview(
     fun toReview(): Review {
         return Review(
             title = title,
-            userName = reviewer.displayName,
+            user = reviewer.displayName,
             content = body,
-            rating = rating,
-            isVerified = reviewer.isVerified
+            score = rating.toFloat(),
+            verifiedBuyer = reviewer.isVerified
         )
     }
 }

@@ -32,7 +32,7 @@ class QuickOpenOptionValueAdapter(
         val optionValue = currentOption?.values?.get(position)
 
         safeLet(currentOption, optionValue) { option, value ->
-            viewHolder.bind(option, value, viewModel)
+            viewHolder.bind(value, { viewModel.onProductOptionValueClicked(option, it) }, { viewModel.onUnavailableOptionValueClicked(option, it) })
         }
     }
 }

@@ -35,7 +35,7 @@ class BaseQuickOpenProductOptionViewHolder(
             productOption.name.lowercase()
         )
 
-        adapter.setProductOption(productOption)
+        adapter.productOption = productOption
 
         // Scrolls to the first selected value; when none is selected, indexOfFirst gives -1 and
         // the scroll is skipped.

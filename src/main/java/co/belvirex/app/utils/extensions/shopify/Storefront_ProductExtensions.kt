@@ -152,6 +152,10 @@ fun getProductsItems(collection: Storefront.Collection?): List<Storefront.Produc
 fun getLastCursor(collection: Storefront.Collection?): String? = collection?.products.getLastProductCursor()
 
 /** The title without bracketed tags, e.g. "Sale [app]" shows as "Sale". */
+/** A plus-size collection names "plus" in its handle or title. */
+fun Storefront.Collection.isPlusSize(): Boolean =
+    handle?.contains("plus", true) == true || title?.contains("plus", true) == true
+
 fun Storefront.Collection.getFilteredTitle(): String? = title?.replace(Regex("\\[[^]]*]"), "")?.trim()
 
 val Storefront.Collection.filteredTitle: String?

@@ -1,5 +1,6 @@
 package co.belvirex.app.utils.repositories.shopifystore
 
+import co.belvirex.app.R
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 
@@ -28,6 +29,8 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
 
     override val storeBaseURL: String
         get() = ConfigDataSource.routed("https://${store.orEmpty()}.myshopify.com/")
+
+    override val addToCartRes: Int get() = R.string.common_add_to_bag
 
     override fun isCultureKings() = store == CULTURE_KINGS
 

@@ -5,6 +5,8 @@ interface ShopifyStoreRepositoryInterface {
     val storeDomain: String?
     /** `https://<store>.myshopify.com/`, routed while ConfigDataSource.serverUrl is set. */
     val storeBaseURL: String
+    /** The add-to-cart button's label. */
+    val addToCartRes: Int
     fun isCultureKings(): Boolean
     fun isUrbanPlanet(): Boolean
     fun isKirill(): Boolean

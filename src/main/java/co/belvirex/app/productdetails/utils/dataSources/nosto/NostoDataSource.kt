@@ -24,7 +24,7 @@ object NostoDataSource : NostoDataSourceInterface {
      * Re-derived on every call so a changed integration key takes effect on the next request.
      */
     private val authKey
-        get() = BasicAuthHelper.value(key = nostoIntegration?.key)
+        get() = BasicAuthHelper.value(password = nostoIntegration?.key)
 
     override val isEnabled: Boolean
         get() = nostoIntegration != null
@@ -51,7 +51,7 @@ object NostoDataSource : NostoDataSourceInterface {
                 val productIds = parseProductIds(jsonObject)
                 success?.invoke(productIds)
             },
-            failure = { throwable ->
+            error = { throwable ->
                 failure?.invoke(throwable)
             }
         )

@@ -66,7 +66,7 @@ class OkendoProductReviewDataSource(
         productId: String,
         page: Int,
         success: (ProductReview) -> Unit,
-        error: ((Throwable) -> Unit)?
+        error: ((Throwable?) -> Unit)?
     ) {
         SuspendAsyncHelper.coroutineToCallback(
             { fetchProductReview(productId, page) },

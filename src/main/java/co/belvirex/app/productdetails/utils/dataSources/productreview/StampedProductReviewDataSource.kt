@@ -40,7 +40,7 @@ object StampedProductReviewDataSource : ProductReviewDataSourceInterface {
         // nothing is sent.
         safeLet(getIntegration()?.key, ShopifyStoreRepository.storeDomain) { stampedKey, storeDomain ->
             RetrofitHelper
-                .createClient(IntegrationsValues.STAMPED.getUrl())
+                .createClient(IntegrationsValues.STAMPED.url)
                 .create(StampedProductReviewService::class.java)
                 .getReview(
                     key = stampedKey,
@@ -63,7 +63,7 @@ object StampedProductReviewDataSource : ProductReviewDataSourceInterface {
         withContext(Dispatchers.IO) {
             safeLet(getIntegration()?.key, ShopifyStoreRepository.storeDomain) { stampedKey, storeDomain ->
                 RetrofitHelper
-                    .createClient(IntegrationsValues.STAMPED.getUrl())
+                    .createClient(IntegrationsValues.STAMPED.url)
                     .create(StampedProductReviewService::class.java)
                     .postProductReview(
                         stampedKey,

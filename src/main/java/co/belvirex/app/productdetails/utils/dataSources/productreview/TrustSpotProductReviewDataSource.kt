@@ -34,7 +34,7 @@ object TrustSpotProductReviewDataSource : ProductReviewDataSourceInterface {
         // A missing integration or mid is not checked: an empty mid is sent and the outcome is
         // left to the service.
         RetrofitHelper
-            .createClient(IntegrationsValues.TRUST_SPOT.getUrl())
+            .createClient(IntegrationsValues.TRUST_SPOT.url)
             .create(TrustSpotProductReviewService::class.java)
             .fetchProductReviews(
                 mid = getIntegration()?.trustSpotFields?.mid.orEmpty(),
@@ -57,7 +57,7 @@ object TrustSpotProductReviewDataSource : ProductReviewDataSourceInterface {
     override suspend fun postReview(review: Review, product: Storefront.Product) {
         withContext(Dispatchers.IO) {
             val response = RetrofitHelper
-                .createClient(IntegrationsValues.TRUST_SPOT.getUrl())
+                .createClient(IntegrationsValues.TRUST_SPOT.url)
                 .create(TrustSpotProductReviewService::class.java)
                 .postProductReview(
                     mid = getIntegration()?.key.orEmpty(),

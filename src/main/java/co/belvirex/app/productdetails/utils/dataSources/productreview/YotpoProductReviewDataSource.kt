@@ -45,7 +45,7 @@ object YotpoProductReviewDataSource : ProductReviewDataSourceInterface {
         productId: String,
         page: Int,
         success: (ProductReview) -> Unit,
-        error: ((Throwable) -> Unit)?
+        error: ((Throwable?) -> Unit)?
     ) {
         // The integration key is part of the base URL path. The trailing slash lets relative
         // endpoints resolve beneath it.

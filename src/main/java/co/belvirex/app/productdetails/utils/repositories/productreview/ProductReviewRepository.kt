@@ -30,10 +30,10 @@ object ProductReviewRepository: ProductReviewRepositoryInterface {
         get() = when {
             // Priority order matters: if several providers are enabled, only the first listed here
             // is used.
-            TrustSpotProductReviewDataSource.isEnabled -> TrustSpotProductReviewDataSource
-            YotpoProductReviewDataSource.isEnabled -> YotpoProductReviewDataSource
-            StampedProductReviewDataSource.isEnabled -> StampedProductReviewDataSource
-            okendoReviewDataSource.isEnabled -> okendoReviewDataSource
+            TrustSpotProductReviewDataSource.isEnabled() -> TrustSpotProductReviewDataSource
+            YotpoProductReviewDataSource.isEnabled() -> YotpoProductReviewDataSource
+            StampedProductReviewDataSource.isEnabled() -> StampedProductReviewDataSource
+            okendoReviewDataSource.isEnabled() -> okendoReviewDataSource
             else -> null
         }
 

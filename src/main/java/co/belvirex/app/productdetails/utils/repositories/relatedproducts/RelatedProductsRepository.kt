@@ -36,12 +36,12 @@ class RelatedProductsRepository(
                 relatedProductsDataSource.fetchRelatedProducts(
                     productId = rawIdHelper.rawId(product),
                     relationship = relationship,
-                    onSuccess = onSuccess,
-                    onFailure = onFailure
+                    success = onSuccess,
+                    failure = onFailure
                 )
             }
         } catch (error: Throwable) {
-            logger.logError(RelatedProductsRepository::class.simpleName, error = error, message = "Failed to fetch related products")
+            logger.logError(RelatedProductsRepository::class.simpleName.orEmpty(), throwable = error, message = "Failed to fetch related products")
             listOf<String>()
         }
 
@@ -50,9 +50,9 @@ class RelatedProductsRepository(
         return try {
             runAsSuspendAsync { onSuccess, onFailure ->
                 productsDataSource.findProductsById(
-                    productIds = nostoRelatedProductIds,
-                    onSuccess = onSuccess,
-                    onFailure = onFailure
+                    productsIds = nostoRelatedProductIds,
+                    success = { onSuccess(it.orEmpty().filterNotNull()) },
+                    failure = onFailure
                 )
             }
         } catch (error: Throwable) {

@@ -1,0 +1,12 @@
+package co.belvirex.app.productdetails.utils.pokos.viewitems.variantselectors.productoption
+
+import co.belvirex.app.productdetails.utils.enums.ProductOptionType
+import co.belvirex.app.productdetails.utils.pokos.viewitems.variantselectors.productoptionvalue.ProductOptionValueViewItem
+
+/** A product option in a variant selector, e.g. "Select size", with its values in order. */
+abstract class ProductOptionViewItem(
+    open val name: String,
+    open val productOptionType: ProductOptionType
+) {
+    abstract val values: List<ProductOptionValueViewItem>
+}
