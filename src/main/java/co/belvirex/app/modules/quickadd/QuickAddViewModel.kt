@@ -37,7 +37,7 @@ class QuickAddViewModel(
     init {
         // The initial button label comes from the store configuration, set before any product is
         // loaded.
-        addToBagButtonTextLiveData.value = shopifyStoreRepository.addToCartRes
+        addToBagButtonTextLiveData.value = shopifyStoreRepository.getAddToCartRes()
     }
 
     fun init(product: Storefront.Product, collection: Storefront.Collection?, source: CartAddSource?) {

@@ -10,6 +10,7 @@ interface ShopifyStoreRepositoryInterface {
     fun isKirill(): Boolean
     /** The cart's title: "bag" for stores that call it so. */
     fun getMyCartRes(): Int
+    /** The add-to-cart button's label. */
     fun getAddToCartRes(): Int
     /** The title of the checkout notes screen. */
     fun getAddCheckoutNotesMessage(): String
