@@ -180,12 +180,14 @@ public final class BackendApi {
     /**
      * {databaseId, databaseAction: {name, params}}. "estimatedDelivery" gives one estimate per
      * shipping method: business days by the method's speed (overnight/next-day 1, express 2,
-     * priority 3, else 5), plus 4 outside the store's country (US), from today.
+     * priority 3, else 5), plus 4 outside the store's country (US), from today. The store locator's
+     * actions go to StoreLocator.
      */
     private static JsonElement dispatchAction(JsonObject params) {
         app(string(params, "databaseId"));
         JsonObject action = params.has("databaseAction") ? params.getAsJsonObject("databaseAction") : new JsonObject();
         String name = string(action, "name");
+        if (StoreLocator.ACTIONS.contains(name)) return storeLocator(string(params, "databaseId"), name, action);
         if (!"estimatedDelivery".equals(name)) throw scriptError("Unknown action: " + name);
         JsonObject p = action.has("params") ? action.getAsJsonObject("params") : new JsonObject();
         String country = string(p, "country");
@@ -208,6 +210,14 @@ public final class BackendApi {
         JsonObject result = new JsonObject();
         result.add("estimates", estimates);
         return result;
+    }
+
+    private static JsonElement storeLocator(String appId, String name, JsonObject action) {
+        try {
+            return StoreLocator.action(appId, name, action.has("params") ? action.getAsJsonObject("params") : new JsonObject());
+        } catch (ParseFunctions.ScriptError e) {
+            throw scriptError(e.getMessage());
+        }
     }
 
     /**

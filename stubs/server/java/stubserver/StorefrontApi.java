@@ -58,11 +58,12 @@ final class StorefrontApi {
     private final GraphQL graphQL;
     private long nextId = 900000;
 
-    static void register(StubServer server) {
+    static StorefrontApi register(StubServer server) {
         StorefrontApi api = new StorefrontApi(server.baseUrl());
         server.handle(GRAPHQL_PATH, api::graphql);
         server.handle("/sessions", ex -> { synchronized (api) { api.checkouts.vault(ex); } });
         server.handle("/checkouts/", ex -> { synchronized (api) { api.checkouts.page(ex); } });
+        return api;
     }
 
     StorefrontApi(String base) {

@@ -55,9 +55,12 @@ public final class StubServer {
         try {
             StubServer s = new StubServer();
             s.handle("/images/", s::image);
-            StorefrontApi.register(s);
+            StorefrontApi storefront = StorefrontApi.register(s);
             BackendApi.register(s);
             YotpoReviews.register(s);
+            FourSixtyApi.register(s);
+            LoyaltyApi.register(s, storefront);
+            ReferralApi.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

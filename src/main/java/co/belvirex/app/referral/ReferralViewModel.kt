@@ -73,7 +73,7 @@ class ReferralViewModel(
         return try {
             when {
                 // Offer details are only fetched while referrals are enabled.
-                referralRepository.isEnabled() -> referralRepository.getOfferDetails()
+                referralRepository.isEnabled -> referralRepository.offerDetails
                 else -> null
             }
         } catch (ex: Exception) {
@@ -87,12 +87,12 @@ class ReferralViewModel(
         return try {
             when {
                 // Referrals enabled, user is logged in. Fetch referral link, scoped to the user's email
-                referralRepository.isEnabled() && isUserSignedIn() -> {
+                referralRepository.isEnabled && isUserSignedIn() -> {
                     val referrerEmail = userRepository.getUserEmail()
                     referralRepository.getReferralLink(referrerEmail)
                 }
                 // Referrals enabled, user is NOT logged in. Fetch referral link, scoped to the given email
-                referralRepository.isEnabled() -> referralRepository.getReferralLink(email)
+                referralRepository.isEnabled -> referralRepository.getReferralLink(email)
                 // Referrals NOT enabled.
                 else -> null
             }
@@ -112,7 +112,7 @@ class ReferralViewModel(
         return try {
             val details = fetchOfferDetails()
             val link = fetchReferralLink(email)
-            val offer = ReferralOffer(referralOfferDetails = details, referralCode = link)
+            val offer = ReferralOffer(offerDetails = details, referralLink = link)
             // The offer is posted with postValue because this runs inside a coroutine, and it is
             // posted before onComplete is invoked.
             referralOfferLiveData.postValue(offer)

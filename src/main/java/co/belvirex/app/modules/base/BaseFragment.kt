@@ -1,6 +1,21 @@
 package co.belvirex.app.modules.base
 
 import androidx.fragment.app.Fragment
+import co.belvirex.app.utils.extensions.hideKeyboard
 
 /** Base of the app's fragments. */
-abstract class BaseFragment : Fragment()
+abstract class BaseFragment : Fragment() {
+
+    /** The hosting activity's loading spinner ([BaseActivity.showLoadingDialog]). */
+    fun showLoadingDialog() {
+        (activity as? BaseActivity)?.showLoadingDialog()
+    }
+
+    fun dismissLoadingDialog() {
+        (activity as? BaseActivity)?.dismissLoadingDialog()
+    }
+
+    fun hideKeyboard() {
+        activity?.hideKeyboard()
+    }
+}

@@ -17,7 +17,7 @@ class AutoPresentHelper(
     override fun shouldAutoPresentContactSharing(precondition: Boolean): Boolean {
         // When auto-present is disabled the flag is left untouched, so enabling it later can still
         // present once.
-        if (!referralRepository.isAutoPresentEnabled()) return false
+        if (!referralRepository.isAutoPresentEnabled) return false
 
         val shouldPresent = precondition && !preferencesHelper.hasAutoPresentedContactSharing
         if (shouldPresent) {

@@ -19,7 +19,7 @@ class ContactListAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): BaseViewHolder<*> {
         return when (viewType) {
             ContactViewType.HEADER.ordinal -> ContactHeaderViewHolder(parent)
-            ContactViewType.CONTACT.ordinal -> ContactViewHolder(parent, contactListener = contactListener)
+            ContactViewType.CONTACT.ordinal -> ContactViewHolder(parent, listener = contactListener)
             else -> throw IllegalArgumentException("Invalid view type")
         }
     }

@@ -32,7 +32,7 @@ class ContactListFragment : BaseFragmentBinding<FragmentContactListBinding>(), C
         savedInstanceState: Bundle?,
     ): View {
         // The binding must be set before observers or the click listener touch binding.
-        set_binding(FragmentContactListBinding.inflate(inflater, container, false))
+        _binding = FragmentContactListBinding.inflate(inflater, container, false)
 
         // Observers are registered before the offer is handed to the view model, so results it
         // produces are observed.
@@ -142,7 +142,7 @@ class ContactListFragment : BaseFragmentBinding<FragmentContactListBinding>(), C
     private fun receiveReferralOffer() {
         arguments?.let { bundle ->
             ContactListFragmentArgs.fromBundle(bundle)
-                .let { viewModel.setReferralOffer(it.referralOffer) }
+                .let { viewModel.referralOffer = it.referralOffer }
         } ?: Logger.logDebug(Logger.getTAG(this), "ContactListFragment did not receive traveler information: ReferralOffer")
     }
 

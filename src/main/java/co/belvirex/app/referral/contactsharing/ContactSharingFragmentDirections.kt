@@ -14,11 +14,10 @@ class ContactSharingFragmentDirections private constructor() {
   private data class ActionContactSharingFragmentToContactListFragment(
     val referralOffer: ReferralOffer? = null
   ) : NavDirections {
-    override val actionId: Int
-      get() = R.id.action_contactSharingFragment_to_contactListFragment
+    override fun getActionId(): Int =
+      R.id.action_contactSharingFragment_to_contactListFragment
 
-    override val arguments: Bundle
-      get() {
+    override fun getArguments(): Bundle {
         val result = Bundle()
         // Picks the Bundle method from ReferralOffer's type; if it is neither Parcelable nor
         // Serializable, the argument is silently left out.

@@ -60,7 +60,7 @@ class StoreLocatorListFragment : BaseFragmentBinding<FragmentStoreLocatorListBin
         adapter = StoreAdapter(
             storeClickListener = this,
             showFavorite = showFavorite,
-            markerResId = viewModel.getMarkerResId()
+            markerResId = viewModel.markerResId
         )
         binding.recyclerView.adapter = adapter
     }

@@ -96,7 +96,7 @@ class StoreLocatorMapFragment : BaseFragmentBinding<FragmentStoreLocatorMapBindi
         // after.
         map.clear()
         map.setOnInfoWindowClickListener(this)
-        val markerResId = viewModel.getMarkerResId()
+        val markerResId = viewModel.markerResId
         stores?.forEach { store ->
             val infoWindowData = InfoWindowData(
                 address = store.getReadableAddress(),

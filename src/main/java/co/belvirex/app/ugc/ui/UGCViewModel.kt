@@ -43,7 +43,7 @@ class UGCViewModel(
         // counts as empty.
         if (visibleItemsCount + firstVisibleItem >= (ugcItemsLiveData.value ?: emptyList()).size
             && firstVisibleItem >= 0
-            && totalItemCount >= ugcRepository.pageSize + 1
+            && totalItemCount >= ugcRepository.getPageSize() + 1
         ) {
             loadMoreItems()
         }
@@ -80,7 +80,7 @@ class UGCViewModel(
         try {
             showLoading()
             val items = ugcRepository.getUGCImages(productRawId)
-            val ugcItemsList = items.map { UGCItem.Model(it) }.toMutableList()
+            val ugcItemsList = items.map { UGCItem.Model(it) }.toMutableList<UGCItem>()
             // The header is always the first item, even when the repository returns no images.
             ugcItemsList.addAsFirst(UGCItem.Header)
             ugcItemsLiveData.postValue(ugcItemsList)

@@ -84,7 +84,7 @@ class WaysToEarnExtraView @JvmOverloads constructor(
             adapter.addItems(expandedItems)
         }
         else {
-            adapter.dropLastItems(firstItems.size)
+            adapter.dropLastItems(expandedItems.size)
         }
     }
 

@@ -7,6 +7,6 @@ import co.belvirex.app.utils.repositories.cart.CartRepository
 private class LoyaltyRepositorySetupLiveData41(private val thisWith: MediatorLiveData<Boolean>) : Observer<Boolean> {
     override fun onChanged(t: Boolean) {
         // Recomputed only when this source changes, reading the cart count at that moment.
-        thisWith.value = LoyaltyRepository.isDataSourceEnabled() && t && CartRepository.getItemsCount() > 0
+        thisWith.value = LoyaltyRepository.isDataSourceEnabled() && t && CartRepository.itemsCount > 0
     }
 }

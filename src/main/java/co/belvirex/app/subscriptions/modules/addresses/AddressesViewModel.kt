@@ -59,7 +59,7 @@ class AddressesViewModel(private val rechargeRepository: RechargeRepositoryInter
         // is shown.
         safeLet(selectedAddress?.id, subscriptionId) { addressId, subscriptionId ->
             showLoading()
-            rechargeRepository.updateSubscriptionAddressId(subscriptionId, addressId, {
+            rechargeRepository.updateSubscriptionAddress(addressId, subscriptionId, {
                 hideLoading()
                 // Loading is hidden before the success event so the indicator never outlives the
                 // save.
@@ -84,14 +84,14 @@ class AddressesViewModel(private val rechargeRepository: RechargeRepositoryInter
     private fun reloadAddresses() {
         // Each item is marked selected by equality with selectedAddress, so at most the matching
         // entries show as chosen.
-        addressItemsLiveData.postValue(rechargeRepository.getLocalAddresses().map { AddressItem(address = it, isSelected = it == selectedAddress) })
+        addressItemsLiveData.postValue(rechargeRepository.localAddresses.map { AddressItem(address = it, isSelected = it == selectedAddress) })
     }
 
     internal fun onError(throwable: Throwable? = null) {
         hideLoading()
         // Only a UserException's message reaches the user; any other throwable, or none, gives a
         // default error.
-        showBelvirexErrorLiveEvent.postValue((throwable as? UserException)?.let { BelvirexError(text = it.message, byRes = it.messageRes) } ?: BelvirexError())
+        showBelvirexErrorLiveEvent.postValue((throwable as? UserException)?.let { BelvirexError(message = it.message, messageRes = it.messageRes) } ?: BelvirexError())
     }
 
 }

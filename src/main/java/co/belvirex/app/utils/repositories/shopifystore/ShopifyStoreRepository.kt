@@ -57,4 +57,8 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     override fun getAddToCartRes() = if (isBagStore) R.string.common_add_to_bag else R.string.common_add_to_cart
 
     override fun getAddCheckoutNotesMessage() = ResourceRepository.getString(R.string.checkout_add_notes)
+
+    /** The UGC gallery's header. */
+    val foursixtyHeaderMessage: String
+        get() = ResourceRepository.getString(R.string.ugc_see_it_instagram_header_message)
 }

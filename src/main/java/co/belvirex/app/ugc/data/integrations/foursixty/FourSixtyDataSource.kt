@@ -68,10 +68,10 @@ class FourSixtyDataSource(
                 "FourSixty: Instagram", fourSixtyModel.mainImageUrl, fourSixtyModel.links.map { link ->
                     safeLet(link.x, link.y, link.product) { x, y, product ->
                         ugcMapper.mapToUGCProduct(
-                            id = product.remoteId,
-                            title = product.name,
+                            productId = product.remoteId,
+                            name = product.name,
                             price = product.price,
-                            imageSrc = product.imageUrl,
+                            imageUrl = product.imageUrl,
                             anchor = ugcMapper.mapToUGCAnchor(x, y)
                         )
                     } ?: throw AsyncException.NullDataException("Error: FourSixty Links are null")

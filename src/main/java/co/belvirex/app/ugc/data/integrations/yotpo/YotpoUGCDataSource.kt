@@ -70,14 +70,14 @@ class YotpoUGCDataSource(private val logger: LogInterface = Logger,
     fun mapYotpoUGCImages(yotpoUGCImages: List<YotpoUGCImage>?): List<UGCImage>? {
         return yotpoUGCImages?.map { yotpoUGCImage ->
             ugcMapper.mapToUGCImage(
-                identifier = yotpoUGCImage.source,
+                source = yotpoUGCImage.source,
                 imageUrl = "https:${yotpoUGCImage.originalImageUrl.orEmpty()}",
                 products = yotpoUGCImage.taggedProducts?.map { yotpoUGCProduct ->
-                    ugcMapper.mapToUGCProduct(sku = yotpoUGCProduct.domainKey,
+                    ugcMapper.mapToUGCProduct(productId = yotpoUGCProduct.domainKey,
                         name = yotpoUGCProduct.name,
-                        productId = null,
-                        thumbnailUrl = yotpoUGCProduct.imageUrl,
-                        winkProductId = null)
+                        price = null,
+                        imageUrl = yotpoUGCProduct.imageUrl,
+                        anchor = null)
                 } ?: emptyList()
             )
         }
