@@ -4,6 +4,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import co.belvirex.app.models.app.ProductWithVariant
 import co.belvirex.app.models.settings.SettingsBlock
+import co.belvirex.app.models.ProductWithIntentParams
+import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setWidthAsHalf
@@ -43,7 +45,7 @@ class CollectionsAdapter(
     var collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData? = null
 
 
-    internal val analyticsHelper: AnalyticsInterface by lazy { CollectionsAdapterAnalyticsHelper() }
+    internal val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper.newInstance() }
 
     override fun onCreateViewHolder(
         parent: ViewGroup,
@@ -54,7 +56,7 @@ class CollectionsAdapter(
         return CollectionsViewHolder(
             glideManager = glideManager,
             parent = parent,
-            nameFont = block,
+            block = block,
             showQuickAdd = showQuickAdd,
             countdownTimerListener = countdownTimerListener,
             collection = collection,
@@ -96,18 +98,9 @@ class CollectionsAdapter(
             // The click captures this bind's position; moved items report their position at bind
             // time until rebound.
             viewHolder.itemView.setSafeOnClickListener {
-                itemsClickListener.invoke(
-                    product.product,
-                    product.defaultVariantId
-                )
-                analyticsHelper.trackCollectionsItemClick(
-                    collection = collection,
-                    source = source,
-                    productPosition = position,
-                    product = product,
-                    block = block,
-                    collectionListFavoriteSettingsData = collectionListFavoriteSettingsData,
-                )
+                val params = ProductWithIntentParams(product = product.product, source = source, collection = collection)
+                itemsClickListener.onProductClicked(params)
+                analyticsHelper.logCollectionProductClicked(params.product, params.collectionId, params.collectionTitle)
             }
             // Fires each time the last item is bound, including rebinds, so the listener must
             // tolerate repeats.

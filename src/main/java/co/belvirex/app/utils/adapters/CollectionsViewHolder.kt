@@ -35,6 +35,9 @@ import com.bumptech.glide.RequestManager
 import com.shopify.buy3.Storefront
 import com.belvirex.tracker.events.ProductViewSource
 
+/** The featured products grid's cell is the collection grid's. */
+typealias FeaturedProductsGridItemViewHolder = CollectionsViewHolder
+
 class CollectionsViewHolder(
     private val glideManager: RequestManager,
     parent: ViewGroup,
@@ -42,14 +45,14 @@ class CollectionsViewHolder(
     private val itemsClickListener: ItemsClickListener? = null,
     private val showQuickAdd: Boolean = false,
     private val favoriteProductListener: FavoriteProductListener? = null,
-    private val collection: Storefront.Collection?,
+    private val collection: Storefront.Collection? = null,
     private val countdownTimerListener: CountdownTimerListener? = null,
     private val dynamicVendorLogosRepository: DynamicVendorLogosRepository = DynamicVendorLogosRepository(),
     view: View = parent.inflate(R.layout.item_products_grid),
 ) : ProductViewHolder(
     glideManager = glideManager,
     view = view,
-    isPlusSize = collection?.isPlusSize().orFalse(),
+    filterPlusSizeImages = collection?.isPlusSize().orFalse(),
     countdownTimerListener = countdownTimerListener,
 ) {
 
@@ -69,7 +72,7 @@ class CollectionsViewHolder(
                 itemsClickListener?.onProductClicked(
                     ProductWithIntentParams(
                         product = it,
-                        productViewSource = ProductViewSource.collections_page,
+                        source = ProductViewSource.collections_page,
                         collection = collection,
                     )
                 )

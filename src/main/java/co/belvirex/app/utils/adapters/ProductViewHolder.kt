@@ -54,9 +54,9 @@ abstract class ProductViewHolder(
 
     private val priceView: TextView? by lazy { getTextView("itemPrice") }
     private val discountView: TextView? by lazy { getTextView("itemDiscount") }
-    private val subscriptionView: SubscriptionView? by lazy { viewsList["itemSubscription"] as? SubscriptionView }
+    private val subscriptionView: SubscriptionView? by lazy { getViewsList()["itemSubscription"] as? SubscriptionView }
 
-    abstract val viewsList: Map<String, View>
+    abstract fun getViewsList(): Map<String, View>
 
     protected open val cardDimenRatio: String? = null
     private var countdownTimerData: CountdownTimerData? = null
@@ -305,9 +305,9 @@ abstract class ProductViewHolder(
      * Returns null when the key is missing or the view is of another type, so layouts may leave
      * out any view.
      */
-    private fun getTextView(key: String): TextView? = viewsList[key] as? TextView
+    private fun getTextView(key: String): TextView? = getViewsList()[key] as? TextView
 
-    private fun getImageView(key: String): ImageView? = viewsList[key] as? ImageView
+    private fun getImageView(key: String): ImageView? = getViewsList()[key] as? ImageView
 
-    private fun getCardView(key: String): CardView? = viewsList[key] as? CardView
+    private fun getCardView(key: String): CardView? = getViewsList()[key] as? CardView
 }

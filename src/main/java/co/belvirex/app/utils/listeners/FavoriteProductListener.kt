@@ -3,5 +3,5 @@ package co.belvirex.app.utils.listeners
 import com.shopify.buy3.Storefront
 
 interface FavoriteProductListener {
-    fun onFavoriteClicked(markAsFavorite: Boolean, product: Storefront.Product)
+    fun onFavoriteClicked(isFavorite: Boolean, product: Storefront.Product)
 }
