@@ -10,7 +10,7 @@ import com.shopify.buy3.Storefront
  */
 data class ProductWithIntentParams(
     val product: Storefront.Product,
-    val source: ProductViewSource? = null,
+    val source: ProductViewSource = ProductViewSource.collections_page,
     val collection: Storefront.Collection? = null
 ) {
     val collectionId: String? get() = collection?.id?.toString()

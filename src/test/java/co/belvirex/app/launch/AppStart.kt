@@ -31,6 +31,17 @@ object AppStart {
         return splash to null
     }
 
+    /** Runs the main looper (background work runs on its own threads) until [done] or the timeout. */
+    fun idleUntil(timeoutMs: Long = 30_000, done: () -> Boolean): Boolean {
+        val deadline = System.currentTimeMillis() + timeoutMs
+        while (System.currentTimeMillis() < deadline) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return true
+            Thread.sleep(20)
+        }
+        return false
+    }
+
     /** Starts the activity [intent] names, if its class is in the build. */
     fun startNext(intent: Intent): Activity? {
         val activityClass = runCatching { Class.forName(intent.component!!.className) }.getOrNull() ?: return null

@@ -56,7 +56,7 @@ class DashboardFragment : BaseFragmentBinding<FragmentDashboardBinding>() {
     private fun setupView() {
         binding.viewPager.offscreenPageLimit = defaultOffscreenPageLimit
         // A null screen layout is passed through when the fragment has no context.
-        viewModel.setScreenLayout(context?.resources?.configuration?.screenLayout)
+        viewModel.screenLayout = context?.resources?.configuration?.screenLayout
     }
 
     private fun registerObservers() {
@@ -97,7 +97,7 @@ class DashboardFragment : BaseFragmentBinding<FragmentDashboardBinding>() {
     private fun setupTabsWithIconLiveEventObserver(tabsWithIcons: List<TabWithIcon>?) {
         // Indexes tabs by the tab layout's count, so the list must hold at least as many entries
         // as there are tabs or the lookup throws.
-        activity_2?.baseContext?.let { context ->
+        activity?.baseContext?.let { context ->
             tabsWithIcons?.let { tabs ->
                 repeat(binding.tabLayout.tabCount) { i ->
                     binding.tabLayout.getTabAt(i)?.apply {
@@ -119,7 +119,7 @@ class DashboardFragment : BaseFragmentBinding<FragmentDashboardBinding>() {
     }
 
     private fun abandonedCheckoutObserver(data: AbandonedDialogData) {
-        activity_2?.let { activity ->
+        activity?.let { activity ->
             DialogHelper.abandonedDialog(activity, data) {
                 viewModel.abandonedCheckoutClicked()
             }
@@ -127,7 +127,7 @@ class DashboardFragment : BaseFragmentBinding<FragmentDashboardBinding>() {
     }
 
     private fun abandonedCartObserver(data: AbandonedDialogData) {
-        activity_2?.let { activity ->
+        activity?.let { activity ->
             DialogHelper.abandonedDialog(activity, data) {
                 viewModel.abandonedCartClicked()
             }

@@ -132,7 +132,7 @@ class DashboardTabFragment : BaseFragmentBinding<FragmentDashboardTabBinding>(),
             product = productWithIntentParams.product,
             collectionId = productWithIntentParams.collectionId,
             collectionTitle = productWithIntentParams.collectionTitle,
-            isPlusSize = productWithIntentParams.isPlusSize
+            isFromPlusSizeCollection = productWithIntentParams.isPlusSize
         )
     }
 
@@ -157,7 +157,7 @@ class DashboardTabFragment : BaseFragmentBinding<FragmentDashboardTabBinding>(),
     override fun onWebPageClick(url: String) {
         // PDF links go to any app that can view them through ACTION_VIEW. All other links open in
         // the in-app web view.
-        if (url.isPdfUrl) {
+        if (url.isPdfUrl()) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
             startActivity(intent)
         } else {
@@ -179,7 +179,7 @@ class DashboardTabFragment : BaseFragmentBinding<FragmentDashboardTabBinding>(),
             source,
             requestCode = 42,
             product = productWithVariantId.product,
-            productVariantId = productWithVariantId.variantId
+            variantId = productWithVariantId.variantId
         )
     }
 

@@ -66,9 +66,7 @@ class DashboardTabViewModel(
                 val product = ShopifyProductsDataSource.findProductById(
                     rawIdHelper.toProductId(productId)
                 )
-                showProductLiveEvent.postValue(
-                    ProductWithIntentParams(product, source)
-                )
+                product?.let { showProductLiveEvent.postValue(ProductWithIntentParams(it, source)) }
                 hideLoading()
             } catch (e: Exception) {
                 hideLoading()

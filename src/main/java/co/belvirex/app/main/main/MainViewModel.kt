@@ -65,7 +65,7 @@ class MainViewModel(
 
     val clickedMenuEntryLiveData = MutableLiveData<MenuEntry?>()
 
-    val productsCountLiveData = CartRepository.getItemsCountLiveData()
+    val productsCountLiveData = CartRepository.itemsCountLiveData
 
     val mainConfigLiveData = MutableLiveData<MainConfig>()
 

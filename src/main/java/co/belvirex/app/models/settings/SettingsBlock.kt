@@ -2,6 +2,9 @@ package co.belvirex.app.models.settings
 
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
+import co.belvirex.app.models.ugc.UGCImage
+import co.belvirex.app.utils.pokos.CountdownTimerData
+import co.belvirex.app.utils.pokos.ProductWithVariantId
 import com.shopify.buy3.Storefront
 import java.util.Date
 
@@ -39,4 +42,7 @@ class SettingsBlock(
     @Transient var multiBlockName: String? = null
     @Transient var collectionsObjects: List<Storefront.Collection> = listOf()
     @Transient var algoliaProducts: List<Storefront.Product>? = null
+    @Transient var recentlyViewedProducts: List<ProductWithVariantId> = listOf()
+    @Transient var ugcImages: List<UGCImage> = listOf()
+    @Transient var countdownTimerData: CountdownTimerData? = null
 }

@@ -12,7 +12,6 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
-import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.enums.AddressableActivities
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -60,7 +59,7 @@ class SplashViewModel(
         }
     }
 
-    /** Adds what the intent's link points at; a later link replaces an earlier one. */
+    /** Adds what the intent's link points at, raw ids under a push message's keys; a later link replaces an earlier one. */
     fun processIntent(intent: Intent) {
         deepLinkHelper.validateDeepLink(intent)?.let(::putDeepLink)
     }
@@ -69,10 +68,10 @@ class SplashViewModel(
         data.clear()
         when (deepLink) {
             is ResolvedDeepLink.Product -> {
-                deepLink.id?.let { data[PRODUCT_ID] = RawIdHelper.toProductId(it) }
-                deepLink.variantId?.let { data[VARIANT_ID] = RawIdHelper.toVariantId(it) }
+                deepLink.id?.let { data[PRODUCT_ID] = it }
+                deepLink.variantId?.let { data[VARIANT_ID] = it }
             }
-            is ResolvedDeepLink.Collection -> deepLink.id?.let { data[COLLECTION_ID] = RawIdHelper.toCollectionId(it) }
+            is ResolvedDeepLink.Collection -> deepLink.id?.let { data[COLLECTION_ID] = it }
             is ResolvedDeepLink.Url -> data[URL] = deepLink.deepLink
             ResolvedDeepLink.Home, ResolvedDeepLink.AppsFlyerOneLink -> Unit
         }

@@ -34,4 +34,4 @@ fun TextView.setDrawableColor(color: String) {
 }
 
 fun RecyclerView.ViewHolder.getString(@StringRes stringRes: Int, vararg formatArgs: Any): String =
-    itemView.context.getString(stringRes, *formatArgs)
+    if (formatArgs.isEmpty()) itemView.context.getString(stringRes) else itemView.context.getString(stringRes, *formatArgs)

@@ -39,7 +39,7 @@ class DashboardVideoViewHolder(
             itemsClickListener,
             block,
             collectionViewSource = CollectionViewSource.dashboard_video_block,
-            source = ProductViewSource.dashboard_video_block)
+            productViewSource = ProductViewSource.dashboard_video_block)
     }
 
     private fun setupVideo(block: SettingsBlock, context: Context) = with(binding) {

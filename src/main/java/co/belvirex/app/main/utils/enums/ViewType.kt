@@ -56,7 +56,7 @@ enum class ViewType {
                 // The store locator always opens in the all-stores mode from the menu.
                 MenuDestination.LOCATIONS ->
                     StoreLocatorFragment.newInstance(StoresViewMode.ALL_STORES).apply {
-                        setListener(storeListener)
+                        listener = storeListener
                     }
 
                 MenuDestination.MY_ACCOUNT ->

@@ -39,14 +39,14 @@ class DashboardBlocksStateUpdater(
     }
 
     override fun updateState(
-        payload: DashboardBlocksPayload,
+        payload: DashboardBlocksPayload?,
         blocks: List<SettingsBlock>
     ): DashboardBlocksState {
 
         // Writes the loaded data into the shared block at payload.position, which must be a valid
         // index into blocks.
         val positionUpdated = when (payload) {
-            is DashboardBlocksPayload.Init -> null
+            null, is DashboardBlocksPayload.Init -> null
             is DashboardBlocksPayload.CollectionsLoaded -> {
                 blocks[payload.position].collectionsObjects = payload.collections
                 payload.position
@@ -73,7 +73,7 @@ class DashboardBlocksStateUpdater(
         return DashboardBlocksState(
             blocks = blocks,
             positionUpdated = positionUpdated,
-            payload = payload
+            payload = payload ?: DashboardBlocksPayload.Init
         )
     }
 

@@ -76,7 +76,7 @@ class DashboardBlocksViewMapper @Inject constructor(
                 return countdownTimerData != null && !this.timeIsOver(countdownTimerData)
             }
             DashboardBlockType.UGC -> {
-                return this.dashboardBlocksRepository.isUGCEnabled
+                return this.dashboardBlocksRepository.isUGCEnabled()
             }
             // Custom blocks are always left out of the mapped list.
             DashboardBlockType.CUSTOM -> {

@@ -18,7 +18,7 @@ class AppSwitcherSpinnerViewHolder(parent: ViewGroup, private val listener: Main
                 // item's options or selection.
                 menuItemSpinner.adapter = AppSwitcherSpinnerOptionAdapter(itemView.context, it.options) { position ->
                     onSpinnerOptionClicked(position, menuItemHolder)
-                }.apply { setSelectedIndex(it.selectedPosition) }
+                }.apply { selectedIndex = it.selectedPosition }
             }
         }
     }

@@ -16,7 +16,7 @@ class CurrencySpinnerViewHolder(parent: ViewGroup, private val listener: MainMen
             with(binding) {
                 menuItemSpinner.adapter = CurrencySpinnerOptionAdapter(itemView.context, it.options) { position ->
                     onSpinnerOptionClicked(position, menuItemHolder)
-                }.apply { setSelectedIndex(it.selectedPosition) }
+                }.apply { selectedIndex = it.selectedPosition }
             }
         }
     }

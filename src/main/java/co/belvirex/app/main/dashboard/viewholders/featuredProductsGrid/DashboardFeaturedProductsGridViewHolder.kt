@@ -38,7 +38,7 @@ class DashboardFeaturedProductsGridViewHolder(
         // Only the first collection is used; any further entries in collectionsObjects are ignored
         // by this holder.
         val collection = block.collectionsObjects.firstOrNull()
-        val products = block.getProducts(collection)
+        val products = getProducts(block, collection)
         // Checking collectionsObjects alongside products keeps the section hidden when
         // firstOrNull() yields null, whatever getProducts returns for a null collection.
         val shouldShow = block.collectionsObjects.isNotEmpty() && products.isNotEmpty()
@@ -52,7 +52,7 @@ class DashboardFeaturedProductsGridViewHolder(
         // the previous bind of this recycled holder; they stay out of sight only because
         // shouldShow is false.
         collection?.let { safeCollection ->
-            adapter.products = block.getProducts(safeCollection)
+            adapter.products = getProducts(block, safeCollection)
             binding.collectionTitle.text = safeCollection.getFilteredTitle()
             binding.viewAll.setSafeOnClickListener {
                 // The click reports the dashboard_featured_products source so the opened

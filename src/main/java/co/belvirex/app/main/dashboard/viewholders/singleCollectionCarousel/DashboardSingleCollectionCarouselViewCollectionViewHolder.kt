@@ -9,5 +9,5 @@ import co.belvirex.app.utils.viewholders.ViewAllViewHolder
  */
 class DashboardSingleCollectionCarouselViewCollectionViewHolder(parent: ViewGroup) : ViewAllViewHolder(
     parent = parent,
-    stringRes = R.string.collection_view
+    labelRes = R.string.collection_view
 )

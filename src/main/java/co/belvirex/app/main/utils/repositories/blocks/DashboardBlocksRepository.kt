@@ -45,7 +45,7 @@ class DashboardBlocksRepository(
     /**
      * Drops blocks whose type maps to UNKNOWN; an unset multi-block also gives an empty list.
      */
-    override fun getAllKnownBlocks(multiBlockName: String): List<SettingsBlock> = belvirexConfiguration.getMultiBlockBlocks(multiBlockName)
+    override fun getAllKnownBlocks(multiBlockName: String?): List<SettingsBlock> = belvirexConfiguration.getMultiBlockBlocks(multiBlockName)
         ?.filterNot { DashboardBlockType.fromString(it.type) == DashboardBlockType.UNKNOWN } ?: emptyList()
 
     override suspend fun getUGCImages(): List<UGCImage> = try {

@@ -14,7 +14,7 @@ interface DashboardBlocksRepositoryInterface {
     /**
      * Returns only blocks with a recognised type, never null.
      */
-    fun getAllKnownBlocks(multiBlockName: String): List<SettingsBlock>
+    fun getAllKnownBlocks(multiBlockName: String?): List<SettingsBlock>
     suspend fun getUGCImages(): List<UGCImage>
     suspend fun getRecentlyViewed(): List<ProductWithVariantId>
     /**

@@ -1,0 +1,176 @@
+package co.belvirex.app.main.main
+
+import android.content.Intent
+import android.net.Uri
+import android.os.Bundle
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import co.belvirex.app.main.R
+import co.belvirex.app.cart.utils.listeners.CartListener
+import co.belvirex.app.main.dashboard.DashboardFragment
+import co.belvirex.app.main.databinding.MenuDashboardDrawerBinding
+import co.belvirex.app.main.utils.MenuEntry
+import co.belvirex.app.main.utils.adapters.MainMenuAdapter
+import co.belvirex.app.main.utils.dialogs.CurrencyConfirmationDialog
+import co.belvirex.app.main.utils.enums.ViewType
+import co.belvirex.app.main.utils.listeners.MainMenuItemClickListener
+import co.belvirex.app.main.utils.sealeds.MenuItemHolder
+import co.belvirex.app.modules.GlideApp
+import co.belvirex.app.modules.base.BaseActivity
+import co.belvirex.app.modules.splash.SplashViewModel
+import co.belvirex.app.referral.ReferralNavigator
+import co.belvirex.app.storeLocator.utils.listeners.StoreLocatorListener
+import co.belvirex.app.utils.extensions.getAsColor
+import co.belvirex.app.utils.extensions.getCartIcon
+import co.belvirex.app.utils.extensions.getViewModel
+import co.belvirex.app.utils.extensions.setSafeOnClickListener
+import co.belvirex.app.utils.extensions.setVisible
+import co.belvirex.app.utils.extensions.setupObserver
+import co.belvirex.app.utils.helpers.NotificationPayloadHelper
+import co.belvirex.app.utils.navigation.CartNavigator
+import co.belvirex.app.utils.navigation.CollectionNavigator
+import co.belvirex.app.utils.navigation.ProductDetailsNavigator
+import co.belvirex.app.utils.navigation.WebViewNavigator
+import co.belvirex.app.utils.navigation.WishlistNavigator
+import co.belvirex.utilities.enums.AddressableActivities
+import com.belvirex.tracker.events.CollectionViewSource
+import com.belvirex.tracker.events.ProductViewSource
+
+/**
+ * The main screen: the toolbar with the logo and the cart, the menu drawer built from the settings'
+ * menu, and the screen of the menu entry last chosen (the dashboard first). Links and push messages
+ * that started the app arrive as extras (SplashViewModel's keys) and open their screen.
+ */
+class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, StoreLocatorListener {
+
+    private val viewModel: MainViewModel by lazy { getViewModel() }
+    private val menuAdapter = MainMenuAdapter(this)
+    private val drawer: DrawerLayout get() = findViewById(R.id.parentLayout)
+    // The layout is the main feature's, so its views carry the ids of the main feature's R.
+    private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
+    private lateinit var menu: MenuDashboardDrawerBinding
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        menu = MenuDashboardDrawerBinding.bind(findViewById(R.id.menuDashboardParent))
+        menu.menuRecyclerView.adapter = menuAdapter
+        toolbar.setNavigationIcon(R.drawable.ic_menu_fnfeatured)
+        toolbar.setNavigationContentDescription(R.string.srn_drawer_open)
+        toolbar.setNavigationOnClickListener { drawer.openDrawer(GravityCompat.START) }
+        findViewById<ImageView>(R.id.cartIconView).setSafeOnClickListener { CartNavigator.openCart(this) }
+        findViewById<ImageView>(co.belvirex.app.R.id.favoritesIconView).setSafeOnClickListener { viewModel.favoritesClicked() }
+        if (savedInstanceState == null) showFragment(DashboardFragment(), null)
+        registerObservers()
+        openLink(intent)
+        if (viewModel.shouldAutoPresentContactSharing()) ReferralNavigator.navigateToReferralActivity(this)
+    }
+
+    override fun onStart() {
+        super.onStart()
+        viewModel.onStart(isInstantApp = false)
+    }
+
+    override fun onNewIntent(intent: Intent) {
+        super.onNewIntent(intent)
+        openLink(intent)
+    }
+
+    private fun registerObservers() = with(viewModel) {
+        setupObserver(menuItemsLiveData to { items: List<MenuItemHolder> -> menuAdapter.items = items })
+        setupObserver(clickedMenuEntryLiveData to ::openMenuEntry)
+        setupObserver(productsCountLiveData to ::showCartCount)
+        setupObserver(mainConfigLiveData to ::applyConfig)
+        setupObserver(selectedCurrencyConfirmationLiveEvent to ::confirmCurrency)
+        setupObserver(restartAppLiveEvent to { _: Unit -> restart() })
+        setupObserver(reloadAppCurrencyChangedLiveEvent to { _: Unit -> restart() })
+        setupObserver(closeMenuLiveEvent to { _: Unit -> drawer.closeDrawers() })
+        setupObserver(showFavoritesLiveData to { _: Unit -> WishlistNavigator.openWishlistActivity(this@MainActivity) })
+    }
+
+    private fun applyConfig(config: MainConfig) {
+        config.bkgColor?.let(toolbar::setBackgroundColor)
+        config.menuBackground?.getAsColor()?.let(menu.menuBackground::setBackgroundColor)
+        findViewById<ImageView>(R.id.cartIconView).setImageResource(config.cartIcon.getCartIcon())
+        config.logoUrl?.let { GlideApp.with(this).load(it).into(findViewById(R.id.appLogo)) }
+    }
+
+    private fun showCartCount(count: Int) = findViewById<TextView>(co.belvirex.app.R.id.cartCountView).run {
+        text = count.toString()
+        setVisible(count > 0)
+    }
+
+    private fun confirmCurrency(currency: String) = CurrencyConfirmationDialog(
+        currency,
+        positiveCallBack = { viewModel.onCurrencySelectedConfirmed(currency) },
+        negativeCallBack = { viewModel.onCurrencySelectedCanceled() }
+    ).showDialog(this)
+
+    /** Another app or currency: the app starts again from the splash, which loads its settings. */
+    private fun restart() {
+        startActivity(AddressableActivities.SPLASH_ACTIVITY.getIntentFor(packageName).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK))
+        finishAffinity()
+    }
+
+    override fun onMainMenuItemClicked(menuItemHolder: MenuItemHolder) = viewModel.onMenuItemClicked(menuItemHolder)
+
+    private fun openMenuEntry(menuEntry: MenuEntry?) {
+        val entry = menuEntry ?: return
+        val title = entry.settingsMenu.title
+        when (entry.viewType) {
+            ViewType.COLLECTION -> CollectionNavigator.openCollectionActivity(
+                this, CollectionViewSource.collections_list, entry.settingsMenu.destination, title
+            )
+            ViewType.FRAGMENT -> ViewType.getFragment(entry.menuDestination, this, this)?.let { showFragment(it, title) }
+            ViewType.INSTALL -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
+            ViewType.REFERRAL -> ReferralNavigator.navigateToReferralActivity(this, title)
+            ViewType.WEBVIEW -> entry.settingsMenu.destination?.let { WebViewNavigator.openWebViewActivity(this, it, title) }
+            ViewType.WISH_LIST -> WishlistNavigator.openWishlistActivity(this)
+            ViewType.KUSTOMER -> Unit // the support chat service is not part of this build
+        }
+        // Screens opened on top leave the current one chosen, so the same entry can open them again.
+        if (entry.viewType != ViewType.FRAGMENT) viewModel.clearClickedMenuEntry()
+    }
+
+    private fun showFragment(fragment: Fragment, title: String?) {
+        supportFragmentManager.beginTransaction().replace(R.id.container, fragment).commit()
+        findViewById<ImageView>(R.id.appLogo).setVisible(title == null)
+        toolbar.title = title
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() {
+        when {
+            drawer.isDrawerOpen(GravityCompat.START) -> drawer.closeDrawers()
+            supportFragmentManager.findFragmentById(R.id.container) !is DashboardFragment -> {
+                showFragment(DashboardFragment(), null)
+                viewModel.clearClickedMenuEntry()
+            }
+            else -> super.onBackPressed()
+        }
+    }
+
+    override fun onCloseCart() {
+        onBackPressed()
+    }
+
+    override fun onFinish(success: Boolean) {
+        onBackPressed()
+    }
+
+    /** Opens what a link or a push message names: a product, a collection, the cart or a web page. */
+    private fun openLink(intent: Intent) {
+        val payload = NotificationPayloadHelper(intent.extras ?: return)
+        payload.productId?.let {
+            ProductDetailsNavigator.openProductDetails(this, source = ProductViewSource.push_notification_page, productId = it, variantId = payload.variantId)
+        } ?: payload.collectionId?.let {
+            CollectionNavigator.openCollectionActivity(this, CollectionViewSource.push_notification_page, it)
+        } ?: intent.getStringExtra(SplashViewModel.URL)?.let {
+            WebViewNavigator.openWebViewActivity(this, it)
+        } ?: if (payload.showCart) CartNavigator.openCart(this) else Unit
+    }
+}

@@ -1,0 +1,78 @@
+package co.belvirex.app.main
+
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.R
+import co.belvirex.app.main.R as MainR
+import co.belvirex.app.launch.AppStart
+import co.belvirex.app.main.main.MainActivity
+import co.belvirex.app.onboarding.OnboardingActivity
+import co.belvirex.app.storeLocator.modules.StoreLocatorFragment
+import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/** The start as a shopper sees it: splash, onboarding, the main screen with its dashboard and menu. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h3000dp")
+class MainScreenTest {
+
+    @Before
+    fun useTheLocalServer() {
+        ConfigDataSource.serverUrl = LocalBackend.baseUrl
+    }
+
+    private fun startMain(): MainActivity {
+        val (_, onboardingIntent) = AppStart.launchSplash()
+        val onboarding = AppStart.startNext(onboardingIntent!!) as OnboardingActivity
+        onboarding.findViewById<View>(R.id.getStartedButton).performClick()
+        return AppStart.startNext(shadowOf(onboarding).nextStartedActivity) as MainActivity
+    }
+
+    private fun texts(view: View): List<String> = when {
+        view.visibility != View.VISIBLE -> emptyList()
+        view is TextView -> listOf(view.text.toString())
+        view is ViewGroup -> (0 until view.childCount).flatMap { texts(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    private fun Activity.shows(vararg wanted: String) = texts(window.decorView).let { shown -> wanted.all { it in shown } }
+
+    @Test
+    fun theDashboardShowsTheShopsBlocksCollectionsAndProducts() {
+        val main = startMain()
+
+        // Collection and product titles from the shop, the countdown block's title from the settings.
+        assertTrue(texts(main.window.decorView).toString(), AppStart.idleUntil {
+            main.shows("New Arrivals", "Tops", "Bottoms", "Weekend sale ends in", "Classic Cotton Tee", "Linen Button Shirt")
+        })
+    }
+
+    @Test
+    fun theMenuListsTheSettingsEntriesAndOpensEach() {
+        val main = startMain()
+        val menu = main.findViewById<RecyclerView>(MainR.id.menuRecyclerView)
+        assertTrue(texts(menu).toString(), AppStart.idleUntil { texts(menu).containsAll(listOf("Shop", "New arrivals", "Our story", "Stores", "Install the app")) })
+
+        fun tap(title: String) {
+            (0 until menu.childCount).map { menu.getChildAt(it) }.first { title in texts(it) }.performClick()
+            AppStart.idleUntil { true }
+        }
+        tap("Our story")
+        assertEquals("co.belvirex.app.webview.WebViewActivity", shadowOf(main).nextStartedActivity.component!!.className)
+        tap("New arrivals")
+        assertEquals("co.belvirex.app.collection.modules.collection.CollectionActivity", shadowOf(main).nextStartedActivity.component!!.className)
+        tap("Stores")
+        assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is StoreLocatorFragment)
+    }
+}
