@@ -3,6 +3,8 @@ package co.belvirex.app
 import android.annotation.SuppressLint
 import android.app.Application
 import co.belvirex.app.di.dynamicfeatures.DaggerBaseSearchComponent
+import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.helpers.AppsFlyerDeepLinkHelper
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.appswitch.AppSwitchRepository
@@ -40,6 +42,8 @@ class BelvirexBaseApplication @Inject constructor() : Application() {
 
     /** Database */
     val db by lazy { AppDatabase.buildDatabase(this, applicationScope) }
+
+    fun createAnalyticsHelper(): AnalyticsInterface = AnalyticsHelper.newInstance()
 
     override fun onCreate() {
         super.onCreate()

@@ -31,7 +31,7 @@ data class CollectionItem(val collection: Storefront.Collection?, val navigation
      * The navigation item's title wins, and the collection's filtered title is the fallback; null
      * when both are absent.
      */
-    fun getTitle() = navigationItem?.title ?: collection?.getFilteredTitle()
+    val title get() = navigationItem?.title ?: collection?.getFilteredTitle()
 
     companion object CREATOR : Parcelable.Creator<CollectionItem> {
         override fun createFromParcel(parcel: Parcel): CollectionItem {

@@ -56,7 +56,7 @@ class CollectionListFragment : BaseFragmentBinding<FragmentCollectionListBinding
     ): View {
         // The binding is created here and detached in onDestroyView, so view access is valid only
         // between those two calls.
-        set_binding(FragmentCollectionListBinding.inflate(inflater, container, false))
+        _binding = FragmentCollectionListBinding.inflate(inflater, container, false)
         return binding.root
     }
 
@@ -100,7 +100,7 @@ class CollectionListFragment : BaseFragmentBinding<FragmentCollectionListBinding
     }
 
     private fun collectionItemsObserver(collectionItems: List<CollectionItem>) {
-        adapter.setCollectionItems(collectionItems)
+        adapter.collectionItems = collectionItems
         // Replays the list's layout animation each time a new item list arrives.
         binding.recyclerView.scheduleLayoutAnimation()
     }
@@ -114,19 +114,19 @@ class CollectionListFragment : BaseFragmentBinding<FragmentCollectionListBinding
         // Items with sub-items open SubItemsActivity; all others open the collection screen, even
         // if the collection is null.
         val intent = if (!subItems.isNullOrEmpty()) {
-            collectionItem.getTitle()?.let { analyticsHelper.logBrowseSubMenuCollectionOpened(it) }
+            collectionItem.title?.let { analyticsHelper.logBrowseSubMenuCollectionOpened(it) }
             Intent(context, SubItemsActivity::class.java).apply {
                 // These extra keys must match the ones SubItemsActivity reads.
                 putExtra("navigationItem", collectionItem.navigationItem)
-                putExtra("title", collectionItem.getTitle())
+                putExtra("title", collectionItem.title)
             }
         } else {
             collectionItem.collection?.let { analyticsHelper.logBrowseCollectionClicked(it) }
 
             CollectionNavigator.getCollectionActivityIntent(
                 packageName = packageName,
-                viewSource = CollectionViewSource.collections_list,
-                title = collectionItem.getTitle(),
+                source = CollectionViewSource.collections_list,
+                title = collectionItem.title,
                 collection = collectionItem.collection
             )
         }

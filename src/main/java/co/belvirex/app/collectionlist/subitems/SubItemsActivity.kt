@@ -39,7 +39,7 @@ class SubItemsActivity : BaseToolbarActivity(), OnCollectionItemClickListener {
     }
 
     private val analyticsHelper: AnalyticsInterface by lazy {
-        createAnalyticsHelper()
+        analyticsHelperInit()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

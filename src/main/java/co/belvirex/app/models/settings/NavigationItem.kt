@@ -7,7 +7,7 @@ import kotlinx.android.parcel.Parcelize
 
 /**
  * An entry of the collection list: a collection ([itemId], raw id) that may open [subItems]
- * (each naming its collection by [collectionId]).
+ * (each naming its collection by [collectionId]); [showTitle] false hides its title.
  */
 @Parcelize
 class NavigationItem(
@@ -15,5 +15,6 @@ class NavigationItem(
     @SerializedName("collectionId") @Expose val collectionId: Long? = null,
     @SerializedName("title") @Expose val title: String? = null,
     @SerializedName("imageUrl") @Expose val imageUrl: String? = null,
+    @SerializedName("showTitle") @Expose val showTitle: Boolean? = null,
     @SerializedName("subItems") @Expose val subItems: List<NavigationItem>? = null
 ) : Parcelable
