@@ -45,7 +45,7 @@ object ProductDetailsNavigator {
      */
     fun openProductDetailsForResult(
         activity: Activity?,
-        source: ProductViewSource,
+        source: ProductViewSource?,
         requestCode: Int,
         product: Product,
         variantId: String? = null,
@@ -79,7 +79,7 @@ object ProductDetailsNavigator {
      */
     fun getProductDetailsActivityIntent(
         packageName: String,
-        source: ProductViewSource,
+        source: ProductViewSource?,
         product: Product? = null,
         variantId: String? = null,
         productHandle: String? = null,

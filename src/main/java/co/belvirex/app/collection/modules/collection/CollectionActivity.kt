@@ -234,7 +234,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
         // An empty product list shows the error state in place of the list.
         binding.recyclerView.setVisible(products.isNotEmpty())
         binding.errorState.setVisible(products.isEmpty())
-        adapter?.setProducts(products)
+        adapter?.products = products
     }
 
     private fun sortOptionsObserver(sortOptions: List<BaseSortOption>) {
@@ -276,8 +276,8 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
             product = productWithIntentParams.product,
             collectionId = productWithIntentParams.collectionId,
             collectionTitle = productWithIntentParams.collectionTitle,
-            onLaunchBreakRequestCode = 1057,
-            isPlusSize = productWithIntentParams.isPlusSize
+            requestCodeKey = 1057,
+            isFromPlusSizeCollection = productWithIntentParams.isPlusSize
         )
     }
 
@@ -295,7 +295,7 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
     }
 
     private fun updateFavoriteData(collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData) {
-        adapter?.setCollectionListFavoriteSettingsData(collectionListFavoriteSettingsData)
+        adapter?.collectionListFavoriteSettingsData = collectionListFavoriteSettingsData
     }
 
     private fun updateTitle(title: String) {
@@ -312,8 +312,8 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
 
     private fun presentFiltersDialog(filterDialogData: FilterDialogData) {
         FilterDialog(
-            activity = this,
-            applyFiltersCallback = viewModel::applyFilters,
+            context = this,
+            applyFilters = viewModel::applyFilters,
             filterDialogData = filterDialogData
         ).show()
     }
@@ -367,10 +367,10 @@ class CollectionActivity : BaseToolbarActivity(), ItemsClickListener, ScrollBott
         binding.searchBar.apply {
             (parent as ViewGroup).layoutParams.width = ViewGroup.LayoutParams.MATCH_PARENT
             setup(
-                onQueryTextChangeListener = ::onSearchChanged,
-                onQueryTextClickListener = ::onSearchClicked,
-                onQueryTextSubmitListener = ::onSearchClicked,
-                onClearSearchIconClickListener = ::onClearSearchIconClicked
+                onSearchChanged = ::onSearchChanged,
+                onSearchIconClicked = ::onSearchClicked,
+                onKeyboardSearchButtonClicked = ::onSearchClicked,
+                onClearSearchIconClicked = ::onClearSearchIconClicked
             )
             setVisible(true)
             text = title

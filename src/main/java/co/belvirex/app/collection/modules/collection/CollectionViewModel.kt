@@ -59,7 +59,7 @@ class CollectionViewModel @Inject constructor(
     private val collectionRepository: CollectionRepositoryInterface = CollectionRepository(BelvirexBaseApplication.instance),
     private val appConfiguration: BelvirexConfigurationInterface = BelvirexConfiguration,
     private val logger: LogInterface = Logger,
-    private val filterRepository: FilterRepositoryInterface? = collectionRepository.getFilterRepository(),
+    private val filterRepository: FilterRepositoryInterface? = collectionRepository.filterRepository,
     private val wishlistRepository: WishlistRepositoryInterface = WishlistRepository,
     private val userRepository: UserRepositoryInterface = UserRepository,
     private val preferencesHelper: PreferencesHelperInterface = PreferencesHelper.getInstance(),
@@ -260,8 +260,8 @@ class CollectionViewModel @Inject constructor(
                     AddToWishlistParameter(
                             product,
                             null,
-                            collectionSource = WishlistAddType.collection,
-                            collectionID = collection?.id?.toString(),
+                            wishlistAddType = WishlistAddType.collection,
+                            collectionId = collection?.id?.toString(),
                             collectionTitle = collection?.getFilteredTitle()
                     )
             )
@@ -340,7 +340,7 @@ class CollectionViewModel @Inject constructor(
         }
     }
 
-    internal suspend fun fetchCollectionById(collectionId: String?) {
+    internal suspend fun fetchCollectionById(collectionId: String) {
         try {
             incrementLoading()
             val collection = collectionRepository.fetchCollectionById(collectionId)
@@ -350,7 +350,7 @@ class CollectionViewModel @Inject constructor(
         }
     }
 
-    internal suspend fun fetchCollectionByHandle(collectionHandle: String?) {
+    internal suspend fun fetchCollectionByHandle(collectionHandle: String) {
         try {
             incrementLoading()
             val collection =
@@ -503,9 +503,9 @@ class CollectionViewModel @Inject constructor(
                 wishlistId?.let {
                     wishlistRepository.addItemToWishlistWithId(
                             wishlistId = it,
-                            variantId = productId,
+                            variantRawId = productId,
                             product = product,
-                            collectionSource = WishlistAddType.collection,
+                            wishlistAddType = WishlistAddType.collection,
                             collectionId = collection?.id?.toString(),
                             collectionTitle = collection?.getFilteredTitle()
                     )

@@ -28,10 +28,10 @@ object ShopifySortDataSource : SortDataSourceInterface {
      */
     override val canFetchMoreProducts: Boolean get() = !(page != 0 && pageCursor.isNullOrBlank())
 
-    override fun getSortOptions(): List<BaseSortOption> {
+    override val sortOptions: List<BaseSortOption> get() {
         return ShopifySortOptionType.values().map {
             ShopifySortOption(
-                title = ResourceRepository.getString(it.title),
+                sortName = ResourceRepository.getString(it.title),
                 sortKey = it.sortKey,
                 isReverse = it.isReverse
             )
@@ -59,10 +59,10 @@ object ShopifySortDataSource : SortDataSourceInterface {
         val productData = ShopifyHelper.observableCall(
             query = ProductQueries.queryForProducts(
                 collectionId = collection.id,
-                numProductsPerPage = 6,
+                productLimit = 6,
                 cursor = pageCursor,
-                sortType = option.sortKey,
-                isReversed = option.isReverse
+                productCollectionSortKey = option.sortKey,
+                isReverse = option.isReverse
             )
         )
 

@@ -39,7 +39,7 @@ class CollectionRepository @Inject constructor(belvirexBaseApplication: Belvirex
         resetRequests()
     }
 
-    override fun getSortOptions(): List<BaseSortOption> = sortDataSource.getSortOptions()
+    override val sortOptions: List<BaseSortOption> get() = sortDataSource.sortOptions
 
     override suspend fun fetchCollectionById(collectionId: String): Storefront.Collection? {
         return shopifyCollectionsDataSource.findCollectionById(collectionId)
@@ -84,8 +84,8 @@ class CollectionRepository @Inject constructor(belvirexBaseApplication: Belvirex
         coroutineDispatcher: CoroutineDispatcher
     ): CancellableRequest {
         return CancellableCoroutineAdapter(
-            coroutineContextProvider = coroutineDispatcher,
-            asyncFunction = {
+            coroutineDispatcher = coroutineDispatcher,
+            action = {
                 val productsFound =
                     filterRepository?.getCollectionProducts(filterQuery, fetchNextPage)
 
@@ -108,8 +108,8 @@ class CollectionRepository @Inject constructor(belvirexBaseApplication: Belvirex
 
         // Always runs on Main, so the passed dispatcher applies only to the filter path.
         return CancellableCoroutineAdapter<List<Storefront.Product>>(
-            coroutineContextProvider = Dispatchers.Main,
-            asyncFunction = {
+            coroutineDispatcher = Dispatchers.Main,
+            action = {
                 val list = sortDataSource.fetchSortedProducts(collection, fetchNextPage, sortOption)
 
                 hasReachedLastPage = !sortDataSource.canFetchMoreProducts

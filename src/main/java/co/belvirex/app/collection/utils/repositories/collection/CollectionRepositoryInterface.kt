@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 
 interface CollectionRepositoryInterface {
-    val filterRepository: FilterRepositoryInterface
+    val filterRepository: FilterRepositoryInterface?
     val canFetchMore: Boolean
     val sortOptions: List<BaseSortOption>
 
@@ -30,7 +30,7 @@ interface CollectionRepositoryInterface {
 
     fun fetchCollectionProducts(
         collection: Storefront.Collection,
-        sortOption: BaseSortOption,
+        sortOption: BaseSortOption?,
         filterQuery: FilterQuery?,
         fetchNextPage: Boolean,
         success: (products: List<Storefront.Product>) -> Unit,
