@@ -3,6 +3,7 @@ package co.belvirex.app.utils.repositories.shopifystore
 import co.belvirex.app.R
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
 import co.belvirex.app.utils.repositories.resourcerepository.ResourceRepository
 
 /**
@@ -47,6 +48,8 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     fun isCharlotteRusse() = store == CHARLOTTE_RUSSE
 
     override fun isKirill() = store == KIRILL
+
+    override fun getCultureKingsCountry(): String = MultiCurrencyRepository.getCurrentCurrencyLocale().country
 
     val isDoseOfColors: Boolean get() = store == DOSE_OF_COLORS
 

@@ -8,6 +8,8 @@ interface ShopifyStoreRepositoryInterface {
     fun isCultureKings(): Boolean
     fun isUrbanPlanet(): Boolean
     fun isKirill(): Boolean
+    /** The country (ISO code) Culture Kings' store sells to now: the current currency's country. */
+    fun getCultureKingsCountry(): String
     /** The cart's title: "bag" for stores that call it so. */
     fun getMyCartRes(): Int
     /** The add-to-cart button's label. */

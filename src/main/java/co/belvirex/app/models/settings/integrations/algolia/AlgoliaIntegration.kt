@@ -5,6 +5,7 @@ import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 
 class AlgoliaIntegration(
+    @SerializedName("applicationId") @Expose val applicationId: String? = null,
     @SerializedName("generalSearchIndexName") @Expose val generalSearchIndexName: String? = null,
     @SerializedName("popularIndexName") @Expose val popularIndexName: String? = null,
     @SerializedName("filterOptions") @Expose val filterOptions: List<Option>? = null,

@@ -61,7 +61,7 @@ abstract class BaseAlgoliaSortDataSource(
             }
         }
         // Used when no sort option is given or its name is not in the map.
-        fallbackSearchIndex = algoliaClientHelper.newProductSearchIndex
+        fallbackSearchIndex = algoliaClientHelper.getNewProductSearchIndex()
         // setup also restarts paging from page 0.
         resetSearch()
     }
@@ -88,7 +88,7 @@ abstract class BaseAlgoliaSortDataSource(
             ?: throw AsyncException.FetchFailedException("Failed to fetch sorted products: index cannot be null")
         return index.searchAlgoliaAsync(
             query = getQuery(collection, getPageNumber(fetchNextPage)),
-            responseClass = AlgoliaProductsSearchResponse::class.java
+            classOfT = AlgoliaProductsSearchResponse::class.java
         ).let { response ->
             handleAlgoliaResponseAndFetchProducts(response)
         }

@@ -48,9 +48,9 @@ class CultureKingsAlgoliaSortDataSource(
             // This key both tags analytics and, for "Featured" only, sets the rule context, so a
             // collection with handle "hats" sends "collection-hats".
             val analyticsKey = "collection-${collection.handle}"
-            analyticsTags = analyticsKey
+            setAnalyticsTags(analyticsKey)
             if (sortOption?.sortName == "Featured") {
-                ruleContexts = analyticsKey
+                setRuleContexts(analyticsKey)
             }
         }
 
