@@ -68,7 +68,7 @@ object ShopifySortDataSource : SortDataSourceInterface {
 
         // The cursor only moves when this branch yields items. Otherwise the products fallback
         // sets it.
-        val itemsFilteredFromCollection = (productData.node as? Storefront.Collection)?.let { shopifyCollection ->
+        val itemsFilteredFromCollection = productData.collection?.let { shopifyCollection ->
             val fetchedProductsLastCursor: String? = getLastCursor(shopifyCollection)
             return@let getProductsItems(shopifyCollection).also {
                 pageCursor = fetchedProductsLastCursor
