@@ -8,16 +8,32 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.R
 import co.belvirex.app.collection.modules.collection.CollectionViewModel
+import co.belvirex.app.collection.modules.filters.FilterViewModel
+import co.belvirex.app.collection.utils.pokos.FilterDialogData
+import co.belvirex.app.collectionlist.CollectionItem
+import co.belvirex.app.collectionlist.CollectionListViewModel
 import co.belvirex.app.collectionlist.CollectionListFragment
 import co.belvirex.app.collectionlist.subitems.SubItemsActivity
 import co.belvirex.app.launch.AppStart
+import co.belvirex.app.models.filter.FilterQuery
+import co.belvirex.app.models.settings.Filter
+import co.belvirex.app.models.settings.FilterCategory
+import co.belvirex.app.models.settings.NavigationItem
+import co.belvirex.app.models.settings.Settings
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.BelvirexConfigurationInterface
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.datamodel.helpers.RawIdHelper
 import com.belvirex.tracker.events.CollectionViewSource
+import com.google.gson.JsonObject
 import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -79,6 +95,58 @@ class BrowseTest {
         viewModel.sortItemSelected(4, sortOptions[4])
         waitFor { viewModel.progressLiveData.value == false && viewModel.productsLiveData.value?.size == 6 }
         assertEquals(listOf("Washed Denim Jacket", "Packable Rain Shell", "Trail Pants"), viewModel.productsLiveData.value!!.take(3).map { it.product.title })
+    }
+
+    @Test
+    fun theListFollowsTheNavigationItemsOrElseListsEveryCollection() {
+        fun listFor(settings: Settings): List<CollectionItem> {
+            val configuration = object : BelvirexConfigurationInterface by BelvirexConfiguration {
+                override val settings = settings
+            }
+            val viewModel = CollectionListViewModel(belvirexConfiguration = configuration)
+            viewModel.fetchCollections()
+            waitFor { viewModel.loadingLiveData.value == false }
+            return viewModel.collectionItemsLiveData.value!!
+        }
+
+        // In the items' order; an item whose collection is gone keeps its place and title.
+        val items = listFor(Settings(navigationItems = listOf(NavigationItem(3007, title = "Bags"), NavigationItem(9999, title = "Gone"))))
+        assertEquals(listOf("Bags" to "Accessories", "Gone" to null), items.map { it.title to it.collection?.title })
+
+        val all = listFor(Settings())
+        assertEquals(listOf("All Products", "New Arrivals", "Tops", "Outerwear", "Sale", "Bottoms", "Accessories"), all.map { it.title })
+        assertTrue(all.all { it.navigationItem == null })
+    }
+
+    @Test
+    fun aCollectionThatCannotBeFoundIsReportedUnavailable() {
+        val viewModel = CollectionViewModel()
+        viewModel.onCreate("Gone", null, "9999", null, null, CollectionViewSource.collections_list)
+        waitFor { viewModel.genericErrorLiveData.value != null && viewModel.progressLiveData.value == false }
+        assertEquals(R.string.collection_unavailable_message, viewModel.genericErrorLiveData.value)
+        assertNull(viewModel.productsLiveData.value)
+    }
+
+    @Test
+    fun theFilterDialogKeepsEarlierChoicesAppliesOnlySelectedFiltersAndClears() {
+        val tops = Filter(name = "tops", title = "Tops")
+        val bottoms = Filter(name = "bottoms", title = "Bottoms")
+        val cotton = Filter(name = "cotton", title = "Cotton")
+        val categories = listOf(FilterCategory("Type", listOf(tops, bottoms)), FilterCategory("Material", listOf(cotton)), FilterCategory("None"))
+        val viewModel = FilterViewModel()
+        viewModel.init(FilterDialogData(Storefront.Collection(JsonObject()), listOf(Filter(name = "tops", title = "Tops")), categories))
+        waitFor { viewModel.filterCategoriesLiveData.value != null }
+        assertEquals(listOf(true, false, false), listOf(tops, bottoms, cotton).map { it.isSelected })
+
+        viewModel.onFilterClick(cotton)
+        var query: FilterQuery? = null
+        viewModel.applyFilters { query = it }
+        assertEquals(listOf("Type" to listOf("tops"), "Material" to listOf("cotton")), query!!.filterCategories.map { it.title to it.filters.map { f -> f.name } })
+
+        viewModel.clearFilters()
+        waitFor { viewModel.updateCategoriesLiveData.value != null }
+        assertEquals(listOf("Type", "Material"), viewModel.updateCategoriesLiveData.value!!.map { it.title })
+        assertFalse(tops.isSelected || cotton.isSelected)
     }
 
     // region helpers
