@@ -26,7 +26,7 @@ class CollectionsAdapter(
     private val scrollBottomListener: ScrollBottomListener? = null,
     private val showQuickAdd: Boolean = false,
     private val favoriteProductListener: FavoriteProductListener? = null,
-    internal val collection: Storefront.Collection,
+    internal val collection: Storefront.Collection?,
     private val countdownTimerListener: CountdownTimerListener? = null
 ) : ListAdapter<ProductWithVariant, CollectionsViewHolder>(CollectionsAdapterDiffCallback()) {
 

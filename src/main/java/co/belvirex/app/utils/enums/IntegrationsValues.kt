@@ -1,7 +1,9 @@
 package co.belvirex.app.utils.enums
 
 import co.belvirex.app.models.settings.integrations.Integration
+import co.belvirex.app.models.settings.integrations.algolia.AlgoliaIntegration
 import co.belvirex.app.models.settings.integrations.loyalty.BaseLoyaltyIntegration
+import co.belvirex.app.models.settings.integrations.search.FastSimonIntegration
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.sailthru.Sailthru
@@ -118,6 +120,11 @@ enum class IntegrationsValues(val value: String, val url: String = "", val versi
                 }
             }
         }
+
+        fun getAlgoliaIntegration(): AlgoliaIntegration? = getIntegration(ALGOLIA) as? AlgoliaIntegration
+
+        /** Returned enabled or not: its data source checks the flag with its other settings. */
+        fun getFastSimonIntegration(): FastSimonIntegration? = getIntegration(FAST_SIMON) as? FastSimonIntegration
 
         /**
          * Matches by runtime class rather than by name, and takes the first enabled instance of T.

@@ -80,22 +80,22 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     }
 
     private fun setupObservers() {
-        viewModel.closeScreenLiveData setupSingleEventObserver this::closeScreenObserver
-        viewModel.goBackScreenLiveData setupSingleEventObserver this::goBackScreenObserver
-        viewModel.productsDotsLiveData setupObserver this::productsDotsObserver
-        viewModel.targetImageUriLiveData setupObserver this::targetUriImageObserver
-        viewModel.targetImageUrlLiveData setupObserver this::targetImageUrlObserver
-        viewModel.loadedProductsLiveData setupObserver this::loadedProductsObserver
-        viewModel.loadingLiveData setupObserver this::loadingObserver
-        viewModel.showProductsLiveData setupObserver this::showProductsObserver
-        viewModel.notifyAdapterChangedLiveData setupObserver this::notifyAdapterChangedObserver
-        viewModel.sortOptionsLiveData setupObserver this::sortOptionsObserver
-        viewModel.showProductDetailsLiveEvent setupObserver this::showProductDetailsObserver
-        viewModel.favoriteDataSingleLiveEvent setupObserver this::favoriteDataSingleObserver
-        viewModel.noSessionSingleLiveEvent setupObserver this::noSessionObserver
-        viewModel.showPopupDotMarkerLiveData setupObserver this::showPopupDotMarkerObserver
-        viewModel.updateWishlistErrorLiveEvent setupObserver this::updateWishlistErrorObserver
-        viewModel.sortSelectedIndexLiveData setupObserver this::sortSelectIndexObserver
+        setupSingleEventObserver(viewModel.closeScreenLiveData to this::closeScreenObserver)
+        setupSingleEventObserver(viewModel.goBackScreenLiveData to this::goBackScreenObserver)
+        setupObserver(viewModel.productsDotsLiveData to this::productsDotsObserver)
+        setupObserver(viewModel.targetImageUriLiveData to this::targetUriImageObserver)
+        setupObserver(viewModel.targetImageUrlLiveData to this::targetImageUrlObserver)
+        setupObserver(viewModel.loadedProductsLiveData to this::loadedProductsObserver)
+        setupObserver(viewModel.loadingLiveData to this::loadingObserver)
+        setupObserver(viewModel.showProductsLiveData to this::showProductsObserver)
+        setupObserver(viewModel.notifyAdapterChangedLiveData to this::notifyAdapterChangedObserver)
+        setupObserver(viewModel.sortOptionsLiveData to this::sortOptionsObserver)
+        setupObserver(viewModel.showProductDetailsLiveEvent to this::showProductDetailsObserver)
+        setupObserver(viewModel.favoriteDataSingleLiveEvent to this::favoriteDataSingleObserver)
+        setupObserver(viewModel.noSessionSingleLiveEvent to this::noSessionObserver)
+        setupObserver(viewModel.showPopupDotMarkerLiveData to this::showPopupDotMarkerObserver)
+        setupObserver(viewModel.updateWishlistErrorLiveEvent to this::updateWishlistErrorObserver)
+        setupObserver(viewModel.sortSelectedIndexLiveData to this::sortSelectIndexObserver)
     }
 
     private fun sortSelectIndexObserver(index: Int) {
@@ -118,14 +118,14 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     private fun showProductDetailsObserver(productWithIntentParams: ProductWithIntentParams) {
         // The same value is passed as requestCode and sourceScreen.
         ProductDetailsNavigator.openProductDetailsForResult(
-            context = this,
-            source = productWithIntentParams.source,
+            activity = this,
+            source = productWithIntentParams.source ?: ProductViewSource.search_image_shop_similar,
             requestCode = 1057,
             product = productWithIntentParams.product,
             collectionId = productWithIntentParams.collectionId,
             collectionTitle = productWithIntentParams.collectionTitle,
-            sourceScreen = 1057,
-            isPlusSize = productWithIntentParams.isPlusSize
+            requestCodeKey = 1057,
+            isFromPlusSizeCollection = productWithIntentParams.isPlusSize
         )
     }
 
@@ -147,7 +147,7 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     }
 
     private fun loadedProductsObserver(products: List<ProductWithVariant>) {
-        adapter.setProducts(products)
+        adapter.products = products
     }
 
     private fun targetUriImageObserver(imageUri: Uri) {
@@ -322,12 +322,12 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
     private fun favoriteDataSingleObserver(
         collectionListFavoriteSettingsData: CollectionListFavoriteSettingsData
     ) {
-        adapter.setCollectionListFavoriteSettingsData(collectionListFavoriteSettingsData)
+        adapter.collectionListFavoriteSettingsData = collectionListFavoriteSettingsData
     }
 
     private fun inflateCollectionsAdapter(): CollectionsAdapter {
         return CollectionsAdapter(
-            glide = Glide.with(this),
+            glideManager = Glide.with(this),
             itemsClickListener = object : ItemsClickListener {
 
                 override fun onProductClicked(productWithIntentParams: ProductWithIntentParams) {
@@ -343,8 +343,8 @@ class PhotoSearchResultsActivity : BaseModalActivity() {
             },
             source = intent.getSerializableExtra("source") as? ProductViewSource
                 ?: ProductViewSource.search_image_shop_similar,
-            isQuickAddEnabled = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled ?: false,
-            favoriteListener = object : FavoriteProductListener {
+            showQuickAdd = BelvirexConfiguration.app?.settings?.themeOptions?.isQuickAddProductEnabled ?: false,
+            favoriteProductListener = object : FavoriteProductListener {
                 override fun onFavoriteClicked(markAsFavorite: Boolean, product: Storefront.Product) {
                     viewModel.onFavoriteClicked(markAsFavorite, product)
                 }

@@ -135,7 +135,7 @@ class PhotoSearchResultsViewModel(
 
     private fun onPhotoSearchProductsSet() {
         val productsDots = photoSearchProducts.mapIndexed { index, product ->
-            DotMarker(product.reference, product.label, index)
+            DotMarker(product.faceCenter, product.label, index)
         }
         productsDotsLiveData.postValue(productsDots)
 

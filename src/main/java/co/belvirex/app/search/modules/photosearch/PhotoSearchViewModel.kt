@@ -70,7 +70,7 @@ internal class PhotoSearchViewModel(
      * Only the first entry of the granted array is examined. Camera is checked before storage, so
      * a grant matching both would reopen the camera flow.
      */
-    fun onPermissionsGrant(grantPermissions: Array<String>) {
+    fun onPermissionsGrant(grantPermissions: Array<out String>) {
         grantPermissions.firstOrNull()?.let { permission ->
             val isStorageAllowed = permissionChecker.isPermissionAllowed(Permission.STORAGE, grantPermissions) &&
                     listOf(permission) == Permission.STORAGE.androidReferences

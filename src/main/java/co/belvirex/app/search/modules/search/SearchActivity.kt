@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Bundle
 import androidx.recyclerview.widget.LinearLayoutManager
 import co.belvirex.app.R as BaseR
+import com.belvirex.tracker.events.ProductViewSource
 import co.belvirex.app.models.ProductWithIntentParams
 import co.belvirex.app.modules.base.BaseToolbarActivity
 import co.belvirex.app.search.databinding.ActivitySearchBinding
@@ -142,10 +143,10 @@ class SearchActivity : BaseToolbarActivity(), ItemsClickListener, InlineSelector
 
     private fun setupSearchBar() {
         binding.searchBar.setup(
-            onTextChanged = viewModel::onSearchChange,
-            onSearchButtonClicked = viewModel::onKeyboardSearchButtonClicked,
-            onKeyEventEntered = viewModel::onKeyboardSearchButtonClicked,
-            onClearClicked = viewModel::clearSearch
+            onSearchChanged = viewModel::onSearchChange,
+            onKeyboardSearchButtonClicked = viewModel::onKeyboardSearchButtonClicked,
+            onSearchIconClicked = viewModel::onKeyboardSearchButtonClicked,
+            onClearSearchIconClicked = viewModel::clearSearch
         )
 
         val searchQueryFromIntent = intent?.getStringExtra("search_query")
@@ -227,9 +228,9 @@ class SearchActivity : BaseToolbarActivity(), ItemsClickListener, InlineSelector
     private fun searchRecommendationsViewObserver(suggestions: List<String>) {
         binding.searchRecommendationsView.setPills(suggestions.map {
             InlineSelectorPillViewItem(
-                title = it,
-                selectedBackgroundColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor(),
-                selectedForegroundColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor()
+                name = it,
+                selectedColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor(),
+                textColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor()
             )
         })
     }
@@ -237,9 +238,9 @@ class SearchActivity : BaseToolbarActivity(), ItemsClickListener, InlineSelector
     private fun collectionRecommendationsViewObserver(suggestions: List<Recommendations.Collection>) {
         binding.collectionsRecommendationsView.setPills(suggestions.map {
             InlineSelectorPillViewItem(
-                title = it.name,
-                selectedBackgroundColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor(),
-                selectedForegroundColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor()
+                name = it.name,
+                selectedColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor(),
+                textColor = BelvirexConfiguration.merchantThemeAccent?.getAsColor()
             )
         })
 
@@ -254,12 +255,12 @@ class SearchActivity : BaseToolbarActivity(), ItemsClickListener, InlineSelector
         AnalyticsHelper.newInstance().logProductSelectedAfterSearch(productWithIntentParams.product,
             productWithIntentParams.searchTypeFromProductSource)
         ProductDetailsNavigator.openProductDetailsForResult(this,
-            source = productWithIntentParams.source,
+            source = productWithIntentParams.source ?: ProductViewSource.search_text,
             requestCode = 42,
             product = productWithIntentParams.product,
             collectionId = productWithIntentParams.collectionId,
             collectionTitle = productWithIntentParams.collectionTitle,
-            isPlusSize = productWithIntentParams.isPlusSize
+            isFromPlusSizeCollection = productWithIntentParams.isPlusSize
         )
     }
 

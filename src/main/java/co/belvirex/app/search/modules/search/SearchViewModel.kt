@@ -69,8 +69,8 @@ class SearchViewModel(
     init {
         // postValue is used since init may run before observers attach; the values are delivered
         // on the main thread later.
-        showBarcodeScannerLiveData.postValue(barcodeScannerDataSource.isEnabled())
-        showPhotoSearchLiveData.postValue(photoSearchRepository.isEnabled())
+        showBarcodeScannerLiveData.postValue(barcodeScannerDataSource.isEnabled)
+        showPhotoSearchLiveData.postValue(photoSearchRepository.isEnabled)
         searchRepository.init()
     }
 
@@ -93,7 +93,7 @@ class SearchViewModel(
         // While recommendations are enabled, typing shows popular searches instead of products;
         // only a flagged user request bypasses this, and the flag is consumed by the else branch
         // so the next change goes back to recommendations.
-        if (searchRecommendationsRepository.isEnabled() && !isUserSearchRequest) {
+        if (searchRecommendationsRepository.isEnabled && !isUserSearchRequest) {
             performRecommendationsSearch(productQuery)
         } else {
             // The user-request flag is one-shot: it is cleared before searching so only this one
@@ -167,7 +167,7 @@ class SearchViewModel(
      * Fetches products, collections and searches recommendations if search recommendations is enabled.
      */
     fun setupRecommendedSearches() {
-        if (searchRecommendationsRepository.isEnabled()) {
+        if (searchRecommendationsRepository.isEnabled) {
             performRecommendationsSearch()
         }
     }

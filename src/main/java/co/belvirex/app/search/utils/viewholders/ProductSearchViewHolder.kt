@@ -22,7 +22,7 @@ class ProductSearchViewHolder(
     private val itemsClickListener: ItemsClickListener
 ) : ProductViewHolder(
     glideManager = glideManager,
-    itemView = parent.inflate(R.layout.item_product_search),
+    view = parent.inflate(R.layout.item_product_search),
 ) {
 
     private val binding = ItemProductSearchBinding.bind(itemView)

@@ -16,9 +16,9 @@ class SearchBarViewHolder(parent: ViewGroup, listener: SearchBarListener) :
 
     init {
         // Every search bar click is forwarded to the listener passed in at construction.
-        binding.searchBar.setup {
+        binding.searchBar.setup(clickListener = {
             listener.onSearchBarClicked(it)
-        }
+        })
     }
 
 }

@@ -13,7 +13,7 @@ import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import co.belvirex.utilities.Logger.TAG
 import com.google.gson.Gson
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 
 class PhotoSearchDataSource(
@@ -62,7 +62,7 @@ class PhotoSearchDataSource(
      */
     override suspend fun getProductsWithImageByteArray(image: ByteArray): List<PhotoSearchProduct> {
         try {
-            val requestBody = RequestBody.create(MediaType.parse("text/plain"), image)
+            val requestBody = RequestBody.create("text/plain".toMediaTypeOrNull(), image)
             // Missing integration or custom fields become empty strings rather than null, so the
             // request is still sent without credentials.
             val accountId = getIntegration()?.syteCustomFields?.accountId.orEmpty()

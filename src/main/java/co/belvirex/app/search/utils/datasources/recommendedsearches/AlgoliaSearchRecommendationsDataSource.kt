@@ -36,7 +36,7 @@ object AlgoliaSearchRecommendationsDataSource : SearchRecommendationsDataSourceI
         val popularSearchesQuery = buildPopularSearchesQuery(searchTerm)
 
         return ServiceRecommendations(
-            popularSearches = buildRequest(
+            searches = buildRequest(
                 algoliaQuery = popularSearchesQuery
             )
         )
@@ -46,7 +46,7 @@ object AlgoliaSearchRecommendationsDataSource : SearchRecommendationsDataSourceI
         val trendingSearchesQuery = buildTrendingSearchesQuery()
 
         return ServiceRecommendations(
-            popularSearches = buildRequest(
+            searches = buildRequest(
                 algoliaQuery = trendingSearchesQuery
             )
         )
@@ -95,7 +95,7 @@ object AlgoliaSearchRecommendationsDataSource : SearchRecommendationsDataSourceI
         } catch (e: Exception) {
             Logger.logError(
                 tag = Logger.getTAG(this),
-                errorMessage = e.message,
+                message = e.message,
                 throwable = e
             )
             return emptyList()
@@ -110,7 +110,7 @@ object AlgoliaSearchRecommendationsDataSource : SearchRecommendationsDataSourceI
         } catch (e: Exception) {
             Logger.logError(
                 tag = Logger.getTAG(this),
-                errorMessage = e.message,
+                message = e.message,
                 throwable = e
             )
             return emptyList()

@@ -91,8 +91,8 @@ class FastSimonSearchRecommendationsDataSource(
             // search terms.
             if (storeUrl.isBlank()) return null
             fastSimonService.getPopularSearchTerms(
-                term = searchTerm,
-                shopName = storeUrl
+                searchTerm = searchTerm,
+                storeUrl = storeUrl
             ).searchTerms.map { it.searchTerm }
         } catch (e: Exception) {
             // Failures are logged and turned into null so one failing endpoint never aborts the
@@ -105,10 +105,9 @@ class FastSimonSearchRecommendationsDataSource(
     internal suspend fun getPopularProducts(searchTerm: String): FastSimonResult? {
         return try {
             fastSimonService.getPopularProducts(
-                q = searchTerm,
-                siteId = storeId,
-                uuid = uuid,
-                page = "1"
+                searchTerm = searchTerm,
+                storeId = storeId,
+                uuid = uuid
             )
         } catch (e: Exception) {
             logger.logError(Logger.getTAG(this), e.message, e)
@@ -119,9 +118,9 @@ class FastSimonSearchRecommendationsDataSource(
     internal suspend fun getTrendingSearches(): FastSimonTrendingSearchTerms? {
         return try {
             fastSimonService.getTrendingSearches(
-                siteId = storeId,
+                storeId = storeId,
                 uuid = uuid,
-                type = "json"
+                json = "json"
             )
         } catch (e: Exception) {
             logger.logError(Logger.getTAG(this), e.message, e)
@@ -132,9 +131,9 @@ class FastSimonSearchRecommendationsDataSource(
     internal suspend fun getTrendingCollections(): List<String>? {
         return try {
             fastSimonService.getTrendingCollections(
-                siteId = storeId,
-                uuid = uuid,
-                type = "json"
+                storeId = storeId,
+                key = uuid,
+                apiType = "json"
             ).map { it.id.orEmpty() }
         } catch (e: Exception) {
             logger.logError(Logger.getTAG(this), e.message, e)

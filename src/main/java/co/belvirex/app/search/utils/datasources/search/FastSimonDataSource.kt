@@ -16,7 +16,7 @@ import com.shopify.buy3.Storefront
  */
 object FastSimonDataSource : SearchDataSourceInterface {
 
-    override val isAutoCompleteAvailable: Boolean = true
+    override fun isAutoCompleteAvailable(): Boolean = true
 
     /**
      * Shared paging cursor across full and autocomplete searches, starting at page 1.
@@ -31,8 +31,8 @@ object FastSimonDataSource : SearchDataSourceInterface {
      * Requires the integration flag plus non-null key, store ID and domain; baseUrl is checked
      * only when searching.
      */
-    override val isEnabled: Boolean
-        get() = when (val fastSimonIntegration = getFastSimonIntegration()) {
+    override fun isEnabled(): Boolean =
+        when (val fastSimonIntegration = getFastSimonIntegration()) {
             null -> false
             else ->
                 fastSimonIntegration.enabled && listOf(

@@ -30,7 +30,7 @@ object SearchRecommendationsRepository : SearchRecommendationsRepositoryInterfac
     }
 
     override val isEnabled: Boolean
-        get() = getDataSource()?.isEnabled ?: false
+        get() = getDataSource()?.isEnabled() ?: false
 
     /**
      * Reads FastSimon's flag directly, so this can be true even when Algolia is the active source.
@@ -53,7 +53,7 @@ object SearchRecommendationsRepository : SearchRecommendationsRepositoryInterfac
                     .map { collection ->
                         Recommendations.Collection(
                             id = collection.id.toString(),
-                            title = collection.title
+                            name = collection.title
                         )
                     }
             }
@@ -73,7 +73,7 @@ object SearchRecommendationsRepository : SearchRecommendationsRepositoryInterfac
     }
 
     override suspend fun fetchPopularRecommendations(searchTerm: String?): Recommendations {
-        val serviceRecommendations = getDataSource()?.fetchPopularRecommendations(searchTerm)
+        val serviceRecommendations = getDataSource()?.fetchPopularRecommendations(searchTerm.orEmpty())
 
         val searchRecommendations = serviceRecommendations?.searches
 
@@ -85,7 +85,7 @@ object SearchRecommendationsRepository : SearchRecommendationsRepositoryInterfac
                     .map { collection ->
                         Recommendations.Collection(
                             id = collection.id.toString(),
-                            title = collection.title
+                            name = collection.title
                         )
                     }
             }
@@ -111,7 +111,7 @@ object SearchRecommendationsRepository : SearchRecommendationsRepositoryInterfac
      * while FastSimon gets a fresh instance each time the cache is rebuilt.
      */
     private fun setDataSource(): SearchRecommendationsDataSourceInterface? {
-        return if (AlgoliaSearchRecommendationsDataSource.isEnabled) {
+        return if (AlgoliaSearchRecommendationsDataSource.isEnabled()) {
             AlgoliaSearchRecommendationsDataSource
         } else if (FastSimonSearchRecommendationsDataSource.isEnabled) {
             FastSimonSearchRecommendationsDataSource()

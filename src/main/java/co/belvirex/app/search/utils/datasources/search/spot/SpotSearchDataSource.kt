@@ -35,8 +35,8 @@ internal class SpotSearchDataSource(
         ).create(SpotService::class.java)
     }
 
-    override val isEnabled get() = Companion.isEnabled
-    override val isAutoCompleteAvailable get() = Companion.isAutoCompleteAvailable
+    override fun isEnabled() = Companion.isEnabled
+    override fun isAutoCompleteAvailable() = Companion.isAutoCompleteAvailable
     override val integration get() = Companion.integration
 
     override fun buildBaseQuery(displaySoldOut : Boolean): List<Map<String, Any>>
@@ -52,7 +52,7 @@ internal class SpotSearchDataSource(
     }
 
     override suspend fun searchProducts(
-        searchTerm: String?,
+        searchTerm: String,
         displaySoldOut: Boolean,
         nextPage: Boolean
     ): Pair<List<Storefront.Product>, Boolean?> {
@@ -73,7 +73,7 @@ internal class SpotSearchDataSource(
             // Products without an id, or whose id does not convert, are dropped, so fewer than
             // PAGE_SIZE results can come back.
             val productIds = spotResponse.products
-                .mapNotNull { it.id?.toProductId() }
+                .mapNotNull { it.id?.let { id -> toProductId(id) } }
 
             val products = ShopifyProductsDataSource.findProductsById(productIds)
 
