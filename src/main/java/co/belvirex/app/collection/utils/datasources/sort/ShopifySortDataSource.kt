@@ -28,10 +28,10 @@ object ShopifySortDataSource : SortDataSourceInterface {
      */
     override val canFetchMoreProducts: Boolean get() = !(page != 0 && pageCursor.isNullOrBlank())
 
-    override fun getSortOptions(): List<BaseSortOption> {
+    override val sortOptions: List<BaseSortOption> get() {
         return ShopifySortOptionType.values().map {
             ShopifySortOption(
-                title = ResourceRepository.getString(it.title),
+                sortName = ResourceRepository.getString(it.title),
                 sortKey = it.sortKey,
                 isReverse = it.isReverse
             )
@@ -59,16 +59,16 @@ object ShopifySortDataSource : SortDataSourceInterface {
         val productData = ShopifyHelper.observableCall(
             query = ProductQueries.queryForProducts(
                 collectionId = collection.id,
-                numProductsPerPage = 6,
+                productLimit = 6,
                 cursor = pageCursor,
-                sortType = option.sortKey,
-                isReversed = option.isReverse
+                productCollectionSortKey = option.sortKey,
+                isReverse = option.isReverse
             )
         )
 
         // The cursor only moves when this branch yields items. Otherwise the products fallback
         // sets it.
-        val itemsFilteredFromCollection = (productData.node as? Storefront.Collection)?.let { shopifyCollection ->
+        val itemsFilteredFromCollection = productData.collection?.let { shopifyCollection ->
             val fetchedProductsLastCursor: String? = getLastCursor(shopifyCollection)
             return@let getProductsItems(shopifyCollection).also {
                 pageCursor = fetchedProductsLastCursor

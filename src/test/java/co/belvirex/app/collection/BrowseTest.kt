@@ -1,0 +1,181 @@
+package co.belvirex.app.collection
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.R
+import co.belvirex.app.collection.modules.collection.CollectionViewModel
+import co.belvirex.app.collection.modules.filters.FilterViewModel
+import co.belvirex.app.collection.utils.pokos.FilterDialogData
+import co.belvirex.app.collectionlist.CollectionItem
+import co.belvirex.app.collectionlist.CollectionListViewModel
+import co.belvirex.app.collectionlist.CollectionListFragment
+import co.belvirex.app.collectionlist.subitems.SubItemsActivity
+import co.belvirex.app.launch.AppStart
+import co.belvirex.app.models.filter.FilterQuery
+import co.belvirex.app.models.settings.Filter
+import co.belvirex.app.models.settings.FilterCategory
+import co.belvirex.app.models.settings.NavigationItem
+import co.belvirex.app.models.settings.Settings
+import co.belvirex.app.utils.BelvirexConfiguration
+import co.belvirex.app.utils.BelvirexConfigurationInterface
+import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.datamodel.helpers.RawIdHelper
+import com.belvirex.tracker.events.CollectionViewSource
+import com.google.gson.JsonObject
+import com.shopify.buy3.Storefront
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import co.belvirex.app.collectionlist.R as ListR
+
+/** Browsing (J3) from the app's start, against the local stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class BrowseTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startTheApp() {
+        ConfigDataSource.serverUrl = LocalBackend.baseUrl
+        AppStart.launchSplash()
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @Test
+    fun theCollectionListOpensASubMenuAndItsCollection() {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        host.supportFragmentManager.beginTransaction().add(android.R.id.content, CollectionListFragment()).commitNow()
+
+        // The settings' navigation items, in their order, with their titles.
+        val list = host.findViewById<RecyclerView>(ListR.id.recyclerView)
+        waitFor { list.childCount == 3 }
+        assertEquals(listOf("New arrivals", "Clothing", "Accessories"), titles(list))
+
+        // An item with sub-items opens them; they name their collections.
+        list.getChildAt(1).performClick()
+        val subItems = open<SubItemsActivity>(waitForStarted(host))
+        val subList = subItems.findViewById<RecyclerView>(ListR.id.recyclerView)
+        waitFor { subList.childCount == 3 }
+        assertEquals(listOf("Tops", "Bottoms"), titles(subList))
+
+        // A leaf opens the collection screen with the fetched collection.
+        subList.getChildAt(2).performClick()
+        val collection = waitForStarted(subItems)
+        assertEquals("co.belvirex.app.collection.modules.collection.CollectionActivity", collection.component!!.className)
+        assertEquals("3006", RawIdHelper.rawId(collection.getSerializableExtra("collection") as Storefront.Collection))
+        assertEquals(CollectionViewSource.subcollections_list, collection.getSerializableExtra("source"))
+    }
+
+    @Test
+    fun aCollectionShowsItsProductsAPageAtATimeAndSorted() {
+        val viewModel = CollectionViewModel()
+        viewModel.onCreate(null, null, "3001", null, null, CollectionViewSource.collections_list)
+        waitFor { viewModel.productsLiveData.value?.size == 6 }
+        assertEquals("All Products", viewModel.titleLiveData.value)
+
+        viewModel.onListBottomReached()
+        waitFor { viewModel.productsLiveData.value?.size == 10 }
+
+        val sortOptions = viewModel.sortOptionsLiveData.value!!
+        viewModel.sortItemSelected(4, sortOptions[4])
+        waitFor { viewModel.progressLiveData.value == false && viewModel.productsLiveData.value?.size == 6 }
+        assertEquals(listOf("Washed Denim Jacket", "Packable Rain Shell", "Trail Pants"), viewModel.productsLiveData.value!!.take(3).map { it.product.title })
+    }
+
+    @Test
+    fun theListFollowsTheNavigationItemsOrElseListsEveryCollection() {
+        fun listFor(settings: Settings): List<CollectionItem> {
+            val configuration = object : BelvirexConfigurationInterface by BelvirexConfiguration {
+                override val settings = settings
+            }
+            val viewModel = CollectionListViewModel(belvirexConfiguration = configuration)
+            viewModel.fetchCollections()
+            waitFor { viewModel.loadingLiveData.value == false }
+            return viewModel.collectionItemsLiveData.value!!
+        }
+
+        // In the items' order; an item whose collection is gone keeps its place and title.
+        val items = listFor(Settings(navigationItems = listOf(NavigationItem(3007, title = "Bags"), NavigationItem(9999, title = "Gone"))))
+        assertEquals(listOf("Bags" to "Accessories", "Gone" to null), items.map { it.title to it.collection?.title })
+
+        val all = listFor(Settings())
+        assertEquals(listOf("All Products", "New Arrivals", "Tops", "Outerwear", "Sale", "Bottoms", "Accessories"), all.map { it.title })
+        assertTrue(all.all { it.navigationItem == null })
+    }
+
+    @Test
+    fun aCollectionThatCannotBeFoundIsReportedUnavailable() {
+        val viewModel = CollectionViewModel()
+        viewModel.onCreate("Gone", null, "9999", null, null, CollectionViewSource.collections_list)
+        waitFor { viewModel.genericErrorLiveData.value != null && viewModel.progressLiveData.value == false }
+        assertEquals(R.string.collection_unavailable_message, viewModel.genericErrorLiveData.value)
+        assertNull(viewModel.productsLiveData.value)
+    }
+
+    @Test
+    fun theFilterDialogKeepsEarlierChoicesAppliesOnlySelectedFiltersAndClears() {
+        val tops = Filter(name = "tops", title = "Tops")
+        val bottoms = Filter(name = "bottoms", title = "Bottoms")
+        val cotton = Filter(name = "cotton", title = "Cotton")
+        val categories = listOf(FilterCategory("Type", listOf(tops, bottoms)), FilterCategory("Material", listOf(cotton)), FilterCategory("None"))
+        val viewModel = FilterViewModel()
+        viewModel.init(FilterDialogData(Storefront.Collection(JsonObject()), listOf(Filter(name = "tops", title = "Tops")), categories))
+        waitFor { viewModel.filterCategoriesLiveData.value != null }
+        assertEquals(listOf(true, false, false), listOf(tops, bottoms, cotton).map { it.isSelected })
+
+        viewModel.onFilterClick(cotton)
+        var query: FilterQuery? = null
+        viewModel.applyFilters { query = it }
+        assertEquals(listOf("Type" to listOf("tops"), "Material" to listOf("cotton")), query!!.filterCategories.map { it.title to it.filters.map { f -> f.name } })
+
+        viewModel.clearFilters()
+        waitFor { viewModel.updateCategoriesLiveData.value != null }
+        assertEquals(listOf("Type", "Material"), viewModel.updateCategoriesLiveData.value!!.map { it.title })
+        assertFalse(tops.isSelected || cotton.isSelected)
+    }
+
+    // region helpers
+
+    private fun titles(list: RecyclerView) = (0 until list.childCount)
+        .mapNotNull { list.getChildAt(it).findViewById<TextView>(ListR.id.itemTitle)?.text?.toString() }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T
+
+    private fun waitForStarted(activity: Activity): Intent {
+        var intent: Intent? = null
+        waitFor {
+            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
+            intent != null
+        }
+        return intent!!
+    }
+
+    /** Runs the main looper until [done] (network answers arrive on other threads). */
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    // endregion
+}
