@@ -24,14 +24,14 @@ fun <T> LiveData<T>.observeOnce(observer: (T) -> Unit) {
 /**
  * Transform the livedata accepting the current value.
  */
-fun <T, R> LiveData<T>.transform(block: T.() -> R): LiveData<R> {
-    return Transformations.map(this) { it.block() }
+fun <T, R> LiveData<T>.transform(block: (T) -> R): LiveData<R> {
+    return Transformations.map(this) { block(it) }
 }
 
 /**
  * Join two altered livedata together
  */
-fun <T, K, R> LiveData<T>.transformWith(liveData: LiveData<K>, block: T?.(K?) -> R): LiveData<R> {
+fun <T, K, R> LiveData<T>.transformWith(liveData: LiveData<K>, block: (T?, K?) -> R): LiveData<R> {
     val result = MediatorLiveData<R>()
     // Both sources run the same block. Either side may still be null when the other emits first.
     result.addSource(this) { result.value = block(value, liveData.value) }

@@ -20,7 +20,7 @@ import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.enums.PaymentType
 import co.belvirex.app.utils.enums.ShippingSelection
-import co.belvirex.app.utils.extensions.shopify.getImageUrl
+import co.belvirex.app.utils.extensions.shopify.imageUrl
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.pokos.UserException
 import co.belvirex.app.utils.repositories.cart.CartRepository
@@ -173,7 +173,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
         setupLoyaltyRewards()
     }
 
-    private fun getCartVariantImages() = productsLiveData.value?.mapNotNull { it.variant.getImageUrl() } ?: emptyList()
+    private fun getCartVariantImages() = productsLiveData.value?.mapNotNull { it.variant.imageUrl } ?: emptyList()
 
     fun onCheckoutBeingThrottledChanged(isCheckoutBeingThrottled: Boolean) {
         val pair = showQueueDialogInfoLiveData.value
@@ -562,7 +562,7 @@ class CartViewModel(private var logger: LogInterface = Logger,
             // it again.
             showMyRewardsButtonLiveEvent.addSource(loyaltyRepository.canRedeemRewardsLiveData) {
                 val currentValue = showMyRewardsButtonLiveEvent.value.orFalse()
-                if (it && !currentValue) {
+                if (it.orFalse() && !currentValue) {
                     loyaltyRepository.checkRedemption()
                 }
                 showMyRewardsButtonLiveEvent.value = it

@@ -64,7 +64,7 @@ class GiftWithPurchaseViewModel(
 
     val giftProductsLiveData =
         giftProductsFromStore.transformWith(giftProductIdSelected) { products, id ->
-            products.map {
+            products?.map {
                 // Exactly one item, the one whose id equals the current selection, is marked
                 // selected; a null id leaves every item unselected.
                 it.copy(selected = it.id == id)
@@ -126,7 +126,7 @@ class GiftWithPurchaseViewModel(
                             variant = variant,
                             customAttributes = mutableMapOf("_smgift" to "1"),
                             freeGiftType = FreeGiftType.THRESHOLD_AMOUNT,
-                            thresholdAmount = item.thresholdAmount
+                            giftThreshold = item.thresholdAmount
                         ),
                         CartAnalyticsParams(CartAddSource.collection_quick_add, CartAddType.cart_add)
                     )
@@ -149,7 +149,7 @@ class GiftWithPurchaseViewModel(
 
     private suspend fun getGiftProductsFromStore(): List<GiftProductItem> {
         try {
-            val cartSubtotal = cartRepository.getDiscountSubtotal()
+            val cartSubtotal = cartRepository.discountSubtotal
             return giftEngineRepository.getGiftItems().map {
                 val id = it.id.toString()
                 val thresholdAmount = giftEngineRepository.getThresholdAmount(it)
@@ -164,7 +164,7 @@ class GiftWithPurchaseViewModel(
 
                 GiftProductItem(
                     id = id,
-                    image = image,
+                    imageUrl = image,
                     selected = false,
                     thresholdAmount = thresholdAmount,
                     locked = locked,

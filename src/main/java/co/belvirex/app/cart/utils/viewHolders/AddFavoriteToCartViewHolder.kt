@@ -27,7 +27,7 @@ class AddFavoriteToCartViewHolder(
     view: View = parent.inflate(
         CartR.layout.item_add_favorite_to_cart
     )
-) : ProductViewHolder(glide = glideManager, view = view) {
+) : ProductViewHolder(glideManager = glideManager, view = view) {
 
     /**
      * Constraint-style ratio string, height derived from width at 168:252, so the card is 1.5
@@ -51,8 +51,8 @@ class AddFavoriteToCartViewHolder(
     /**
      * The getter builds a new map on every read, so changes made to the returned map are not kept.
      */
-    override val viewsList: MutableMap<String, View>
-        get() = mutableMapOf(
+    override fun getViewsList(): MutableMap<String, View> =
+        mutableMapOf(
             "itemPrice" to binding.itemPrice,
             "itemName" to binding.itemName,
             "image" to binding.image,

@@ -24,13 +24,13 @@ class ProductVariantViewHolder(
     view: View = parent.inflate(
         CartR.layout.item_product
     )
-) : ProductViewHolder(glide = glideManager, view = view, isFullWidth = true) {
+) : ProductViewHolder(glideManager = glideManager, view = view, imageFill = true) {
     private val binding = ItemProductBinding.bind(view)
 
     /**
      * Built once, on first access, because the binding never changes for this holder.
      */
-    override val viewsList: Map<String, View> by lazy {
+    private val views: Map<String, View> by lazy {
         mapOf(
             "itemPrice" to binding.itemPrice,
             "itemName" to binding.itemName,
@@ -40,6 +40,8 @@ class ProductVariantViewHolder(
             "promoBannerTitleText" to binding.promoBannerTitleText,
         )
     }
+
+    override fun getViewsList() = views
 
     // One store limits how many items of a product can be in the cart.
     private fun getMaxItemsPerProduct() =

@@ -66,7 +66,7 @@ interface WishlistRepositoryInterface {
     fun favoritesHaveChanged(wishlist: Wishlist): Boolean
     suspend fun getWishlistByWishlistId(wishlistId: String): Wishlist
     fun isProductInAnyList(productId: String? = null, variantId: String? = null): Boolean
-    fun getWishlistsForProduct(productId: String?, variantId: String? = null): List<Wishlist>
+    fun getWishlistsForProduct(productId: String? = null, variantId: String? = null): List<Wishlist>
     fun getAllFavoriteVariantIds(): List<String>
     suspend fun getWishlistImageUrl(wishlistId: String): String?
     fun onLogout()

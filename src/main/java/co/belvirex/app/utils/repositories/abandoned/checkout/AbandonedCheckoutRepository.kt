@@ -29,7 +29,7 @@ object AbandonedCheckoutRepository : AbandonedCheckoutRepositoryInterface {
         // alert even when a checkout is saved.
         return localCheckout.isNotNull() &&
                 BelvirexConfiguration.themeOptions?.isCheckoutAlertEnabled == true &&
-                !StoreLocatorRepository.isStorePickupEnabled() &&
+                !StoreLocatorRepository.isStorePickupEnabled &&
                 !CheckoutRoutingRepository.shouldSignIn
     }
 
