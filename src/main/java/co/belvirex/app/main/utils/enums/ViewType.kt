@@ -47,7 +47,7 @@ enum class ViewType {
                 // wired before being attached.
                 MenuDestination.CART ->
                     CartFragment().apply {
-                        setListener(cartListener)
+                        listener = cartListener
                     }
 
                 MenuDestination.COLLECTIONS ->
