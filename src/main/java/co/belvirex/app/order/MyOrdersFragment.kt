@@ -61,7 +61,7 @@ class MyOrdersFragment: BaseFragmentBinding<FragmentMyOrdersBinding>(), OnOrderC
     }
 
     private fun ordersObserver(orders: List<BelvirexOrder>) {
-        adapter.setOrders(orders)
+        adapter.orders = orders
 
         // Only called with a non-null list; an empty list shows the placeholder instead of rows.
         if (orders.isEmpty()) {

@@ -115,12 +115,12 @@ class AccountViewModel(
     fun onForgotPasswordClicked() {
         val forgotPasswordDialogData = ForgotPasswordDialogData(
             message = getForgotPasswordMessage(),
-            background = belvirexConfiguration.themeOptions?.forgotPasswordBackground,
-            title = resourceRepository.getString(R.string.account_send_reset_password_link),
-            hint = resourceRepository.getString(R.string.common_email),
-            button = co.belvirex.app.account.R.drawable.ic_lock_circle_open,
-            onReadyClicked = ::onSendResetPasswordLinkClicked,
-            backgroundVisibility = true
+            backgroundUrl = belvirexConfiguration.themeOptions?.forgotPasswordBackground,
+            positiveMessage = resourceRepository.getString(R.string.account_send_reset_password_link),
+            placeholderText = resourceRepository.getString(R.string.common_email),
+            placeholderDrawable = co.belvirex.app.account.R.drawable.ic_lock_circle_open,
+            positiveAction = ::onSendResetPasswordLinkClicked,
+            hasCenteredText = true
         )
         showForgotPasswordSingleEvent.postValue(forgotPasswordDialogData)
     }
@@ -333,7 +333,7 @@ class AccountViewModel(
             // throw here skips the remaining steps and leaves loading shown.
             userParseRepository.identifyUserToDevice(rawIdHelper.rawId(customer))
             analyticsHelper.logSignInSignUp()
-            if (wishlistRepository.isWishlistEnabled()) {
+            if (wishlistRepository.isWishlistEnabled) {
                 wishlistRepository.initializeWishlistCache()
             }
             cartRepository.fetchCart()

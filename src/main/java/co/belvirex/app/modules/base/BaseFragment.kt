@@ -6,6 +6,9 @@ import co.belvirex.app.utils.extensions.hideKeyboard
 /** Base of the app's fragments. */
 abstract class BaseFragment : Fragment() {
 
+    /** The hosting activity when it is one of the app's [BaseActivity] screens. */
+    val baseActivity: BaseActivity? get() = activity as? BaseActivity
+
     /** The hosting activity's loading spinner ([BaseActivity.showLoadingDialog]). */
     fun showLoadingDialog() {
         (activity as? BaseActivity)?.showLoadingDialog()

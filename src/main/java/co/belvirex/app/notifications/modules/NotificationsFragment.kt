@@ -88,9 +88,9 @@ class NotificationsFragment : BaseFragmentBinding<FragmentNotificationsBinding>(
         ProductDetailsNavigator.openProductDetails(
                 requireContext(),
                 product,
-                productViewSource = ProductViewSource.push_notification_page,
+                source = ProductViewSource.push_notification_page,
                 variantId = variantId,
-                collectionRawId = collectionId
+                collectionId = collectionId
         )
     }
 
@@ -118,7 +118,7 @@ class NotificationsFragment : BaseFragmentBinding<FragmentNotificationsBinding>(
     }
 
     private fun notificationsObserver(notificationsData: NotificationsData) {
-        adapter.setNotificationsData(notificationsData)
+        adapter.notificationsData = notificationsData
         with(binding.emptyStateView){
             // The empty state follows the notification list, so an empty list shows it and any
             // item hides it.

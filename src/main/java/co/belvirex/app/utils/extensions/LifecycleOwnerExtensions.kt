@@ -12,11 +12,11 @@ inline fun <reified T : ViewModel> ViewModelStoreOwner.getViewModel(): T =
     ViewModelProvider(this).get(T::class.java)
 
 /** Observes the live data of [observedData] for this owner's lifecycle; null values are skipped. */
-fun <T> LifecycleOwner.setupObserver(observedData: Pair<LiveData<T>, (T) -> Unit>) =
+fun <T> LifecycleOwner.setupObserver(observedData: Pair<LiveData<out T?>, (T) -> Unit>) =
     observedData.first.observe(this) { value -> value?.let(observedData.second) }
 
 @JvmName("setupObserverFor")
-fun <T> setupObserver(owner: LifecycleOwner, observedData: Pair<LiveData<T>, (T) -> Unit>) =
+fun <T> setupObserver(owner: LifecycleOwner, observedData: Pair<LiveData<out T?>, (T) -> Unit>) =
     owner.setupObserver(observedData)
 
 /** Like [setupObserver], with null values passed on. */

@@ -41,6 +41,9 @@ fun String?.getIfNotBlank(): String? {
     return if (this == null || this.isBlank()) null else this
 }
 
+/** This string when not blank, else what [orElse] gives (or throws). */
+inline fun String?.getIfNotBlank(orElse: () -> String): String = getIfNotBlank() ?: orElse()
+
 fun String.fromHtml(): Spanned {
     return HtmlCompat.fromHtml(this, HtmlCompat.FROM_HTML_MODE_LEGACY)
 }

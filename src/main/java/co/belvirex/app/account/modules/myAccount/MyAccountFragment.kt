@@ -190,7 +190,7 @@ class MyAccountFragment : BaseFragmentBinding<FragmentMyAccountBinding>(), Accou
   }
 
   private fun accountMenuOptionsObserver(accountMenuOptions: List<AccountMenuOption>) {
-    accountMenuAdapter?.setAccountMenuOptions(accountMenuOptions)
+    accountMenuAdapter?.accountMenuOptions = accountMenuOptions
   }
 
   private fun showMyOrdersObserver() {
@@ -203,7 +203,7 @@ class MyAccountFragment : BaseFragmentBinding<FragmentMyAccountBinding>(), Accou
   private fun showProductDetailsObserver(productWithIntentParams: ProductWithIntentParams) {
     showProductScreen(
       product = productWithIntentParams.product,
-      source = productWithIntentParams.source,
+      source = productWithIntentParams.source ?: ProductViewSource.account_recently_viewed_block,
       collection = productWithIntentParams.collection
     )
   }

@@ -41,7 +41,7 @@ class MyAccountViewModel(
     val accountMenuOptionsLiveData = MutableLiveData<List<AccountMenuOption>?>()
     var customerLiveData = MutableLiveData<Storefront.Customer?>()
     var progressLiveData = MutableLiveData<Boolean?>()
-    val recentlyViewedItemsLiveData = MutableLiveData<List<ProductWithVariantId?>?>()
+    val recentlyViewedItemsLiveData = MutableLiveData<List<ProductWithVariantId>?>()
     val showContactSharingLiveEvent = SingleLiveEvent<Unit?>()
     val showEmptyRecentlyViewedView = MutableLiveData<Boolean?>()
     val showMyLoyaltyRewards = SingleLiveEvent<Unit?>()
@@ -56,7 +56,7 @@ class MyAccountViewModel(
     /**
      * Read at construction, then read again in init only when wishlists are enabled.
      */
-    var supportsMultiWishlist: Boolean = wishlistRepository.getSupportsMultiWishlist()
+    var supportsMultiWishlist: Boolean = wishlistRepository.supportsMultiWishlist
 
     init {
 
@@ -65,23 +65,23 @@ class MyAccountViewModel(
         val accountMenuOptions = mutableListOf<AccountMenuOption>().apply {
             add(AccountMenuOption.ORDERS)
 
-            if(referralRepository.isEnabled()) {
+            if(referralRepository.isEnabled) {
                 add(AccountMenuOption.CONTACT_SHARING)
             }
 
-            if (loyaltyRepository.isEnabled()) {
+            if (loyaltyRepository.isEnabled) {
                 add(AccountMenuOption.LOYALTY_REWARDS)
             }
 
-            if (wishlistRepository.isWishlistEnabled()) {
+            if (wishlistRepository.isWishlistEnabled) {
                 add(AccountMenuOption.WISHLISTS)
-                supportsMultiWishlist = wishlistRepository.getSupportsMultiWishlist()
+                supportsMultiWishlist = wishlistRepository.supportsMultiWishlist
             }
 
             if (rechargeRepository.isEnabled()) {
                 // Recharge gets exactly one menu entry; the web flag picks the variant that opens
                 // the store account URL instead of the in-app screen.
-                val recharge = if (rechargeRepository.getShowSubscriptionsOnWeb()) AccountMenuOption.SUBSCRIPTIONS_WEB else AccountMenuOption.SUBSCRIPTIONS
+                val recharge = if (rechargeRepository.showSubscriptionsOnWeb) AccountMenuOption.SUBSCRIPTIONS_WEB else AccountMenuOption.SUBSCRIPTIONS
                 add(recharge)
             }
         }

@@ -75,7 +75,7 @@ internal class LoginFragment : BaseFragmentBinding<FragmentLoginBinding>() {
 
     //region set data
 
-    private fun emailAndPasswordObserver(value: Pair<String, String>) {
+    private fun emailAndPasswordObserver(value: Pair<String?, String?>) {
         // Writing text back fires the afterTextChanged listeners above, which report the same
         // values to the model again.
         binding.emailAddressEditText.setText(value.first)

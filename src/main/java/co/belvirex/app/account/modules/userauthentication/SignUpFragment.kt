@@ -78,7 +78,7 @@ internal class SignUpFragment : BaseFragmentBinding<FragmentSignupBinding>() {
 
     //region set data
 
-    private fun emailAndPasswordObserver(value: Pair<String, String>) {
+    private fun emailAndPasswordObserver(value: Pair<String?, String?>) {
         // Setting text triggers the afterTextChanged listeners, which send the same email and
         // password back to the model.
         binding.emailAddressEditText.setText(value.first)

@@ -31,7 +31,7 @@ object BelvirexNotificationDataSource : NotificationDataSourceInterface {
             "appId" to appId
         )
 
-        val result = ParseHelper.callFunctionInBackground("mobile_getNotifications", params)
+        val result = ParseHelper.callFunctionInBackground<ArrayList<ParseObject>>("mobile_getNotifications", params)
 
         return parseNotifications(result)
 
@@ -44,7 +44,7 @@ object BelvirexNotificationDataSource : NotificationDataSourceInterface {
                 // Any entry that fails to parse, including one with no "data" map, is dropped
                 // instead of failing the whole list.
                 try {
-                    gson.fromJson(it.getMap("data")?.let { map -> JSONObject(map).toString() }, Notification::class.java).apply {
+                    gson.fromJson(it.getMap<Any>("data")?.let { map -> JSONObject(map).toString() }, Notification::class.java).apply {
                         // The date comes from the ParseObject, replacing any createdAt read from
                         // the JSON.
                         createdAt = it.createdAt

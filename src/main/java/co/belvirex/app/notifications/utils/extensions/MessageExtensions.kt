@@ -5,12 +5,12 @@ import co.belvirex.app.notifications.model.Notification
 import com.sailthru.mobile.sdk.model.Message
 
 fun Message.asNotification(): Notification = Notification(
-    title = title,
-    text = text,
+    headline = title,
+    message = text,
     productId = attributes["productId"] as String?,
     collectionId = attributes["collectionId"] as String?,
     variantId = attributes["variantId"] as String?,
-    cart = attributes["cart"] as String? == "true",
+    showCartOnClick = attributes["cart"] as String? == "true",
     imageUrl = attributes["imageUrl"] as String?,
     createdAt = createdAt
 )

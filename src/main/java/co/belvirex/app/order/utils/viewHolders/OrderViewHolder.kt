@@ -31,7 +31,7 @@ class OrderViewHolder(parent: ViewGroup) :
             // "others".
             val quantityProducts = lineItemTitles.size
 
-            binding.orderDays.text = elapsedTime(processedAt, itemView.context).orEmpty()
+            binding.orderDays.text = processedAt.elapsedTime(itemView.context).orEmpty()
             binding.orderDescription.text = lineItemTitles.firstOrNull().orEmpty()
             binding.orderTotal.text = MultiCurrencyRepository.formatCurrency(totalPrice, currencyIsoCode)
             binding.orderDate.text = processedAt.getAsString().toUserFriendlyDateAndHourFormat()

@@ -31,6 +31,8 @@ object ShopifyStoreRepository : ShopifyStoreRepositoryInterface {
     override val storeBaseURL: String
         get() = ConfigDataSource.routed("https://${store.orEmpty()}.myshopify.com/")
 
+    override fun getAccountURL() = "${storeBaseURL}account"
+
     override fun isCultureKings() = store == CULTURE_KINGS
 
     override fun isUrbanPlanet() = isUrbanPlanetEnglishStore() || isUrbanPlanetFrenchStore()

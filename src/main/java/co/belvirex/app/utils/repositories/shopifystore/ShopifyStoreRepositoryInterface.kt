@@ -14,4 +14,6 @@ interface ShopifyStoreRepositoryInterface {
     fun getAddToCartRes(): Int
     /** The title of the checkout notes screen. */
     fun getAddCheckoutNotesMessage(): String
+    /** The store's customer account page on the web. */
+    fun getAccountURL(): String
 }

@@ -43,7 +43,7 @@ object UserQueries {
     fun queryForCustomer(token: String): Storefront.QueryRootQuery {
         return Storefront.query { root ->
             root.customer(token) { customer ->
-                customer.firstName().lastName().email()
+                customer.firstName().lastName().email().displayName()
             }
         }
     }
