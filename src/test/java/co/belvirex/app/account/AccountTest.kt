@@ -129,6 +129,22 @@ class AccountTest {
         assertFalse(UserRepository.isUserLoggedIn())
     }
 
+    @Test
+    fun signUpChecksTheNamesFirstAndReportsATakenEmailFromTheServer() {
+        val activity = openAuthentication(isSignUp = true)
+        activity.type(R.id.emailAddressEditText, "ada@example.com")
+        activity.type(R.id.passwordEditText, "lovelace1")
+        activity.tap(R.id.signupButton)
+        assertEquals("Please enter your first name", latestDialogMessage())
+
+        activity.type(R.id.firstNameEditText, "Ada")
+        activity.type(R.id.lastNameEditText, "Lovelace")
+        activity.tap(R.id.signupButton)
+        waitFor { latestDialogMessage() == "Email has already been taken" }
+        assertEquals("Could not create your account", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        assertFalse(activity.isFinishing)
+    }
+
     // endregion
 
     // region J12 orders
@@ -152,6 +168,15 @@ class AccountTest {
         assertEquals("ORDER STATUS", status.getStringExtra("title"))
     }
 
+    @Test
+    fun aShopperWithoutOrdersSeesThePlaceholder() {
+        runWithMainLooper { withContext(Dispatchers.Main) { UserRepository.authenticateUser("grace@example.com", "hopper42") } }
+        val activity = AppStart.startNext(AddressableActivities.MY_ORDERS_ACTIVITY.getIntentFor(app.packageName))!!
+        val placeholder = activity.find<View>(co.belvirex.app.order.R.id.placeholder)
+        waitFor { placeholder.visibility == View.VISIBLE }
+        assertEquals(0, activity.find<RecyclerView>(co.belvirex.app.order.R.id.recyclerView).childCount)
+    }
+
     // endregion
 
     // region J14 notifications
@@ -173,6 +198,20 @@ class AccountTest {
         val product = waitForStarted()
         assertEquals(AddressableActivities.PRODUCT_DETAILS_ACTIVITY.getIntentFor(app.packageName).component, product.component)
         assertEquals("Washed Denim Jacket", (product.getSerializableExtra("product") as com.shopify.buy3.Storefront.Product).title)
+    }
+
+    @Test
+    fun aFailedInboxLoadShowsTheErrorAndStopsLoading() {
+        val preferences = PreferencesHelper.getInstance()
+        val appId = preferences.appId
+        preferences.appId = "unknownApp"
+        try {
+            val host = show(NotificationsFragment())
+            waitFor { latestDialogMessage() == "Notifications could not be loaded. Please try again." }
+            assertTrue(host.find<View>(co.belvirex.app.notifications.R.id.progressIndicator).visibility != View.VISIBLE)
+        } finally {
+            preferences.appId = appId
+        }
     }
 
     // endregion
