@@ -7,6 +7,8 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
 import co.belvirex.app.main.R as MainR
+import co.belvirex.app.account.modules.AccountFragment
+import co.belvirex.app.collectionlist.CollectionListFragment
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.main.main.MainActivity
 import co.belvirex.app.onboarding.OnboardingActivity
@@ -74,5 +76,9 @@ class MainScreenTest {
         assertEquals("co.belvirex.app.collection.modules.collection.CollectionActivity", shadowOf(main).nextStartedActivity.component!!.className)
         tap("Stores")
         assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is StoreLocatorFragment)
+        tap("Shop")
+        assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is CollectionListFragment)
+        tap("My account")
+        assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is AccountFragment)
     }
 }
