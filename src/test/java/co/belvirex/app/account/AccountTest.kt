@@ -80,16 +80,14 @@ class AccountTest {
     }
 
     @Test
-    fun aShopperLogsInSeesTheirAccountAndLogsOut() {
-        val login = openAuthentication()
-        login.type(R.id.emailAddressEditText, "ada@example.com")
-        login.type(R.id.passwordEditText, "lovelace1")
-        login.tap(R.id.loginButton)
-        waitFor { login.isFinishing }
-        assertTrue(UserRepository.isUserLoggedIn())
-
+    fun aShopperLogsInOnTheAccountTabSeesTheirAccountAndLogsOut() {
         val host = show(AccountFragment())
+        waitFor { host.findAll<View>().any { it.id == R.id.loginButton && it.isShown } }
+        host.type(R.id.emailAddressEditText, "ada@example.com")
+        host.type(R.id.passwordEditText, "lovelace1")
+        host.tap(R.id.loginButton)
         waitFor { host.findAll<TextView>().any { it.text.toString() == "Hi, Ada Lovelace" } }
+        assertTrue(UserRepository.isUserLoggedIn())
         val menu = host.find<RecyclerView>(R.id.accountMenuRecyclerView)
         waitFor { menu.childCount > 0 }
         val orders = (0 until menu.childCount).map { menu.getChildAt(it) }.first { it.find<TextView>(R.id.titleTextView).text.toString() == "My orders" }
@@ -141,7 +139,7 @@ class AccountTest {
         activity.type(R.id.lastNameEditText, "Lovelace")
         activity.tap(R.id.signupButton)
         waitFor { latestDialogMessage() == "Email has already been taken" }
-        assertEquals("Could not create your account", (ShadowDialog.getLatestDialog() as AlertDialog).findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
+        assertEquals("Could not create your account", appDialogs().last().findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text)
         assertFalse(activity.isFinishing)
     }
 
@@ -223,13 +221,13 @@ class AccountTest {
             .also { assertTrue(it is UserAuthenticationActivity) }
 
     private fun resetPassword(activity: Activity, email: String): String? {
-        val before = ShadowDialog.getLatestDialog()
+        val shown = appDialogs().size
         activity.find<View>(R.id.textViewChangePassword).performClick()
         idle()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        val dialog = appDialogs().last()
         dialog.findViewById<EditText>(co.belvirex.commonui.R.id.input)!!.setText(email)
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
-        waitFor { ShadowDialog.getLatestDialog().let { it !== before && it !== dialog } }
+        waitFor { appDialogs().size == shown + 2 }
         return latestDialogMessage()
     }
 
@@ -248,9 +246,12 @@ class AccountTest {
 
     private fun Activity.type(id: Int, text: String) = findAll<EditText>().first { it.id == id && it.isShown }.setText(text)
 
+    /** The app's dialogs (Google Play services' own dialogs aside). */
+    private fun appDialogs() = ShadowDialog.getShownDialogs().filterIsInstance<AlertDialog>()
+
     private fun latestDialogMessage(): String? {
         idle()
-        return (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
+        return appDialogs().lastOrNull()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
     private fun waitForStarted(): Intent {
