@@ -5,10 +5,11 @@ import android.content.Intent
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
-import co.belvirex.app.R
+import co.belvirex.app.collection.modules.collection.CollectionActivity
 import co.belvirex.app.collection.modules.collection.CollectionViewModel
 import co.belvirex.app.collection.modules.filters.FilterViewModel
 import co.belvirex.app.collection.utils.pokos.FilterDialogData
@@ -25,6 +26,9 @@ import co.belvirex.app.models.settings.Settings
 import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.BelvirexConfigurationInterface
 import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.adapters.CollectionsAdapter
+import co.belvirex.app.utils.navigation.CollectionNavigator
+import co.belvirex.datamodel.models.sort.BaseSortOption
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.datamodel.helpers.RawIdHelper
 import com.belvirex.tracker.events.CollectionViewSource
@@ -79,22 +83,33 @@ class BrowseTest {
         assertEquals("co.belvirex.app.collection.modules.collection.CollectionActivity", collection.component!!.className)
         assertEquals("3006", RawIdHelper.rawId(collection.getSerializableExtra("collection") as Storefront.Collection))
         assertEquals(CollectionViewSource.subcollections_list, collection.getSerializableExtra("source"))
+
+        // The collection screen shows the collection's products.
+        val screen = open<CollectionActivity>(collection)
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { grid.childCount == 2 }
+        assertEquals("BOTTOMS", screen.title)
+        assertEquals(listOf("Chino Shorts", "Trail Pants"), products(grid))
     }
 
     @Test
-    fun aCollectionShowsItsProductsAPageAtATimeAndSorted() {
-        val viewModel = CollectionViewModel()
-        viewModel.onCreate(null, null, "3001", null, null, CollectionViewSource.collections_list)
-        waitFor { viewModel.productsLiveData.value?.size == 6 }
-        assertEquals("All Products", viewModel.titleLiveData.value)
+    fun aCollectionLoadsPageAfterPageAsItsEndShowsAndSortsFromTheSpinner() {
+        val intent = CollectionNavigator.getCollectionActivityIntent(app.packageName, CollectionViewSource.collections_list, collectionShopifyId = "3001")
+        val screen = open<CollectionActivity>(intent)
+        val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
+        // Six a page; scrolling to the end of the first loads the second, and then nothing more.
+        waitFor { grid.adapter!!.itemCount == 6 }
+        grid.scrollToPosition(5)
+        waitFor { grid.adapter!!.itemCount == 10 && !screen.findViewById<View>(R.id.progressIndicator).isShown }
+        grid.scrollToPosition(9)
+        waitFor { !screen.findViewById<View>(R.id.progressIndicator).isShown }
+        assertEquals(10, grid.adapter!!.itemCount)
+        assertEquals("ALL PRODUCTS", screen.title)
 
-        viewModel.onListBottomReached()
-        waitFor { viewModel.productsLiveData.value?.size == 10 }
-
-        val sortOptions = viewModel.sortOptionsLiveData.value!!
-        viewModel.sortItemSelected(4, sortOptions[4])
-        waitFor { viewModel.progressLiveData.value == false && viewModel.productsLiveData.value?.size == 6 }
-        assertEquals(listOf("Washed Denim Jacket", "Packable Rain Shell", "Trail Pants"), viewModel.productsLiveData.value!!.take(3).map { it.product.title })
+        val spinner = screen.findViewById<Spinner>(R.id.sortBySpinner)
+        assertEquals("Price: high to low", (spinner.adapter.getItem(4) as BaseSortOption).sortName)
+        spinner.adapter.getDropDownView(4, null, spinner).performClick()
+        waitFor { products(grid).take(3) == listOf("Washed Denim Jacket", "Packable Rain Shell", "Trail Pants") }
     }
 
     @Test
@@ -123,7 +138,7 @@ class BrowseTest {
         val viewModel = CollectionViewModel()
         viewModel.onCreate("Gone", null, "9999", null, null, CollectionViewSource.collections_list)
         waitFor { viewModel.genericErrorLiveData.value != null && viewModel.progressLiveData.value == false }
-        assertEquals(R.string.collection_unavailable_message, viewModel.genericErrorLiveData.value)
+        assertEquals(co.belvirex.app.R.string.collection_unavailable_message, viewModel.genericErrorLiveData.value)
         assertNull(viewModel.productsLiveData.value)
     }
 
@@ -150,6 +165,8 @@ class BrowseTest {
     }
 
     // region helpers
+
+    private fun products(grid: RecyclerView) = (grid.adapter as CollectionsAdapter).products.map { it.product.title }
 
     private fun titles(list: RecyclerView) = (0 until list.childCount)
         .mapNotNull { list.getChildAt(it).findViewById<TextView>(ListR.id.itemTitle)?.text?.toString() }
