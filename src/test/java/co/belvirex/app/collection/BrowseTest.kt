@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
@@ -67,18 +66,18 @@ class BrowseTest {
 
         // The settings' navigation items, in their order, with their titles.
         val list = host.findViewById<RecyclerView>(ListR.id.recyclerView)
-        waitFor { list.childCount == 3 }
+        waitFor { titles(list).size == 3 }
         assertEquals(listOf("New arrivals", "Clothing", "Accessories"), titles(list))
 
         // An item with sub-items opens them; they name their collections.
-        list.getChildAt(1).performClick()
+        row(list, "Clothing").performClick()
         val subItems = open<SubItemsActivity>(waitForStarted(host))
         val subList = subItems.findViewById<RecyclerView>(ListR.id.recyclerView)
-        waitFor { subList.childCount == 3 }
+        waitFor { titles(subList).size == 2 }
         assertEquals(listOf("Tops", "Bottoms"), titles(subList))
 
         // A leaf opens the collection screen with the fetched collection.
-        subList.getChildAt(2).performClick()
+        row(subList, "Bottoms").performClick()
         val collection = waitForStarted(subItems)
         assertEquals("co.belvirex.app.collection.modules.collection.CollectionActivity", collection.component!!.className)
         assertEquals("3006", RawIdHelper.rawId(collection.getSerializableExtra("collection") as Storefront.Collection))
@@ -168,8 +167,12 @@ class BrowseTest {
 
     private fun products(grid: RecyclerView) = (grid.adapter as CollectionsAdapter).products.map { it.product.title }
 
-    private fun titles(list: RecyclerView) = (0 until list.childCount)
-        .mapNotNull { list.getChildAt(it).findViewById<TextView>(ListR.id.itemTitle)?.text?.toString() }
+    private fun rows(list: RecyclerView) = (0 until list.childCount).map(list::getChildAt)
+        .filter { it.findViewById<TextView>(ListR.id.itemTitle) != null }
+
+    private fun titles(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(ListR.id.itemTitle).text.toString() }
+
+    private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(ListR.id.itemTitle).text == title }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T
