@@ -6,6 +6,7 @@ import android.widget.ProgressBar
 import androidx.appcompat.app.AppCompatActivity
 import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.analytics.AnalyticsInterface
+import co.belvirex.app.utils.helpers.DialogHelper
 
 /** Base of the app's activities: the toolbar's home button calls [onHomeClicked]. */
 abstract class BaseActivity : AppCompatActivity() {
@@ -39,6 +40,9 @@ abstract class BaseActivity : AppCompatActivity() {
         loadingDialog?.dismiss()
         loadingDialog = null
     }
+
+    /** Shows the message [res] and closes the screen once it is dismissed. */
+    fun showErrorAndDismissObserver(res: Int) = DialogHelper.showErrorDialog(this, res) { finish() }
 
     protected open fun analyticsHelperInit(): AnalyticsInterface = AnalyticsHelper.newInstance()
 

@@ -88,8 +88,9 @@ class AddFavoriteToCartActivity : BaseToolbarActivity(), ScrollBottomListener, A
     private fun loadingObserver(isLoading: Boolean) =
         binding.progressIndicator.setVisible(isLoading)
 
-    private fun addFavoriteToCartViewItemsObserver(addFavoriteToCartViewItems: List<AddFavoriteToCartViewItem>) =
-        adapter.setItems(addFavoriteToCartViewItems)
+    private fun addFavoriteToCartViewItemsObserver(addFavoriteToCartViewItems: List<AddFavoriteToCartViewItem>) {
+        adapter.items = addFavoriteToCartViewItems
+    }
 
     private fun refreshAndScrollToPositionObserver(position: Int) {
         // Only the changed row is rebound rather than the whole list, then the list scrolls so

@@ -144,8 +144,7 @@ class AddFavoriteToCartViewModel(
                     val cartItem = CartItem(
                         product = product,
                         variant = variant,
-                        isRechargeable = rechargeRepository.checkRechargeable(product),
-                        isGiftCard = true
+                        rechargeProduct = rechargeRepository.checkRechargeable(product)
                     )
 
                     // Each item is added to the cart in its own coroutine so the adds run
@@ -164,11 +163,11 @@ class AddFavoriteToCartViewModel(
                             // failure writes last. An empty message means every add succeeded.
                             userErrorMessage = e.errorMessage(
                                 resourceRepository = resourceRepository,
-                                defaultErrorMessageResId = R.string.wishlist_error_add_favorite_items_cart
+                                defaultResourceId = R.string.wishlist_error_add_favorite_items_cart
                             )
                         } catch (e: Exception) {
                             userErrorMessage = resourceRepository.getString(
-                                id = R.string.wishlist_error_add_favorite_items_cart
+                                resId = R.string.wishlist_error_add_favorite_items_cart
                             )
                         }
                     }
@@ -226,7 +225,7 @@ class AddFavoriteToCartViewModel(
                         // Fetch the next page for the first incomplete wishlist
                         val (nextPageItems, isEndOfStream) = wishlistRepository.getSelectedWishlistItemsForPage(
                             page = wishlistToUpdate.currentPage,
-                            wishlistID = wishlistToUpdate.listId
+                            wishlistId = wishlistToUpdate.listId
                         )
 
                         // Advance the page, or mark the wishlist as fully fetched
@@ -266,7 +265,7 @@ class AddFavoriteToCartViewModel(
                 logger.logError(
                     tag = Logger.getTAG(this@AddFavoriteToCartViewModel),
                     message = e.localizedMessage,
-                    e = e
+                    throwable = e
                 )
                 dismissWithOptionalErrorLiveEvent.value =
                     resourceRepository.getString(R.string.common_something_went_wrong)

@@ -570,7 +570,7 @@ class CheckoutViewModel(
             try {
                 // Loading is cleared on both success and failure. Only a successful call emits the
                 // URL with its headers.
-                val url = checkoutRepository.completeWebCheckout(paymentType)
+                val url = checkoutRepository.completeWebCheckout(paymentType)!!
 
                 loadingLiveData.postValue(false)
 
@@ -598,7 +598,7 @@ class CheckoutViewModel(
             val oldValue = showMyRewardsButtonLiveEvent.value.orFalse()
             // Redemption is checked only on a false-to-true change, so repeated true values do not
             // trigger it again.
-            if (canRedeem && !oldValue) {
+            if (canRedeem.orFalse() && !oldValue) {
                 loyaltyRepository.checkRedemption()
             }
 

@@ -107,7 +107,7 @@ class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInte
         // exceptions show their own message. Any other error shows a generic string resource.
         when (exception) {
             is OutOfStockError -> {
-                productsLiveData.postValue(exception.products)
+                productsLiveData.postValue(exception.outOfStockItems)
                 checkoutStateLiveData.postValue(CheckoutState.OUT_OF_STOCK)
             }
             is UserException -> {

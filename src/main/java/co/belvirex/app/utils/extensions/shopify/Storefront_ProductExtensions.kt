@@ -28,6 +28,9 @@ val Storefront.Product.firstVariant: Storefront.ProductVariant?
 fun Storefront.Product.getAvailableVariants(): List<Storefront.ProductVariant> =
     getVariantsObjects().orEmpty().filter { it.isAvailableForSale() }
 
+/** A product can be bought while one of its variants can. */
+fun Storefront.Product.isAvailableForSale(): Boolean = getAvailableVariants().isNotEmpty()
+
 /** The variant with this raw id if it can be bought, else null. */
 fun Storefront.Product.getAvailableVariant(variantId: String): Storefront.ProductVariant? =
     getAvailableVariants().firstOrNull { RawIdHelper.rawId(it) == variantId }

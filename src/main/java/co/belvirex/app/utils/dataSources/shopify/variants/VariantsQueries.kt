@@ -2,6 +2,8 @@ package co.belvirex.app.utils.dataSources.shopify.variants
 
 import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.pokos.Metafield
+import co.belvirex.app.utils.extensions.fragmentForProduct
+import co.belvirex.app.utils.extensions.fragmentForVariant
 import com.shopify.buy3.Storefront
 import com.shopify.graphql.support.ID
 
@@ -17,7 +19,7 @@ object VariantsQueries {
         return ShopifyHelper.queryWithCountryContext { root ->
             root.nodes(ids) { node ->
                 node.onProductVariant { variant ->
-                    variant.title()
+                    variant.fragmentForVariant().product { it.fragmentForProduct() }
                     // Each metafield adds its own selection by namespace and key. A null or empty
                     // list selects none.
                     requiredMetafields?.forEach { metafield ->

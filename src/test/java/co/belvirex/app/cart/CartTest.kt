@@ -1,0 +1,277 @@
+package co.belvirex.app.cart
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.fragment.app.DialogFragment
+import androidx.lifecycle.LiveData
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.R
+import co.belvirex.app.checkout.modules.processing.ProcessingActivity
+import co.belvirex.app.launch.AppStart
+import co.belvirex.app.models.CartAnalyticsParams
+import co.belvirex.app.models.cart.CartItem
+import co.belvirex.app.models.checkout.CheckoutAddress
+import co.belvirex.app.utils.pokos.CreditCard
+import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
+import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.repositories.abandoned.checkout.AbandonedCheckoutRepository
+import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.user.UserRepository
+import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
+import com.belvirex.tracker.events.WishlistAddType
+import co.belvirex.app.utils.runWithMainLooper
+import co.belvirex.app.utils.sealeds.exceptions.CheckoutException
+import co.belvirex.datamodel.helpers.RawIdHelper
+import co.belvirex.utilities.enums.AddressableActivities
+import com.belvirex.tracker.events.CartAddSource
+import com.belvirex.tracker.events.CartAddType
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import java.time.Duration
+
+/** The cart (J9) and the checkout it opens (J10) from the app's start, against the local shop. */
+@RunWith(RobolectricTestRunner::class)
+class CartTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startTheApp() {
+        unstickTheRepositoriesLiveData()
+        ConfigDataSource.serverUrl = LocalBackend.baseUrl
+        AppStart.launchSplash()
+        shadowOf(app).clearNextStartedActivities()
+        onMain {
+            CheckoutRepository.clear()
+            CartRepository.clear()
+        }
+    }
+
+    // region J9 cart
+
+    @Test
+    fun theCartShowsItsLineRaisesTheQuantityAndTakesADiscountCode() {
+        add("1002")
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        val list = cart.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 1 }
+        assertEquals(listOf("Linen Button Shirt", "S / Sand", "$58.00"),
+            listOf(R.id.itemName, R.id.itemVariant, R.id.itemPrice).map { list.getChildAt(0).findViewById<TextView>(it).text.toString() })
+
+        list.getChildAt(0).findViewById<View>(R.id.addItemCount).performClick()
+        waitFor { cart.text(R.id.itemsCount) == "2 items" }
+        assertEquals("$116.00", cart.text(R.id.subtotal))
+
+        applyDiscount(cart, "WELCOME10")
+        waitFor { cart.text(R.id.discountCode) == "Discount applied: WELCOME10" }
+        assertEquals("$104.40", cart.text(R.id.finalSubtotal))
+    }
+
+    @Test
+    fun aCodeTheShopRefusesIsShownAndTheTotalStays() {
+        add("1002")
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+
+        applyDiscount(cart, "BIG20") // needs a subtotal of 150
+        waitFor { dialogTitle() == app.getString(R.string.cart_error_title_discount) }
+        assertEquals(View.GONE, cart.findViewById<View>(R.id.finalSubtotal).visibility)
+        assertEquals(app.getString(R.string.cart_apply_discount), cart.text(R.id.discountCode))
+    }
+
+    @Test
+    fun takingTheLastOneOutEmptiesTheCart() {
+        add("1002")
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        val list = cart.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 1 }
+
+        list.getChildAt(0).findViewById<View>(R.id.decreaseItemCount).performClick()
+        waitFor { cart.findViewById<View>(R.id.placeholder).visibility == View.VISIBLE }
+        assertEquals(0, CartRepository.itemsCount)
+        assertEquals(View.GONE, cart.findViewById<View>(R.id.checkoutLayout).visibility)
+    }
+
+    @Test
+    fun aFavouriteIsPickedAndAddedToTheCart() {
+        add("1002")
+        val (listId, jacket) = onMain {
+            UserRepository.authenticateUser("ada@example.com", "lovelace1")
+            val listId = WishlistRepository.getWishlistCache().values.first().listId
+            val jacket = product("1003")
+            WishlistRepository.addItemToWishlistWithId(listId, RawIdHelper.rawId(jacket.variant), jacket.product, WishlistAddType.cart)
+            listId to jacket
+        }
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<View>(R.id.addItemsFromFavLayout).visibility == View.VISIBLE }
+        assertEquals("1 item", cart.text(R.id.favoritesNumberTextView))
+        idleFor(1000)
+        cart.findViewById<View>(R.id.addItemsFromFavLayout).performClick()
+
+        val favourites = AppStart.startNext(shadowOf(cart).nextStartedActivity)!! as FragmentActivity
+        val list = favourites.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 1 }
+        list.getChildAt(0).performClick()
+        waitFor { favourites.supportFragmentManager.fragments.any { it is DialogFragment } }
+        val variantPicker = favourites.supportFragmentManager.fragments.first { it is DialogFragment }
+        idleFor(1000)
+        variantPicker.requireView().findViewById<View>(R.id.baseDoneButton).performClick()
+        waitFor { favourites.findViewById<View>(R.id.addToCartLayout).visibility == View.VISIBLE }
+        idleFor(1000)
+        favourites.findViewById<View>(R.id.addToCartButton).performClick()
+
+        waitFor { favourites.isFinishing }
+        assertEquals(listOf("Linen Button Shirt" to 1, "Washed Denim Jacket" to 1), CartRepository.products.map { it.product.title to it.count })
+        onMain { WishlistRepository.removeVariantFromWishlist(listId, RawIdHelper.rawId(jacket.variant), jacket.product) }
+        PreferencesHelper.getInstance().logout()
+    }
+
+    // endregion
+
+    // region J10 checkout from the cart
+
+    @Test
+    fun theCartChecksOutByCardAndTheOrderIsPlaced() {
+        add("1002")
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        idleFor(1000) // the bar slides in
+        cart.findViewById<View>(R.id.checkoutButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf("Credit card", "Shop Pay", "PayPal"), labels)
+        shadowOf(options.listView).performItemClick(0)
+
+        var started: Intent? = null
+        waitFor { shadowOf(cart).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        val checkout = AppStart.startNext(started!!)!!
+        // The address and card screens (CheckoutScreensTest) hand these to the checkout.
+        onMain {
+            CheckoutRepository.updateEmail(jo.email)
+            CheckoutRepository.updateShippingAndBillingAddress(jo)
+            CheckoutRepository.updateCreditCard(CreditCard(12, 2039, "123", "4242424242424242", "Jo", "March"))
+        }
+        waitFor { checkout.findViewById<TextView>(co.belvirex.app.checkout.R.id.submitOrder).isEnabled }
+        idleFor(1000)
+        checkout.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
+
+        waitFor { shadowOf(checkout).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        val processing = AppStart.startNext(started!!)!!
+        waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
+        assertEquals(Activity.RESULT_OK, shadowOf(processing).resultCode)
+        assertEquals(0, CartRepository.itemsCount) // the order is placed and the cart emptied
+    }
+
+    @Test
+    fun aDeclinedCardEndsProcessingWithAnErrorAndKeepsTheCart() {
+        add("1002")
+        onMain {
+            CheckoutRepository.checkout()
+            CheckoutRepository.updateEmail(jo.email)
+            CheckoutRepository.updateShippingAndBillingAddress(jo)
+            CheckoutRepository.updateCreditCard(CreditCard(12, 2039, "123", "4000000000000002", "Jo", "March"))
+        }
+        val processing = AppStart.startNext(Intent(app, ProcessingActivity::class.java).putExtra("paymentType", PaymentType.CREDIT_CARD))!!
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertEquals(app.getString(R.string.checkout_processing_error_checkout), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
+        dialog.dismiss()
+        idle()
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(processing).resultCode)
+        assertTrue(processing.isFinishing)
+        assertEquals(1, CartRepository.itemsCount)
+    }
+
+    @Test
+    fun anAbandonedCheckoutIsOfferedOnceWithItsImagesAndPayment() {
+        add("1002")
+        val offered = onMain {
+            CheckoutRepository.checkout()
+            CheckoutRepository.saveLocalCheckout(PaymentType.SHOP_PAY)
+            AbandonedCheckoutRepository.fetchAbandonedCheckout()
+        }
+        assertEquals(PaymentType.SHOP_PAY, offered.second)
+        assertTrue(offered.first.single().contains("linen-shirt-sand"))
+        assertTrue(runCatching { onMain { AbandonedCheckoutRepository.fetchAbandonedCheckout() } }.exceptionOrNull() is CheckoutException.AbandonedCheckoutException)
+    }
+
+    // endregion
+
+    private val jo = CheckoutAddress("Jo", "March", "jo@example.com", "12 Harbor Street",
+        city = "Portland", state = "Oregon", country = "United States", countryCode = "US", zipCode = "97201")
+
+    private suspend fun product(rawId: String) = ShopifyProductsDataSource.findProductById(RawIdHelper.toProductId(rawId))!!
+        .let { CartItem(it, it.variants.edges.first().node, 1) }
+
+    private fun add(rawId: String) =
+        onMain { CartRepository.addProduct(product(rawId), CartAnalyticsParams(CartAddSource.pdp_direct_add, CartAddType.product_add)) }
+
+    private fun applyDiscount(cart: Activity, code: String) {
+        cart.findViewById<View>(R.id.discountCode).performClick()
+        idle()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.findViewById<EditText>(R.id.input)!!.setText(code)
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+    }
+
+    private fun dialogTitle() = (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
+
+    private fun Activity.text(id: Int) = findViewById<TextView>(id).text.toString()
+
+    private fun open(screen: AddressableActivities): Activity = AppStart.startNext(screen.getIntentFor(app.packageName))!!
+
+    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    private fun idleFor(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+
+    /** Runs the main looper, its clock included, until [done] (network answers arrive on other threads). */
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            idleFor(50)
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    /**
+     * A test that ended with a post still queued leaves the repositories' (static) live data with a
+     * pending value, and a live data in that state drops every later post: forget such values.
+     */
+    private fun unstickTheRepositoriesLiveData() {
+        val pending = LiveData::class.java.getDeclaredField("mPendingData").apply { isAccessible = true }
+        val notSet = LiveData::class.java.getDeclaredField("NOT_SET").apply { isAccessible = true }.get(null)
+        listOf(CartRepository, CheckoutRepository).forEach { repository ->
+            repository.javaClass.declaredFields.filter { LiveData::class.java.isAssignableFrom(it.type) }
+                .mapNotNull { it.apply { isAccessible = true }.get(repository) }.forEach { pending.set(it, notSet) }
+        }
+    }
+
+    private fun <T> onMain(block: suspend () -> T): T = runWithMainLooper { withContext(Dispatchers.Main) { block() } }
+
+    private inline fun <reified T : View> View.findAll(): List<T> =
+        generateSequence(listOf(this)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<T>().toList()
+}
