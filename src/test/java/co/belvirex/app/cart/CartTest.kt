@@ -100,6 +100,22 @@ class CartTest {
     }
 
     @Test
+    fun aGiftCardIsTakenAndAnEmptyOneIsRefused() {
+        add("1002")
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+
+        enterCode(cart, R.id.giftCardCode, "GIFT-0000-EMPTY")
+        waitFor { dialogTitle() == app.getString(R.string.cart_error_title_gift_card) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+        assertEquals(app.getString(R.string.cart_apply_gift_card), cart.text(R.id.giftCardCode))
+
+        idleFor(2000)
+        enterCode(cart, R.id.giftCardCode, "GIFT-0050-ABCD")
+        waitFor { cart.text(R.id.giftCardCode) == app.getString(R.string.cart_applied_gift_card, "ABCD") }
+    }
+
+    @Test
     fun takingTheLastOneOutEmptiesTheCart() {
         add("1002")
         val cart = open(AddressableActivities.CART_ACTIVITY)
@@ -227,8 +243,10 @@ class CartTest {
     private fun add(rawId: String) =
         onMain { CartRepository.addProduct(product(rawId), CartAnalyticsParams(CartAddSource.pdp_direct_add, CartAddType.product_add)) }
 
-    private fun applyDiscount(cart: Activity, code: String) {
-        cart.findViewById<View>(R.id.discountCode).performClick()
+    private fun applyDiscount(cart: Activity, code: String) = enterCode(cart, R.id.discountCode, code)
+
+    private fun enterCode(cart: Activity, field: Int, code: String) {
+        cart.findViewById<View>(field).performClick()
         idle()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         dialog.findViewById<EditText>(R.id.input)!!.setText(code)
