@@ -19,5 +19,7 @@ fun <T> runWithMainLooper(timeoutMillis: Long = 30_000, block: suspend () -> T):
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(5)
     }
+    // The block's last posts (LiveData values) run here, so none is left queued for the next test.
+    shadowOf(Looper.getMainLooper()).idle()
     return runBlocking { result.await() }
 }
