@@ -6,6 +6,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.collection.modules.collection.CollectionActivity
@@ -74,6 +75,7 @@ class BrowseTest {
         val subItems = open<SubItemsActivity>(waitForStarted(host))
         val subList = subItems.findViewById<RecyclerView>(ListR.id.recyclerView)
         waitFor { titles(subList).size == 2 }
+        assertEquals("CLOTHING", subItems.findViewById<Toolbar>(ListR.id.toolbar).title)
         assertEquals(listOf("Tops", "Bottoms"), titles(subList))
 
         // A leaf opens the collection screen with the fetched collection.
@@ -87,7 +89,7 @@ class BrowseTest {
         val screen = open<CollectionActivity>(collection)
         val grid = screen.findViewById<RecyclerView>(R.id.recyclerView)
         waitFor { grid.childCount == 2 }
-        assertEquals("BOTTOMS", screen.title)
+        assertEquals("BOTTOMS", screen.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(listOf("Chino Shorts", "Trail Pants"), products(grid))
     }
 
@@ -103,7 +105,7 @@ class BrowseTest {
         grid.scrollToPosition(9)
         waitFor { !screen.findViewById<View>(R.id.progressIndicator).isShown }
         assertEquals(10, grid.adapter!!.itemCount)
-        assertEquals("ALL PRODUCTS", screen.title)
+        assertEquals("ALL PRODUCTS", screen.findViewById<Toolbar>(R.id.toolbar).title)
 
         val spinner = screen.findViewById<Spinner>(R.id.sortBySpinner)
         assertEquals("Price: high to low", (spinner.adapter.getItem(4) as BaseSortOption).sortName)

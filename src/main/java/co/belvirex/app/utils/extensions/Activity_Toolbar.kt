@@ -8,7 +8,8 @@ import androidx.appcompat.widget.Toolbar
 fun AppCompatActivity.setupToolbar(toolbar: Toolbar, title: String? = null) {
     setSupportActionBar(toolbar)
     supportActionBar?.setDisplayHomeAsUpEnabled(true)
-    setupToolbarTitle(title)
+    // Without a title the toolbar shows the activity's own title, as it sets it.
+    title?.let(::setupToolbarTitle)
     toolbar.updateToolbarItemsColor()
 }
 
