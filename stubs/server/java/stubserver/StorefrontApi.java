@@ -281,7 +281,7 @@ final class StorefrontApi {
     }
 
     /** A collection's products: its list of ids, or the products its search query matches. */
-    private List<Map<String, Object>> members(Map<String, Object> c) {
+    List<Map<String, Object>> members(Map<String, Object> c) {
         if (c.get("_products") == null) return search(products, (String) c.get("_query"));
         return ((List<Object>) c.get("_products")).stream().map(id -> nodes.get(gid("Product", num(id)))).toList();
     }

@@ -61,6 +61,8 @@ public final class StubServer {
             FourSixtyApi.register(s);
             LoyaltyApi.register(s, storefront);
             ReferralApi.register(s);
+            AlgoliaApi.register(s, storefront);
+            SyteApi.register(s, storefront);
             s.server.start();
             return s;
         } catch (IOException e) {
@@ -185,7 +187,7 @@ public final class StubServer {
     }
 
     /** A colour word in the name, or a trailing -rrggbb, else one derived from the name. */
-    private static int colour(String name) {
+    static int colour(String name) {
         String tail = name.substring(name.lastIndexOf('-') + 1);
         if (tail.matches("[0-9a-fA-F]{6}")) return Integer.parseInt(tail, 16);
         for (String part : name.toLowerCase().split("[^a-z]+")) {

@@ -28,16 +28,16 @@ class SearchFeatureImpl @Inject constructor() : SearchFeatureInterface {
      * Repositories and the scanner data source are returned as object singletons, so every caller
      * shares one state.
      */
-    override fun getSearchRepository(): SearchRepositoryInterface = SearchRepository
-    override fun getFilterRepository(): FilterRepositoryInterface = FilterRepository
-    override fun getPhotoSearchRepository(): PhotoSearchRepositoryInterface = PhotoSearchRepository
+    override val searchRepository: SearchRepositoryInterface = SearchRepository
+    override val filterRepository: FilterRepositoryInterface = FilterRepository
+    override val photoSearchRepository: PhotoSearchRepositoryInterface = PhotoSearchRepository
 
     /**
      * A new view holder is made on each call, bound to the given parent and listener.
      */
     override fun getSearchBarViewHolder(parent: ViewGroup, listener: SearchBarListener): RecyclerView.ViewHolder =
         SearchBarViewHolder(parent, listener)
-    override fun getBarcodeScannerDataSource(): BarcodeScannerDataSourceInterface = BarcodeScannerDataSource
+    override val barcodeScannerDataSource: BarcodeScannerDataSourceInterface = BarcodeScannerDataSource
 
     /**
      * Companion provider lets the feature be created without Dagger; the dependencies argument is

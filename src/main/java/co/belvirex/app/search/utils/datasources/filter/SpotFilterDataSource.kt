@@ -25,7 +25,7 @@ class SpotFilterDataSource(
     private var hasReachedEndOfList = false
 
     init {
-        integration = spotSearchDataSource.getIntegration()
+        integration = spotSearchDataSource.integration
     }
 
     override val isEnabled: Boolean
@@ -35,7 +35,7 @@ class SpotFilterDataSource(
         get() = !hasReachedEndOfList
 
     override suspend fun fetchFilterCategories(
-        collection: Storefront.Collection?,
+        collection: Storefront.Collection,
     ): List<FilterCategory> {
         return try {
             buildFilters()
@@ -52,7 +52,7 @@ class SpotFilterDataSource(
         return try {
             spotSearchDataSource.performSearch(
                 query = buildFilterQuery(filterQuery),
-                paginate = fetchNextPage
+                nextPage = fetchNextPage
             ).first.also {
                 // An empty page marks the end, so canFetchMoreProducts stays false until a later
                 // non-empty result.

@@ -68,10 +68,10 @@ object FilterRepository : FilterRepositoryInterface {
     override fun getEnabledDataSource(): FilterDataSourceInterface {
         // Order decides the winner when several sources report enabled; moving a check changes
         // which one is used.
-        if (FashionNovaAlgoliaFilterDataSource.isEnabled()) {
+        if (FashionNovaAlgoliaFilterDataSource.isEnabled) {
             return FashionNovaAlgoliaFilterDataSource
         }
-        else if (UrbanPlanetAlgoliaFilterDataSource.isEnabled()) {
+        else if (UrbanPlanetAlgoliaFilterDataSource.isEnabled) {
             return UrbanPlanetAlgoliaFilterDataSource
         }
         else if (CultureKingsAlgoliaFilterDataSource.isEnabled()) {
@@ -79,16 +79,16 @@ object FilterRepository : FilterRepositoryInterface {
             // carries over from an earlier one.
             return CultureKingsAlgoliaFilterDataSource()
         }
-        else if (DefaultAlgoliaFilterDataSource.isEnabled()) {
+        else if (DefaultAlgoliaFilterDataSource.isEnabled) {
             return DefaultAlgoliaFilterDataSource
         }
-        else if (FastSimonFilterDataSource.isEnabled()) {
+        else if (FastSimonFilterDataSource.isEnabled) {
             return FastSimonFilterDataSource
         }
-        else if (ChubbiesShopifyFilterDataSource.isEnabled()) {
+        else if (ChubbiesShopifyFilterDataSource.isEnabled) {
             return ChubbiesShopifyFilterDataSource
         }
-        else if (SpotFilterDataSource().isEnabled()) {
+        else if (SpotFilterDataSource().isEnabled) {
             return SpotFilterDataSource()
         }
 

@@ -11,5 +11,5 @@ interface SpotSearchDataSourceInterface : SearchDataSourceInterface {
     /** The conditions every Spot search sends. */
     fun buildBaseQuery(displaySoldOut: Boolean): List<Map<String, Any>>
 
-    suspend fun performSearch(query: List<Map<String, Any>>, nextPage: Boolean, searchTerm: String?): Pair<List<Storefront.Product>, Boolean?>
+    suspend fun performSearch(query: List<Map<String, Any>>, nextPage: Boolean, searchTerm: String? = null): Pair<List<Storefront.Product>, Boolean?>
 }

@@ -226,7 +226,7 @@ abstract class BaseAlgoliaFilterDataSource(
             val query = buildCollectionProductsQuery(filterQuery)
 
             val result = SuspendAsyncHelper.runCancellableRequestAsSuspendAsync(
-                block = {success, failure ->
+                call = {success, failure ->
                     CancellableAlgoliaRequestAdapter(
                         index.searchAsync<AlgoliaProductsSearchResponse>(
                             query,

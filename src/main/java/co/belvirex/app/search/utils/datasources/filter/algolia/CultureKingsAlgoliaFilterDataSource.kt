@@ -46,7 +46,7 @@ class CultureKingsAlgoliaFilterDataSource(
         try {
             val query = buildFilterCategoriesQuery(collection)
             // A custom index already held by the helper wins over one derived from the collection.
-            val index = cultureKingsAlgoliaHelper.customIndex ?:
+            val index = cultureKingsAlgoliaHelper.getCustomIndex() ?:
             cultureKingsAlgoliaHelper.getCustomIndex(collection)
             return fetchIndexedFilterCategories(index, query)
         } catch (e: Exception) {
@@ -70,7 +70,7 @@ class CultureKingsAlgoliaFilterDataSource(
             }
 
             val query = buildCollectionProductsQuery(filterQuery)
-            val index = cultureKingsAlgoliaHelper.customIndex ?:
+            val index = cultureKingsAlgoliaHelper.getCustomIndex() ?:
             cultureKingsAlgoliaHelper.getCustomIndex(filterQuery.collection)
             return fetchIndexedCollectionProducts(index, query)
         } catch (e: Exception) {
@@ -103,7 +103,7 @@ class CultureKingsAlgoliaFilterDataSource(
 
     override fun buildFilterCategoriesQuery(collection: Storefront.Collection): Query {
         return Query().apply {
-            facets = filterCategoriesQueryFacets.toTypedArray()
+            facets = getFilterCategoriesQueryFacets().toTypedArray()
             facetFilters = JSONArray().apply {
                 put("collectionHandles:${collection.handle}")
             }

@@ -11,6 +11,6 @@ object DefaultAlgoliaFilterDataSource : BaseAlgoliaFilterDataSource() {
      * integration counts as disabled.
      */
     override val isEnabled: Boolean
-        get() = integration?.enabled.orFalse() &&
-            AlgoliaInitializerRepository.isEnabledForSortAndFilter()
+        get() = getIntegration()?.enabled.orFalse() &&
+            AlgoliaInitializerRepository.isEnabledForSortAndFilter
 }

@@ -1,5 +1,6 @@
 package co.belvirex.app.search.utils.datasources.filter.shopify
 
+import co.belvirex.app.utils.repositories.soldout.SoldOutRepository
 import co.belvirex.app.models.filter.FilterQuery
 import co.belvirex.app.models.settings.FilterCategory
 import co.belvirex.app.search.utils.datasources.search.ShopifySearchDataSource
@@ -46,8 +47,9 @@ abstract class BaseShopifyFilterDataSource(
             val finalSearchTerm = buildFinalSearchTerm(filterQuery)
             (shopifySearchDataSource as SearchDataSourceInterface).searchProducts(
                 searchTerm = finalSearchTerm,
-                fetchNextPage = fetchNextPage
-            ).first
+                displaySoldOut = SoldOutRepository.getDisplaySoldOutProducts(),
+                nextPage = fetchNextPage
+            )?.first.orEmpty()
         } catch (e: Exception) {
             logger.logError(with(Logger) { this@BaseShopifyFilterDataSource.TAG }, "Failed to collection products", e)
             emptyList()

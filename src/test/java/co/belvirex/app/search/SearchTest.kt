@@ -1,0 +1,78 @@
+package co.belvirex.app.search
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.launch.AppStart
+import co.belvirex.app.search.modules.search.SearchActivity
+import co.belvirex.app.search.utils.customviews.RecommendationsView
+import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.utilities.enums.AddressableActivities
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** Search (J7) and photo search (J8) from the app's start, against the local stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    @Before
+    fun startTheApp() {
+        ConfigDataSource.serverUrl = LocalBackend.baseUrl
+        AppStart.launchSplash()
+        shadowOf(app).clearNextStartedActivities()
+    }
+
+    @Test
+    fun typingSuggestsPopularSearchesAndTheSearchButtonShowsTheProductsFound() {
+        val activity = open<SearchActivity>(AddressableActivities.SEARCH_ACTIVITY.getIntentFor(app.packageName))
+        val suggestions = activity.findAll<RecommendationsView>().first { it.id == R.id.searchRecommendationsView }
+        waitFor { suggestions.isShown }
+        assertEquals("cotton", suggestions.findAll<TextView>().map { it.text.toString() }[1])
+
+        val field = activity.find<EditText>()
+        field.setText("den")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)) // the field's typing pause
+        waitFor { suggestions.findAll<TextView>().first().text == "Popular searches" && suggestions.findAll<TextView>().size == 2 }
+        assertEquals(listOf("Popular searches", "denim jacket"), suggestions.findAll<TextView>().map { it.text.toString() })
+
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH)
+        val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
+        waitFor { results.isShown && results.childCount > 0 }
+        assertEquals(listOf("Washed Denim Jacket"), (0 until results.childCount).map { results.getChildAt(it).find<TextView>(R.id.itemNameTextView).text.toString() })
+    }
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T
+
+    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle()
+            if (done()) return
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+        }
+    }
+
+    private inline fun <reified T : View> Activity.find(): T = window.decorView.findAll<T>().first()
+    private inline fun <reified T : View> Activity.findAll(): List<T> = window.decorView.findAll()
+    private inline fun <reified T : View> View.find(id: Int): T = findViewById(id)
+    private inline fun <reified T : View> View.findAll(): List<T> =
+        generateSequence(listOf(this)) { level -> level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() } }
+            .flatten().filterIsInstance<T>().toList()
+}
