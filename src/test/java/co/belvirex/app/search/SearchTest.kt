@@ -12,7 +12,10 @@ import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.search.modules.search.SearchActivity
 import co.belvirex.app.search.utils.customviews.RecommendationsView
+import co.belvirex.app.search.utils.repositories.search.SearchRepository
 import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.runWithMainLooper
+import co.belvirex.utilities.enums.SearchType
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.utilities.enums.AddressableActivities
 import org.junit.Assert.assertEquals
@@ -24,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.time.Duration
 
-/** Search (J7) and photo search (J8) from the app's start, against the local stand-in server. */
+/** Search (J7) from the app's start, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
@@ -54,6 +57,22 @@ class SearchTest {
         val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
         waitFor { results.isShown && results.childCount > 0 }
         assertEquals(listOf("Washed Denim Jacket"), (0 until results.childCount).map { results.getChildAt(it).find<TextView>(R.id.itemNameTextView).text.toString() })
+    }
+
+    @Test
+    fun aSearchIsNotRepeatedAndOnlyTheLastSearchPages() {
+        val titles = runWithMainLooper {
+            SearchRepository.init()
+            val found = SearchRepository.searchProducts("tee", SearchType.USER_REQUESTED_SEARCH).map { it.title }
+            val repeat = runCatching { SearchRepository.searchProducts("tee", SearchType.USER_REQUESTED_SEARCH) }
+            val strayPage = runCatching { SearchRepository.searchProducts("shorts", SearchType.NEXT_PAGE) }
+            // The tee's search has a single page: the next one is empty, and then there is no more.
+            val nextPage = SearchRepository.searchProducts("tee", SearchType.NEXT_PAGE).map { it.title }
+            val pastTheEnd = runCatching { SearchRepository.searchProducts("tee", SearchType.NEXT_PAGE) }
+            listOf(found, repeat.exceptionOrNull()?.message, strayPage.exceptionOrNull()?.message, nextPage, pastTheEnd.exceptionOrNull()?.message)
+        }
+        assertEquals(listOf(listOf("Classic Cotton Tee"), "Error: Repeating previous search", "Error: Invalid next page",
+            listOf("Classic Cotton Tee"), "Error: Cannot load more items"), titles)
     }
 
     @Suppress("UNCHECKED_CAST")
