@@ -16,6 +16,8 @@ import co.belvirex.app.account.modules.AccountFragment
 import co.belvirex.app.account.modules.AccountViewModel
 import co.belvirex.app.account.modules.userauthentication.UserAuthenticationActivity
 import co.belvirex.app.launch.AppStart
+import co.belvirex.app.launch.AppStart.waitForStarted
+import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.modules.base.BaseActivity
 import co.belvirex.app.notifications.modules.NotificationsFragment
 import co.belvirex.app.order.MyOrdersActivity
@@ -254,24 +256,7 @@ class AccountTest {
         return appDialogs().lastOrNull()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     }
 
-    private fun waitForStarted(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(app).nextStartedActivity; intent != null }
-        return intent!!
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] (network answers arrive on other threads). */
-    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     private inline fun <reified T : View> Activity.find(id: Int): T = findAll<T>().first { it.id == id }
     private inline fun <reified T : View> View.find(id: Int): T = findViewById(id)

@@ -18,6 +18,8 @@ import co.belvirex.app.collectionlist.CollectionListViewModel
 import co.belvirex.app.collectionlist.CollectionListFragment
 import co.belvirex.app.collectionlist.subitems.SubItemsActivity
 import co.belvirex.app.launch.AppStart
+import co.belvirex.app.launch.AppStart.waitForStarted
+import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.models.filter.FilterQuery
 import co.belvirex.app.models.settings.Filter
 import co.belvirex.app.models.settings.FilterCategory
@@ -178,26 +180,6 @@ class BrowseTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T
-
-    private fun waitForStarted(activity: Activity): Intent {
-        var intent: Intent? = null
-        waitFor {
-            intent = shadowOf(activity).nextStartedActivity ?: shadowOf(app).nextStartedActivity
-            intent != null
-        }
-        return intent!!
-    }
-
-    /** Runs the main looper until [done] (network answers arrive on other threads). */
-    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     // endregion
 }

@@ -18,6 +18,8 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
 import co.belvirex.app.launch.AppStart
+import co.belvirex.app.launch.AppStart.waitForStarted
+import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.loyalty.models.reward.Reward
 import co.belvirex.app.loyalty.modules.myrewards.MyRewardsActivity
 import co.belvirex.app.loyalty.modules.myrewardsdialog.MyRewardsDialogFragment
@@ -404,27 +406,7 @@ class EngagementTest {
 
     private fun nextStarted(): Intent = shadowOf(app).nextStartedActivity
 
-    private fun waitForStarted(activity: Activity? = null): Intent {
-        var intent: Intent? = null
-        waitFor {
-            intent = (activity?.let { shadowOf(it).nextStartedActivity }) ?: shadowOf(app).nextStartedActivity
-            intent != null
-        }
-        return intent!!
-    }
-
     private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
-    /** Runs the main looper until [done] (network answers arrive on other threads). */
-    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     private fun <T> onMain(block: suspend () -> T): T = runWithMainLooper { withContext(Dispatchers.Main) { block() } }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.os.Looper
 import co.belvirex.app.modules.splash.SplashActivity
 import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
@@ -40,6 +41,19 @@ object AppStart {
             Thread.sleep(20)
         }
         return false
+    }
+
+    /** Like [idleUntil], but the test fails when [done] doesn't come true in time. */
+    fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) = check(idleUntil(timeoutMs, done)) { "timed out" }
+
+    /** Waits for the next activity that [activity] or, failing that, the application starts. */
+    fun waitForStarted(activity: Activity? = null): Intent {
+        var intent: Intent? = null
+        waitFor {
+            intent = activity?.let { shadowOf(it).nextStartedActivity } ?: shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+            intent != null
+        }
+        return intent!!
     }
 
     /** Starts the activity [intent] names, if its class is in the build. */

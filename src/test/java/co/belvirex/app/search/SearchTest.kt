@@ -10,6 +10,7 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.launch.AppStart
+import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.search.modules.search.SearchActivity
 import co.belvirex.app.search.utils.customviews.RecommendationsView
 import co.belvirex.app.search.utils.repositories.search.SearchRepository
@@ -77,16 +78,6 @@ class SearchTest {
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T
-
-    private fun waitFor(timeoutMs: Long = 20_000, done: () -> Boolean) {
-        val end = System.currentTimeMillis() + timeoutMs
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (done()) return
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-        }
-    }
 
     private inline fun <reified T : View> Activity.find(): T = window.decorView.findAll<T>().first()
     private inline fun <reified T : View> Activity.findAll(): List<T> = window.decorView.findAll()
