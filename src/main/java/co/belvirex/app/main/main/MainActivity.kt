@@ -25,7 +25,6 @@ import co.belvirex.app.modules.splash.SplashViewModel
 import co.belvirex.app.referral.ReferralNavigator
 import co.belvirex.app.storeLocator.utils.listeners.StoreLocatorListener
 import co.belvirex.app.utils.extensions.getAsColor
-import co.belvirex.app.utils.extensions.getCartIcon
 import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setVisible
@@ -95,7 +94,7 @@ class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, St
     private fun applyConfig(config: MainConfig) {
         config.bkgColor?.let(toolbar::setBackgroundColor)
         config.menuBackground?.getAsColor()?.let(menu.menuBackground::setBackgroundColor)
-        findViewById<ImageView>(R.id.cartIconView).setImageResource(config.cartIcon.getCartIcon())
+        findViewById<ImageView>(R.id.cartIconView).setImageResource(config.cartIcon)
         config.logoUrl?.let { GlideApp.with(this).load(it).into(findViewById(R.id.appLogo)) }
     }
 

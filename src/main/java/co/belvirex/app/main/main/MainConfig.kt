@@ -9,7 +9,7 @@ data class MainConfig(
     val menuIconColor: String?,
     val logoWidth: Int?,
     val logoUrl: String?,
-    val cartIcon: String?,
+    val cartIcon: Int,
     val menuBackground: String?
 )
 

@@ -218,7 +218,7 @@ class MainViewModel(
             menuIconColor = themeOptions.merchantThemeIcon,
             logoWidth = themeOptions.logoSize,
             logoUrl = app.mainLogo,
-            cartIcon = app.cartIcon,
+            cartIcon = app.getCartIcon(),
             menuBackground = themeOptions.menuBg
         )
         // postValue is used because this runs from init, which may run off the main thread; the
