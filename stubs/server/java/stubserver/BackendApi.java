@@ -13,6 +13,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.time.DayOfWeek;
@@ -29,7 +30,7 @@ import java.util.concurrent.ConcurrentHashMap;
  * POST /parse/functions/{name}   Parse cloud functions: JSON params in, {"result": ...} out; errors
  *      as Parse sends them, HTTP 400 {"code":141,"error":"..."}.
  * GET  /network                  {"network":{"shopifyCDN":"https://<store>.myshopify.com/"}}
- * GET  /videos/{name}.mp4        an MP4 header box naming the video
+ * GET  /videos/{name}.mp4        a one-second MP4 of one frame holding the name
  * GET  /pages/{name}             an HTML page titled after {name}
  * GET  /r/checkout/{token}       Recharge's checkout page; its link is the thanks page
  * Images are StubServer's /images/. Data: backend/parse.json (Parse application id, the CDN's app),
@@ -300,24 +301,43 @@ public final class BackendApi {
             ("<html><body>" + body + "</body></html>").getBytes(StandardCharsets.UTF_8));
     }
 
-    /** An ISO-BMFF "ftyp" box (brand isom) followed by a "free" box holding the video's name. */
-    private static byte[] mp4(String name) throws IOException {
+    /** A one-second MP4 (brand isom) with one MPEG-4 video track of one 320x180 frame: the video's name. */
+    private static byte[] mp4(String name) {
+        byte[] frame = name.getBytes(StandardCharsets.UTF_8);
+        byte[] ftyp = box("ftyp", "isom".getBytes(StandardCharsets.US_ASCII), ints(512));
+        byte[] moov = moov(frame.length, ftyp.length + moov(frame.length, 0).length + 8);
         ByteArrayOutputStream out = new ByteArrayOutputStream();
-        writeInt(out, 16);
-        out.write("ftypisom".getBytes(StandardCharsets.US_ASCII));
-        writeInt(out, 512);
-        byte[] text = name.getBytes(StandardCharsets.UTF_8);
-        writeInt(out, 8 + text.length);
-        out.write("free".getBytes(StandardCharsets.US_ASCII));
-        out.write(text);
+        out.writeBytes(ftyp);
+        out.writeBytes(moov);
+        out.writeBytes(box("mdat", frame));
         return out.toByteArray();
     }
 
-    private static void writeInt(ByteArrayOutputStream out, int value) {
-        out.write(value >>> 24);
-        out.write(value >>> 16);
-        out.write(value >>> 8);
-        out.write(value);
+    /** The movie box: one track (1000 units a second) of one frame of {@code frameSize} bytes at {@code frameOffset}. */
+    private static byte[] moov(int frameSize, int frameOffset) {
+        byte[] sampleEntry = ByteBuffer.allocate(78).putShort(6, (short) 1).putShort(24, (short) 320).putShort(26, (short) 180).array();
+        // ES descriptor: MPEG-4 Visual (object type 0x20) with an empty decoder specific info
+        byte[] esds = box("esds", ints(0), new byte[] {3, 20, 0, 1, 0, 4, 15, 0x20, 0x11, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 5, 0});
+        byte[] stbl = box("stbl", box("stsd", ints(0, 1), box("mp4v", sampleEntry, esds)), box("stts", ints(0, 1, 1, 1000)),
+            box("stsc", ints(0, 1, 1, 1, 1)), box("stsz", ints(0, frameSize, 1)), box("stco", ints(0, 1, frameOffset)));
+        byte[] mdia = box("mdia", box("mdhd", ints(0, 0, 0, 1000, 1000, 0x55C40000)),
+            box("hdlr", ints(0, 0), "vide".getBytes(StandardCharsets.US_ASCII), new byte[13]), box("minf", stbl));
+        return box("moov", box("mvhd", ints(0, 0, 0, 1000, 1000, 0x10000), new byte[72], ints(2)),
+            box("trak", box("tkhd", ints(7, 0, 0, 1, 0, 1000), new byte[52], ints(320 << 16, 180 << 16)), mdia));
+    }
+
+    private static byte[] box(String type, byte[]... parts) {
+        int size = 8;
+        for (byte[] part : parts) size += part.length;
+        ByteBuffer box = ByteBuffer.allocate(size).putInt(size).put(type.getBytes(StandardCharsets.US_ASCII));
+        for (byte[] part : parts) box.put(part);
+        return box.array();
+    }
+
+    private static byte[] ints(int... values) {
+        ByteBuffer buffer = ByteBuffer.allocate(4 * values.length);
+        for (int value : values) buffer.putInt(value);
+        return buffer.array();
     }
 
     // endregion

@@ -39,7 +39,7 @@ class StoreCreditActivity : BaseToolbarActivity() {
 
         // Setup the toolbar
         setupToolbar(toolbar, R.string.product_details_store_credit_title)
-        updateToolbarItemsColor(toolbar)
+        toolbar.updateToolbarItemsColor()
 
         setupTextView()
 

@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import co.belvirex.app.productdetails.R
 import co.belvirex.app.productdetails.databinding.ActivityVideoPlayerBinding
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.extensions.gone
 import co.belvirex.app.utils.extensions.isScreenReaderEnabled
 import co.belvirex.app.utils.extensions.visible
@@ -33,8 +34,9 @@ internal class VideoPlayerActivity : BaseVideoPlayerActivity() {
         setupButtons()
 
         // A missing extra becomes an empty URL rather than a crash; playback then depends on what
-        // the player does with it.
-        videoUrl = intent.getStringExtra("videoUrl") ?: ""
+        // the player does with it. The player loads the URL itself, so it is routed like the app's
+        // other calls.
+        videoUrl = ConfigDataSource.routed(intent.getStringExtra("videoUrl") ?: "")
     }
 
     // Above API 23 the player lives from onStart to onStop, otherwise from onResume to onPause

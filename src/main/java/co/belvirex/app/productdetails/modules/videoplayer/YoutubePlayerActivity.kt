@@ -9,7 +9,7 @@ import co.belvirex.app.utils.extensions.gone
 import co.belvirex.app.utils.extensions.isScreenReaderEnabled
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.YouTubePlayer
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.listeners.AbstractYouTubePlayerListener
-import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.YouTubePlayerUtils
+import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.utils.loadOrCueVideo
 
 internal class YoutubePlayerActivity : BaseVideoPlayerActivity() {
 
@@ -53,7 +53,7 @@ internal class YoutubePlayerActivity : BaseVideoPlayerActivity() {
                     youTubePlayer.cueVideo(videoId, 0f)
                 } else {
                     // Starts playback only if the lifecycle is resumed, otherwise just cues.
-                    YouTubePlayerUtils.loadOrCueVideo(youTubePlayer, lifecycle, videoId, 0f)
+                    youTubePlayer.loadOrCueVideo(lifecycle, videoId, 0f)
                 }
                 // Set only once the player is ready; stays null before that.
                 customPlayerUiController = controller
