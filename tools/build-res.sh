@@ -59,7 +59,7 @@ RESDIRS=("$T/app-res")
 read_list() { [ -s "$1" ] && tr ':' '\n' < "$1" | grep -v '^$' || true; }
 mapfile -t MAIN < <(read_list "$T/aars-main.txt")
 mapfile -t ALL  < <(read_list "$T/aars-test.txt")
-PKGS=(); i=0; declare -A SEEN=()
+PKGS=(); i=0; declare -A SEEN=() LIBDIR=()
 for a in "${MAIN[@]}" "${ALL[@]}"; do
   i=$((i+1)); [ -n "${SEEN[$a]-}" ] && continue; SEEN[$a]=1
   d="$T/aar/$(printf %03d $i)-$(basename "$a" .aar)"
@@ -73,7 +73,7 @@ for a in "${MAIN[@]}" "${ALL[@]}"; do
     find "$d/res" -mindepth 1 -maxdepth 1 -type d -regextype posix-extended -regex '.*-v(3[0-9]|[4-9][0-9])' -exec rm -rf {} +
     compat "$d/res"; RESDIRS+=("$d/res")
   fi
-  [ -s "$d/R.txt" ] && PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)")
+  [ -s "$d/R.txt" ] && PKGS+=("$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$d/AndroidManifest.xml" | head -1)") && LIBDIR[${PKGS[-1]}]=$d
 done
 rm -f "$T/classes/META-INF/MANIFEST.MF" "$T/test-classes/META-INF/MANIFEST.MF"
 
@@ -101,11 +101,23 @@ TYPES=$(sed -n -E 's/^    public static class ([a-z_]+) \{.*/\1/p' "$RJ")
 # co.belvirex.* packages whose R the code imports and the tree does not commit get the same small R classes
 PKGS+=(co.belvirex.commonui co.belvirex.app.webview co.belvirex.app.order co.belvirex.app.ugc co.belvirex.app.storeLocator co.belvirex.app.notifications co.belvirex.app.address
   co.belvirex.app.account co.belvirex.app.cart co.belvirex.app.productdetails)
+FEATURES=(co/belvirex/app/main/R.java co/belvirex/app/collection/R.java co/belvirex/app/collectionlist/R.java co/belvirex/app/wishlists/R.java co/belvirex/app/search/R.java
+  co/belvirex/app/checkout/R.java co/belvirex/app/subscriptions/R.java co/belvirex/app/loyalty/R.java co/belvirex/app/referral/R.java)
+# A library whose files (layouts, raw, drawables) a committed feature R names was built into that feature: its R takes
+# that R's ids for every resource both name (keep: the fields of type $3 in R.java $2 that R.txt $1 lists), so that the
+# library finds what it inflates once step 6 has moved it there.
+names() { awk '/class [a-z_]+ \{/{t=$(NF-1)} /int(\[\])? [A-Za-z0-9_]+=/{n=$0; sub(/=.*/,"",n); sub(/.* /,"",n); print t" "n}' "$1"; }
+keep() { awk -v t="$3" 'NR==FNR{w[$2" "$3]; next} /class [a-z_]+ \{/{c=$(NF-1)} c==t && /int(\[\])? [A-Za-z0-9_]+=/{
+  d=$0; while (d !~ /;/ && (getline l) > 0) d=d l; n=d; sub(/=.*/,"",n); sub(/.* /,"",n); if ((c" "n) in w) print d}' "$1" "$2"; }
+declare -A NAMES=(); for f in "${FEATURES[@]}"; do NAMES[$f]=$(names "src/main/java/$f"); done
 for pkg in $(printf '%s\n' "${PKGS[@]}" | sort -u); do
   [ "$pkg" = "$APP_PKG" ] && continue
+  d=${LIBDIR[$pkg]-}; own=
+  files=$([ -d "$d/res" ] && find "$d/res" -mindepth 2 -type f ! -path '*/values*' | sed -E 's#.*/([a-z]+)[^/]*/([^/.]+)[^/]*$#\1 \2#' || true)
+  for f in "${FEATURES[@]}"; do [ -n "$files" ] && grep -qxFf <(echo "$files") <<< "${NAMES[$f]}" && { own=src/main/java/$f; break; } || true; done
   mkdir -p "$T/generated-sources/r/${pkg//.//}"
   { echo "package $pkg;"; echo "public final class R {"
-    for t in $TYPES; do echo "    public static final class $t extends $APP_PKG.R.$t {}"; done
+    for t in $TYPES; do echo "    public static final class $t extends $APP_PKG.R.$t {"; [ -z "$own" ] || keep "$d/R.txt" "$own" "$t"; echo "    }"; done
     echo "}"; } > "$T/generated-sources/r/${pkg//.//}/R.java"
 done
 
@@ -124,8 +136,6 @@ if [ ${#NAVS[@]} -gt 0 ]; then
   sed -i "$((last-1))r $T/nav.tmp" "$RJ"; rm "$T/nav.tmp"
 fi
 # 6. committed feature R classes keep their ids: copy their resources into package chunks with those ids
-FEATURES=(co/belvirex/app/main/R.java co/belvirex/app/collection/R.java co/belvirex/app/collectionlist/R.java co/belvirex/app/wishlists/R.java co/belvirex/app/search/R.java
-  co/belvirex/app/checkout/R.java co/belvirex/app/subscriptions/R.java co/belvirex/app/loyalty/R.java co/belvirex/app/referral/R.java)
 if [ ${#FEATURES[@]} -gt 0 ]; then
   "${JAVA_HOME:+$JAVA_HOME/bin/}java" tools/FeatureResPatch.java "$T/resources.ap_" "$T/resources-patched.ap_" "${FEATURES[@]/#/src/main/java/}"
 else

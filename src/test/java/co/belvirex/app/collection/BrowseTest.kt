@@ -4,8 +4,10 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
@@ -47,6 +49,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import co.belvirex.app.collectionlist.R as ListR
 
 /** Browsing (J3) from the app's start, against the local stand-in server. */
@@ -70,7 +73,7 @@ class BrowseTest {
         // The settings' navigation items, in their order, with their titles.
         val list = host.findViewById<RecyclerView>(ListR.id.recyclerView)
         waitFor { titles(list).size == 3 }
-        assertEquals(listOf("New arrivals", "Clothing", "Accessories"), titles(list))
+        assertEquals(listOf("Shop all", "New arrivals", "Clothing"), titles(list))
 
         // An item with sub-items opens them; they name their collections.
         row(list, "Clothing").performClick()
@@ -93,6 +96,15 @@ class BrowseTest {
         waitFor { grid.childCount == 2 }
         assertEquals("BOTTOMS", screen.findViewById<Toolbar>(R.id.toolbar).title)
         assertEquals(listOf("Chino Shorts", "Trail Pants"), products(grid))
+
+        // A filter from the settings narrows the collection.
+        waitFor { screen.findViewById<View>(R.id.filterBy).isShown }
+        screen.findViewById<View>(R.id.filterBy).performClick()
+        val dialog = waitForDialog()
+        waitFor { filterCell(dialog, "Cotton") != null }
+        filterCell(dialog, "Cotton")!!.performClick()
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        waitFor { products(grid) == listOf("Chino Shorts") }
     }
 
     @Test
@@ -113,6 +125,9 @@ class BrowseTest {
         assertEquals("Price: high to low", (spinner.adapter.getItem(4) as BaseSortOption).sortName)
         spinner.adapter.getDropDownView(4, null, spinner).performClick()
         waitFor { products(grid).take(3) == listOf("Washed Denim Jacket", "Packable Rain Shell", "Trail Pants") }
+        // The sorted list pages on as well.
+        grid.scrollToPosition(5)
+        waitFor { grid.adapter!!.itemCount == 10 }
     }
 
     @Test
@@ -177,6 +192,15 @@ class BrowseTest {
     private fun titles(list: RecyclerView) = rows(list).map { it.findViewById<TextView>(ListR.id.itemTitle).text.toString() }
 
     private fun row(list: RecyclerView, title: String) = rows(list).first { it.findViewById<TextView>(ListR.id.itemTitle).text == title }
+
+    private fun waitForDialog(): AlertDialog {
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return ShadowDialog.getLatestDialog() as AlertDialog
+    }
+
+    private fun filterCell(dialog: AlertDialog, title: String): View? = generateSequence(listOf(dialog.window!!.decorView)) { level ->
+        level.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) }.orEmpty() }.takeIf { it.isNotEmpty() }
+    }.flatten().firstOrNull { (it as? TextView)?.text == title }?.parent as View?
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T

@@ -2,6 +2,7 @@ package co.belvirex.app.productdetails
 
 import android.os.Looper
 import android.widget.Button
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
@@ -109,7 +110,11 @@ class ProductReviewsAndQuickAddTest {
         val options = viewModel.productOptionsLiveData.value!!
         val option = options.first()
         val other = option.values.first { !it.isSelected && it.isAvailableForPurchase }
-        runWithMainLooper { withContext(Dispatchers.Main) { viewModel.onProductOptionValueClicked(option, other) } }
+        // The sheet shows a row of values per option: tapping one picks it.
+        val rows = sheet.dialog!!.findViewById<RecyclerView>(co.belvirex.commonui.R.id.recyclerView)
+        val values = rows.getChildAt(0).findViewById<RecyclerView>(co.belvirex.commonui.R.id.recyclerView)
+        (0 until values.childCount).map(values::getChildAt).first { it.findViewById<TextView>(R.id.filterTitle).text == other.name }.performClick()
+        idle()
         assertTrue(viewModel.productOptionsLiveData.value!!.first().values.first { it.name == other.name }.isSelected)
         assertEquals(other.name, viewModel.getSelectedVariant()!!.selectedOptions.first { it.name == option.name }.value)
 

@@ -11,6 +11,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitFor
+import co.belvirex.app.search.modules.barcodeScanner.BarcodeScannerActivity
 import co.belvirex.app.search.modules.search.SearchActivity
 import co.belvirex.app.search.utils.customviews.RecommendationsView
 import co.belvirex.app.search.utils.repositories.search.SearchRepository
@@ -20,6 +21,7 @@ import co.belvirex.utilities.enums.SearchType
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.utilities.enums.AddressableActivities
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -58,6 +60,25 @@ class SearchTest {
         val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
         waitFor { results.isShown && results.childCount > 0 }
         assertEquals(listOf("Washed Denim Jacket"), (0 until results.childCount).map { results.getChildAt(it).find<TextView>(R.id.itemNameTextView).text.toString() })
+    }
+
+    @Test
+    fun theScannerOpensAndAScannedCodeIsSearchedAndShownInTheField() {
+        val activity = open<SearchActivity>(AddressableActivities.SEARCH_ACTIVITY.getIntentFor(app.packageName))
+        val field = activity.find<EditText>()
+        field.setText("linen")
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        activity.findViewById<View>(R.id.barcodeScannerLayout).performClick()
+        val scan = AppStart.waitForStarted(activity)
+        val scanner = open<BarcodeScannerActivity>(scan)
+        assertTrue(scanner.findViewById<View>(com.google.zxing.client.android.R.id.zxing_barcode_surface).isShown)
+
+        // The scanned code is searched and shown in the field.
+        shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("scannedCode", "1007"))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
+        waitFor { results.childCount == 1 && results.getChildAt(0).find<TextView>(R.id.itemNameTextView).text.toString() == "Merino Beanie" }
+        assertEquals("1007", field.text.toString())
     }
 
     @Test

@@ -36,6 +36,10 @@ class CollectionsAdapter(
      */
     var products = listOf<ProductWithVariant>()
         set(value) {
+            // A list that does not go on from the shown one (a new sort or filter) replaces it
+            // instead of moving its cells, so every cell binds again in the new order, the last
+            // one included.
+            if (value.take(field.size).map { it.product.id } != field.map { it.product.id }) submitList(null)
             field = value.map { it.copy() }
             // Diffing runs on a background thread; positions may briefly refer to the new list
             // before the display catches up, hence getOrNull below.

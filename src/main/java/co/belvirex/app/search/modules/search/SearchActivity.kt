@@ -80,6 +80,7 @@ class SearchActivity : BaseToolbarActivity(), ItemsClickListener, InlineSelector
             // A scanner result without the "scannedCode" extra is dropped rather than passed on as
             // a null or empty query.
             scannedCode?.let { code ->
+                binding.searchBar.setText(code)
                 viewModel.barcodeCaptured(code)
             }
         }
