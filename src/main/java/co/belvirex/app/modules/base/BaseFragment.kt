@@ -1,7 +1,9 @@
 package co.belvirex.app.modules.base
 
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import co.belvirex.app.utils.extensions.hideKeyboard
+import co.belvirex.utilities.extensions.navigation.navigateUpOrFinish
 
 /** Base of the app's fragments. */
 abstract class BaseFragment : Fragment() {
@@ -22,4 +24,7 @@ abstract class BaseFragment : Fragment() {
     fun hideKeyboard() {
         activity?.hideKeyboard()
     }
+
+    /** Back one screen in the navigation graph, or closes the activity at the graph's start. */
+    fun navigateBack() = findNavController().navigateUpOrFinish(requireActivity())
 }

@@ -90,7 +90,7 @@ class EditFavoriteItemViewModel(
                     wishlistId = wishlistId,
                     product = newProductWithVariantId.product,
                     newVariantId = newProductWithVariantId.variantId,
-                    lastVariantId = lastProductWithVariantId.variantId
+                    oldVariantId = lastProductWithVariantId.variantId
                 )
 
                 // Reads selectedVariant again after the suspend call, so the emitted item reflects

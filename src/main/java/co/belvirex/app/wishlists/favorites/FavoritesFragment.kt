@@ -218,7 +218,7 @@ class FavoritesFragment : BaseFragmentBinding<FragmentFavoriteBinding>() {
     }
 
     private fun favoriteItemsObserver(items: List<FavoriteItem>) {
-        adapter.setItems(items)
+        adapter.items = items
     }
 
     private fun itemObserver(item: ProductWithVariantId) {

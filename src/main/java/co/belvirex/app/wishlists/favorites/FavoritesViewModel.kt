@@ -162,7 +162,7 @@ class FavoritesViewModel(
                     // it.
                     val (selectedWishlistProducts, didLoadAllProducts) = wishlistRepository.getSelectedWishlistItemsForPage(
                         page = currentPage,
-                        wishlistId = selectedWishlistIdLiveData.value
+                        wishlistId = selectedWishlistId
                     )
                     this@FavoritesViewModel.didLoadAllProducts = didLoadAllProducts
 

@@ -37,7 +37,7 @@ class WishlistNamingViewModel(
      * Emits the cached wishlist matching the id from init; stays null until both the id and the
      * cache are available.
      */
-    private val wishlist: LiveData<Wishlist> = transformWith(wishlistIdLiveData, wishlistItems) { wishlistId,
+    private val wishlist: LiveData<Wishlist?> = wishlistIdLiveData.transformWith(wishlistItems) { wishlistId,
                                                                                                  wishlistItems ->
         wishlistItems?.get(wishlistId)
     }
@@ -51,11 +51,11 @@ class WishlistNamingViewModel(
      */
     val wishlistNamingErrorLiveEvent = SingleLiveEvent<String>()
 
-    val minimumTitleLength = wishlistRepository.getMinimumTitleLength()
+    val minimumTitleLength = wishlistRepository.minimumTitleLength
 
-    val wishlistNameLiveData: LiveData<String> = wishlist.transform { it?.title }
+    val wishlistNameLiveData: LiveData<String?> = wishlist.transform { it?.listName }
 
-    fun init(wishlistId: String) {
+    fun init(wishlistId: String?) {
         wishlistIdLiveData.value = wishlistId
     }
 
@@ -80,7 +80,7 @@ class WishlistNamingViewModel(
                 wishlistUpdatedLiveData.postValue(wishlistRepository
                     .updateWishlistName(newTitle,localWishlist))
             } catch (e: Exception) {
-                logger.logError(tag = Logger.getTAG(this@WishlistNamingViewModel), message = e.message, e = e)
+                logger.logError(tag = Logger.getTAG(this@WishlistNamingViewModel), message = e.message, throwable = e)
                 wishlistNamingErrorLiveEvent.postValue(ResourceRepository
                     .getString(R.string.common_update_wish_list_error_dialog_message))
             }

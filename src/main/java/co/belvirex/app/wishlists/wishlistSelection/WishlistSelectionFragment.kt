@@ -149,10 +149,10 @@ class WishlistSelectionFragment : BaseFragmentBinding<FragmentWishlistSelectionB
             context = requireContext(),
             title = getString(co.belvirex.app.R.string.wishlist_delete),
             message = getString(co.belvirex.app.R.string.wishlist_favorite_confirm_delete_message),
-            okButtonTextId = co.belvirex.app.R.string.wishlist_delete_button_text,
-            cancelButtonTextId = co.belvirex.app.R.string.common_cancel,
-            okButtonAction = { wishlistSelectionViewModel.onConfirmDeleteListClicked(wishlist)},
-            okButtonActive = true
+            positiveButtonRes = co.belvirex.app.R.string.wishlist_delete_button_text,
+            negativeButtonRes = co.belvirex.app.R.string.common_cancel,
+            positiveCallBack = { wishlistSelectionViewModel.onConfirmDeleteListClicked(wishlist)},
+            cancelable = true
         )
         // Gives the expression body a Boolean result once the dialog is shown.
         true

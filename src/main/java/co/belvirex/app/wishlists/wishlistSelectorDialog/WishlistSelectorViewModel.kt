@@ -90,11 +90,11 @@ class WishlistSelectorViewModel(
                 // either case ends in the generic error message.
                 wishlistRepository.addItemToWishlistWithId(
                     wishlistId = selectedWishlist?.listId!!,
-                    variantId = addToWishlistParameter.variantId!!,
+                    variantRawId = addToWishlistParameter.variantId!!,
                     product = addToWishlistParameter.product,
                     wishlistAddType = addToWishlistParameter.wishlistAddType,
-                    presentedInCollectionId = addToWishlistParameter.collectionId,
-                    presentedInCollectionTitle = addToWishlistParameter.collectionTitle
+                    collectionId = addToWishlistParameter.collectionId,
+                    collectionTitle = addToWishlistParameter.collectionTitle
                 )
                 // Fires only after the add succeeds.
                 addedToWishlistSingleLiveEvent.call()

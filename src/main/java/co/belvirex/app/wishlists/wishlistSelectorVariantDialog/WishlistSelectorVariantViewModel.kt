@@ -158,12 +158,12 @@ class WishlistSelectorVariantViewModel(
                     val product = productWithVariantId.product
 
                     wishlistRepository.addItemToWishlistWithId(
-                        listId = wishlistId,
-                        variantId = variantId,
+                        wishlistId = wishlistId,
+                        variantRawId = variantId,
                         product = product,
                         wishlistAddType = addToWishlistParameter.wishlistAddType,
                         collectionId = addToWishlistParameter.collectionId,
-                        collectionName = addToWishlistParameter.collectionTitle,
+                        collectionTitle = addToWishlistParameter.collectionTitle,
                     )
 
                     // Fires only after addItemToWishlistWithId returns; if it throws, the error

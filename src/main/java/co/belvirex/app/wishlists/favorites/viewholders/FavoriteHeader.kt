@@ -17,6 +17,6 @@ class FavoriteHeader(parent: ViewGroup, listener: FavoriteListener) :
     RecyclerView.ViewHolder(parent.inflate(R.layout.header_favorite)) {
 
     init {
-        itemView.setSafeOnClickListener { listener.onShareClicked() }
+        itemView.setSafeOnClickListener { listener.onShareClick() }
     }
 }

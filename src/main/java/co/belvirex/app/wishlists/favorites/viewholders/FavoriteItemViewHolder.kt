@@ -84,8 +84,8 @@ class FavoriteItemViewHolder(
                 }
             }
 
-            val isSoldOut = favoriteItem.product.isProductVariantSoldOut(favoriteItem.variantId)
-            val comingSoon = favoriteItem.product.isComingSoon()
+            val isSoldOut = isProductVariantSoldOut(favoriteItem.product, favoriteItem.variantId)
+            val comingSoon = isComingSoon(favoriteItem.product)
             // Coming soon wins over sold out; both hide the add-to-bag button, and only the else
             // branch shows it again for a recycled holder.
             when {
