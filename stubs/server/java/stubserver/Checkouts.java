@@ -1,5 +1,6 @@
 // Stand-in for the Shopify Storefront API's checkouts and card vault (written from the app's callers):
-// checkout mutations and totals, completion into payments and orders, the vault and the web checkout page.
+// checkout mutations and totals, completion into payments (after the card issuer's challenge for a card that asks for one) and
+// orders, the vault and the web checkout pages, whose form pays.
 package stubserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -312,15 +313,22 @@ final class Checkouts {
         } else {
             error = str(in.get("paymentData")).isBlank() ? "Payment data is missing." : null;
         }
-        boolean test = Boolean.TRUE.equals(in.get("test"));
-        Object due = co.get("paymentDueV2");
-        Map<String, Object> payment = api.node("Payment", api.newId(), "ready", true, "test", test, "errorMessage", error,
-                "nextActionUrl", null, "idempotencyKey", in.get("idempotencyKey"), "amountV2", due, "checkout", co, "creditCard", card,
-                "billingAddress", api.address((Map) in.get("billingAddress")),
-                "transaction", map("amountV2", due, "kind", "SALE", "statusV2", error == null ? "SUCCESS" : "FAILURE", "test", test));
-        payments.put((String) in.get("idempotencyKey"), payment);
-        if (error == null) placeOrder(co, now(), true);
+        Map<String, Object> payment = pay(co, card, error, (String) in.get("idempotencyKey"), Boolean.TRUE.equals(in.get("test")), (Map) in.get("billingAddress"));
         return map("checkout", co, "checkoutUserErrors", List.of(), "payment", payment);
+    }
+
+    /** A payment of what is due; a card that asks for verification waits at its challenge page (nextActionUrl) before the order is placed. */
+    private Map<String, Object> pay(Map<String, Object> co, Map<String, Object> card, String error, String key, boolean test, Map billing) {
+        long id = api.newId();
+        boolean verify = error == null && card != null && ((List) api.data.get("challengeCards")).contains(card.get("_number"));
+        Object due = co.get("paymentDueV2");
+        Map<String, Object> payment = api.node("Payment", id, "ready", !verify, "test", test, "errorMessage", error,
+                "nextActionUrl", verify ? co.get("webUrl") + "/challenge/" + id : null, "idempotencyKey", key, "amountV2", due, "checkout", co,
+                "creditCard", card, "billingAddress", billing == null ? null : api.address(billing),
+                "transaction", map("amountV2", due, "kind", "SALE", "statusV2", verify ? "PENDING" : error == null ? "SUCCESS" : "FAILURE", "test", test));
+        ((Map) co.get("_payments")).put(key, payment);
+        if (error == null && !verify) placeOrder(co, now(), true);
+        return payment;
     }
 
     private List<Map<String, Object>> completionErrors(Map<String, Object> co, boolean free) {
@@ -397,7 +405,13 @@ final class Checkouts {
             return;
         }
         Map cc = (Map) StubServer.readJson(ex).get("credit_card");
-        if (cc == null) cc = Map.of();
+        Object vaulted = vaultCard(cc == null ? Map.of() : cc);
+        if (vaulted instanceof Map) StubServer.sendJson(ex, 422, map("errors", vaulted));
+        else StubServer.sendJson(ex, 200, map("id", vaulted));
+    }
+
+    /** The vault token of a valid card, or its errors by field. */
+    private Object vaultCard(Map cc) {
         String number = str(cc.get("number")).replaceAll("[\\s-]", ""), cvv = str(cc.get("verification_value"));
         int month = integer(cc.get("month")), year = integer(cc.get("year"));
         if (year >= 0 && year < 100) year += 2000;
@@ -406,15 +420,12 @@ final class Checkouts {
         if (month < 1 || month > 12) errors.put("month", List.of("is not a valid month"));
         else if (year < 0 || YearMonth.of(year, month).isBefore(YearMonth.now())) errors.put("year", List.of("expired"));
         if (!cvv.isEmpty() && !cvv.matches("\\d{3,4}")) errors.put("verification_value", List.of("is invalid"));
-        if (!errors.isEmpty()) {
-            StubServer.sendJson(ex, 422, map("errors", errors));
-            return;
-        }
+        if (!errors.isEmpty()) return errors;
         String token = "west-" + hex(16), last4 = number.substring(number.length() - 4);
         cards.put(token, map("_number", number, "brand", brand(number), "firstDigits", number.substring(0, 6), "lastDigits", last4,
                 "maskedNumber", "XXXX-XXXX-XXXX-" + last4, "firstName", cc.get("first_name"), "lastName", cc.get("last_name"),
                 "expiryMonth", month, "expiryYear", year));
-        StubServer.sendJson(ex, 200, map("id", token));
+        return token;
     }
 
     private static int integer(Object o) {
@@ -446,11 +457,27 @@ final class Checkouts {
 
     // endregion
 
-    // region web checkout: GET /checkouts/<token> and /checkouts/<token>/thank_you
+    // region web checkout: /checkouts/<token> (its form pays), /checkouts/<token>/challenge/<payment id> and /checkouts/<token>/thank_you
+
+    private static final String[][] FIELDS = {{"email", "Email"}, {"firstName", "First name"}, {"lastName", "Last name"}, {"address1", "Address"},
+            {"city", "City"}, {"province", "State or province"}, {"zip", "ZIP code"}, {"country", "Country"},
+            {"number", "Card number"}, {"month", "Expiry month"}, {"year", "Expiry year"}, {"verification_value", "Security code"}};
 
     void page(HttpExchange ex) throws IOException {
         String[] parts = StubServer.path(ex).substring("/checkouts/".length()).split("/");
         Map<String, Object> co = api.lookup(gid("Checkout", parts[0]), "Checkout");
+        Map<String, Object> payment = co != null && parts.length > 2 && parts[1].equals("challenge") ? api.lookup(gid("Payment", parts[2]), "Payment") : null;
+        if (payment != null && payment.get("checkout") != co) payment = null;
+        List<Map<String, Object>> errors = new ArrayList<>();
+        if (co != null && "POST".equals(ex.getRequestMethod())) {
+            if (payment != null) verify(co, payment);
+            else payment = payWithForm(co, FourSixtyApi.query(StubServer.body(ex)), errors);
+            if (errors.isEmpty()) {
+                ex.getResponseHeaders().set("Location", Boolean.TRUE.equals(payment.get("ready")) ? co.get("webUrl") + "/thank_you" : (String) payment.get("nextActionUrl"));
+                StubServer.send(ex, 303, "text/html; charset=utf-8", new byte[0]);
+                return;
+            }
+        }
         StringBuilder h = new StringBuilder("<!doctype html><html><head><meta charset=\"utf-8\"><title>Checkout</title></head><body><h1>")
                 .append(esc(api.shop.get("name"))).append("</h1>");
         if (co == null) {
@@ -458,6 +485,10 @@ final class Checkouts {
         } else if (parts.length > 1 && parts[1].equals("thank_you")) {
             Map order = (Map) co.get("order");
             h.append(order == null ? "<p>This checkout is not completed.</p>" : "<h2>Thank you!</h2><p>Order " + esc(order.get("name")) + " is confirmed.</p>");
+        } else if (payment != null) {
+            Map amount = (Map) payment.get("amountV2");
+            h.append("<h2>Confirm your payment</h2><p>Your card issuer asks you to confirm the payment of ").append(amount.get("amount")).append(' ')
+                    .append(amount.get("currencyCode")).append(".</p><form method=\"post\"><button>Confirm</button></form>");
         } else {
             h.append("<ul>");
             for (Map l : list(co, "lineItems")) {
@@ -466,13 +497,61 @@ final class Checkouts {
             }
             Map total = (Map) co.get("totalPriceV2");
             h.append("</ul><p>Total: ").append(total.get("amount")).append(' ').append(total.get("currencyCode")).append("</p>");
+            for (Map e : errors) h.append("<p>").append(esc(e.get("message"))).append("</p>");
+            if (co.get("completedAt") == null) form(co, h);
         }
         h.append("</body></html>");
         StubServer.send(ex, co == null ? 404 : 200, "text/html; charset=utf-8", h.toString().getBytes(StandardCharsets.UTF_8));
     }
 
+    /** Contact, address and card fields filled from the checkout, with its shipping rates once it has an address. */
+    private static void form(Map<String, Object> co, StringBuilder h) {
+        Map address = co.get("shippingAddress") == null ? Map.of() : (Map) co.get("shippingAddress");
+        h.append("<form method=\"post\">");
+        for (String[] f : FIELDS) {
+            h.append("<p><label>").append(f[1]).append(" <input name=\"").append(f[0]).append("\" value=\"")
+                    .append(esc(f[0].equals("email") ? co.get("email") : address.get(f[0]))).append("\"></label></p>");
+        }
+        Map rates = (Map) co.get("availableShippingRates");
+        if (rates != null && !list(rates, "shippingRates").isEmpty()) {
+            h.append("<p><label>Shipping <select name=\"shipping\">");
+            for (Map r : list(rates, "shippingRates")) {
+                h.append("<option value=\"").append(esc(r.get("handle"))).append(r == co.get("shippingLine") ? "\" selected>" : "\">")
+                        .append(esc(r.get("title"))).append(" &mdash; ").append(r.get("price")).append("</option>");
+            }
+            h.append("</select></label></p>");
+        }
+        h.append("<button>Pay now</button></form>");
+    }
+
+    /** The form's contact, address and rate go on the checkout, then its card pays what is due (null while the form has errors). */
+    private Map<String, Object> payWithForm(Map<String, Object> co, Map<String, String> f, List<Map<String, Object>> errors) {
+        if (co.get("completedAt") != null) errors.add(err("ALREADY_COMPLETED", "Checkout is already completed."));
+        if (f.containsKey("email")) errors.addAll(email(co, f.get("email"), "email"));
+        if (f.containsKey("address1")) errors.addAll(shippingAddress(co, f, "shippingAddress"));
+        refresh(co);
+        if (f.containsKey("shipping")) errors.addAll(shippingLine(co, f.get("shipping")));
+        refresh(co);
+        if (errors.isEmpty()) errors.addAll(completionErrors(co, false));
+        Object token = errors.isEmpty() ? vaultCard(f) : null;
+        if (token instanceof Map) ((Map<String, List<String>>) token).forEach((field, why) -> errors.add(err("INVALID", field + " " + why.get(0))));
+        if (!errors.isEmpty()) return null;
+        Map<String, Object> card = cards.get(token);
+        Map<String, Object> payment = pay(co, card, (String) ((Map) api.data.get("declinedCards")).get(card.get("_number")), hex(16), false, (Map) co.get("shippingAddress"));
+        if (payment.get("errorMessage") != null) errors.add(err("DECLINED", (String) payment.get("errorMessage")));
+        return payment;
+    }
+
+    /** The shopper passed the card issuer's challenge: the payment goes through and the order is placed. */
+    private void verify(Map<String, Object> co, Map<String, Object> payment) {
+        if (Boolean.TRUE.equals(payment.get("ready")) || co.get("completedAt") != null) return;
+        payment.put("ready", true);
+        ((Map) payment.get("transaction")).put("statusV2", "SUCCESS");
+        placeOrder(co, now(), true);
+    }
+
     private static String esc(Object s) {
-        return str(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
+        return str(s).replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     // endregion

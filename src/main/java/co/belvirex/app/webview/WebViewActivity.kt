@@ -1,7 +1,6 @@
 package co.belvirex.app.webview
 
 import android.os.Bundle
-import android.os.Parcelable
 import co.belvirex.app.modules.base.BaseToolbarActivity
 import co.belvirex.app.utils.extensions.setSlideAnimation
 import co.belvirex.app.utils.extensions.setupToolbar
@@ -34,7 +33,7 @@ open class WebViewActivity : BaseToolbarActivity(), UpdatePageTitleListener {
     private fun setupView() {
         // A missing extra or one that is not a HashMap falls back to an empty map, so headers are
         // never null.
-        val headers = intent.getParcelableExtra<Parcelable>("headers") as? HashMap<String, String> ?: hashMapOf()
+        val headers = intent.getSerializableExtra("headers") as? HashMap<String, String> ?: hashMapOf()
         // With no "url" extra nothing is loaded, but the toolbar is still set up.
         intent.getStringExtra("url")?.let { setupUrl(it, headers) }
         setupToolbar(binding.toolbar, intent.getStringExtra("title"))

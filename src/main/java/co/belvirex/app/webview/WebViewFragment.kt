@@ -9,7 +9,6 @@ import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Bundle
-import android.os.Parcelable
 import android.provider.MediaStore
 import android.view.LayoutInflater
 import android.view.View
@@ -80,7 +79,7 @@ open class WebViewFragment : BaseFragmentBinding<FragmentWebviewBinding>() {
 
     private val url: String? get() = arguments?.getString(URL_KEY)
     private val headers: Map<String, String>
-        get() = arguments?.getParcelable<Parcelable>(HEADERS_KEY) as? Map<String, String> ?: emptyMap()
+        get() = arguments?.getSerializable(HEADERS_KEY) as? Map<String, String> ?: emptyMap()
 
     /** File upload **/
     private var imagePathCallback: ValueCallback<Array<Uri>>? = null

@@ -6,13 +6,16 @@ import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.webkit.WebView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import androidx.lifecycle.LiveData
 import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
+import co.belvirex.app.cart.utils.pokos.GiftProductItem
 import co.belvirex.app.checkout.modules.processing.ProcessingActivity
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.models.CartAnalyticsParams
@@ -47,6 +50,8 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.HttpURLConnection
+import java.net.URL
 import java.time.Duration
 
 /** The cart (J9) and the checkout it opens (J10) from the app's start, against the local shop. */
@@ -162,6 +167,31 @@ class CartTest {
         PreferencesHelper.getInstance().logout()
     }
 
+    @Test
+    fun aQualifyingCartOffersItsGiftsAndTheFreeGiftCodeAddsTheGift() {
+        add("1003") // $120
+        val cart = open(AddressableActivities.CART_ACTIVITY) as FragmentActivity
+        val banner = cart.findViewById<View>(R.id.giftWithPurchaseBanner)
+        waitFor { banner.visibility == View.VISIBLE }
+        idleFor(1000)
+        banner.performClick()
+        waitFor { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DialogFragment } }
+        val gifts = cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment }
+            .requireView().findViewById<RecyclerView>(R.id.giftWithPurchaseProducts)
+        waitFor { (gifts.adapter?.itemCount ?: 0) > 0 }
+        // The beanie's threshold ($75) is reached, the tote's ($150) is not.
+        assertEquals(listOf("Merino Beanie" to false, "Canvas Tote Bag" to true),
+            (gifts.adapter as ListAdapter<*, *>).currentList.map { (it as GiftProductItem).description to it.locked })
+
+        applyDiscount(cart, "FREEGIFT")
+        val list = cart.findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { list.childCount == 2 }
+        assertEquals("Discount applied: FREEGIFT", cart.text(R.id.discountCode))
+        assertEquals(listOf(View.GONE, View.VISIBLE), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.itemFreeGift).visibility })
+        // The checkout update that adding the gift sends is the one skipped, so the shopper's next change goes through.
+        waitFor { !CheckoutRepository.ignoreNextCheckoutUpdate }
+    }
+
     // endregion
 
     // region J10 checkout from the cart
@@ -169,19 +199,7 @@ class CartTest {
     @Test
     fun theCartChecksOutByCardAndTheOrderIsPlaced() {
         add("1002")
-        val cart = open(AddressableActivities.CART_ACTIVITY)
-        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
-        idleFor(1000) // the bar slides in
-        cart.findViewById<View>(R.id.checkoutButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog() != null }
-        val options = ShadowDialog.getLatestDialog() as AlertDialog
-        val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
-        assertEquals(listOf("Credit card", "Shop Pay", "PayPal"), labels)
-        shadowOf(options.listView).performItemClick(0)
-
-        var started: Intent? = null
-        waitFor { shadowOf(cart).nextStartedActivityForResult?.intent?.also { started = it } != null }
-        val checkout = AppStart.startNext(started!!)!!
+        val checkout = checkOut("Credit card")
         // The address and card screens (CheckoutScreensTest) hand these to the checkout.
         onMain {
             CheckoutRepository.updateEmail(jo.email)
@@ -192,23 +210,64 @@ class CartTest {
         idleFor(1000)
         checkout.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
 
-        waitFor { shadowOf(checkout).nextStartedActivityForResult?.intent?.also { started = it } != null }
-        val processing = AppStart.startNext(started!!)!!
+        val processing = AppStart.startNext(startedBy(checkout))!!
         waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
         assertEquals(Activity.RESULT_OK, shadowOf(processing).resultCode)
         assertEquals(0, CartRepository.itemsCount) // the order is placed and the cart emptied
     }
 
     @Test
+    fun aSignedInShoppersCheckoutTakesTheirDefaultAddressAndTheWebCheckoutTheirToken() {
+        onMain { UserRepository.authenticateUser("ada@example.com", "lovelace1") }
+        add("1002")
+        val checkout = checkOut("PayPal")
+        waitFor { checkout.findViewById<TextView>(co.belvirex.app.checkout.R.id.submitOrder).isEnabled }
+        assertEquals("12 Harbor Street" to "Portland", CheckoutRepository.checkout!!.shippingAddress!!.let { it.address1 to it.city })
+        idleFor(1000)
+        checkout.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
+
+        val webView = webView(AppStart.startNext(startedBy(checkout))!!)
+        assertEquals(mapOf("X-Shopify-Customer-Access-Token" to UserRepository.getUserToken()!!.token), shadowOf(webView).lastAdditionalHttpHeaders)
+        PreferencesHelper.getInstance().logout()
+    }
+
+    @Test
+    fun aShopperPaysOnTheWebCheckoutPageAndTheOrderIsPlaced() {
+        add("1002")
+        val checkout = checkOut("Shop Pay") // the whole checkout is the web page
+        val started = startedBy(checkout)
+        val web = AppStart.startNext(started)!!
+        val webView = webView(web)
+        // The shopper fills the page in and pays; the page then goes on to its thank-you page.
+        val thanks = submit(shadowOf(webView).lastLoadedUrl, "email=jo%40example.com&firstName=Jo&lastName=March&address1=12+Harbor+Street&city=Portland&province=Oregon" +
+            "&zip=97201&country=US&shipping=standard&number=4242424242424242&month=12&year=2039&verification_value=123")!!
+        shadowOf(webView).webViewClient.onPageStarted(webView, thanks, null)
+        waitFor { web.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(web).resultCode)
+
+        shadowOf(checkout).receiveResult(started, Activity.RESULT_OK, null)
+        val processing = AppStart.startNext(startedBy(checkout))!!
+        waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
+        assertEquals(0, CartRepository.itemsCount)
+        assertTrue(URL(thanks).readText().contains("Order #"))
+    }
+
+    @Test
+    fun aCardThatAsksForVerificationIsChargedOnceTheShopperPassesTheChallenge() {
+        add("1002")
+        val processing = processCard("4000000000003220")
+        val challenge = AppStart.startNext(startedBy(processing))!!
+        submit(shadowOf(webView(challenge)).lastLoadedUrl, "") // the card issuer's page: Confirm
+        waitFor { challenge.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(challenge).resultCode)
+        waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
+        assertEquals(0, CartRepository.itemsCount)
+    }
+
+    @Test
     fun aDeclinedCardEndsProcessingWithAnErrorAndKeepsTheCart() {
         add("1002")
-        onMain {
-            CheckoutRepository.checkout()
-            CheckoutRepository.updateEmail(jo.email)
-            CheckoutRepository.updateShippingAndBillingAddress(jo)
-            CheckoutRepository.updateCreditCard(CreditCard(12, 2039, "123", "4000000000000002", "Jo", "March"))
-        }
-        val processing = AppStart.startNext(Intent(app, ProcessingActivity::class.java).putExtra("paymentType", PaymentType.CREDIT_CARD))!!
+        val processing = processCard("4000000000000002")
         waitFor { ShadowDialog.getLatestDialog() != null }
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
         assertEquals(app.getString(R.string.checkout_processing_error_checkout), dialog.findViewById<TextView>(android.R.id.message)!!.text.toString())
@@ -244,6 +303,49 @@ class CartTest {
         onMain { CartRepository.addProduct(product(rawId), CartAnalyticsParams(CartAddSource.pdp_direct_add, CartAddType.product_add)) }
 
     private fun applyDiscount(cart: Activity, code: String) = enterCode(cart, R.id.discountCode, code)
+
+    /** Checks the cart out with the payment option [option], as the shopper picks it. */
+    private fun checkOut(option: String): Activity {
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        idleFor(1000) // the bar slides in
+        cart.findViewById<View>(R.id.checkoutButton).performClick()
+        waitFor { ShadowDialog.getLatestDialog() != null }
+        val options = ShadowDialog.getLatestDialog() as AlertDialog
+        val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
+        assertEquals(listOf("Credit card", "Shop Pay", "PayPal"), labels)
+        shadowOf(options.listView).performItemClick(labels.indexOf(option))
+        return AppStart.startNext(startedBy(cart))!!
+    }
+
+    /** Processing of a card payment for Jo's checkout, as the checkout screen starts it. */
+    private fun processCard(number: String): Activity {
+        onMain {
+            CheckoutRepository.checkout()
+            CheckoutRepository.updateEmail(jo.email)
+            CheckoutRepository.updateShippingAndBillingAddress(jo)
+            CheckoutRepository.updateCreditCard(CreditCard(12, 2039, "123", number, "Jo", "March"))
+        }
+        return AppStart.startNext(Intent(app, ProcessingActivity::class.java).putExtra("paymentType", PaymentType.CREDIT_CARD))!!
+    }
+
+    private fun startedBy(activity: Activity): Intent {
+        var started: Intent? = null
+        waitFor { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
+        return started!!
+    }
+
+    /** The web view of [screen], once it loads its page. */
+    private fun webView(screen: Activity) = screen.window.decorView.findAll<WebView>().single().also { waitFor { shadowOf(it).lastLoadedUrl != null } }
+
+    /** Posts a form of a page the web view shows, as the shopper sends it; the answer is the page it goes on to. */
+    private fun submit(page: String, form: String): String? = (URL(page).openConnection() as HttpURLConnection).run {
+        instanceFollowRedirects = false
+        doOutput = true
+        outputStream.use { it.write(form.toByteArray()) }
+        check(responseCode == 303) { "$responseCode: ${inputStream.reader().readText()}" }
+        getHeaderField("Location")
+    }
 
     private fun enterCode(cart: Activity, field: Int, code: String) {
         cart.findViewById<View>(field).performClick()

@@ -77,6 +77,13 @@ class CheckoutScreensTest {
         val address = CheckoutRepository.checkout!!.shippingAddress!!
         assertEquals("Springfield" to "US", address.city to address.countryCode)
         assertTrue(CheckoutRepository.checkout!!.shippingLine != null)
+
+        // The next checkout's form starts empty.
+        onMain {
+            CheckoutRepository.clear()
+            CheckoutRepository.checkout()
+        }
+        assertEquals("", open(AddressableActivities.SHIPPING_ADDRESS_ACTIVITY).findViewById<ShippingFieldView>(AddressR.id.cityShippingField).text)
     }
 
     @Test

@@ -37,6 +37,7 @@ object CartRepository : CartRepositoryInterface {
 
     /** The subtotal after the checkout's discounts (the plain subtotal until the checkout says). */
     override var discountSubtotal: BigDecimal = BigDecimal.ZERO
+        get() = if (CheckoutRepository.checkout == null) subtotal else field
 
     /** Setting the lines publishes them; they are not saved or sent to the checkout. */
     override var products: List<CartItem> = emptyList()

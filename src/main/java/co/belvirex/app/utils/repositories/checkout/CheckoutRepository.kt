@@ -345,6 +345,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
     override fun clear() {
         backgroundUpdate?.cancel()
         billingAddress = null
+        billingAddressLiveData.postValue(null)
         updateCreditCard(null)
         setCheckout(null)
     }
@@ -380,7 +381,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         }.orEmpty())
         totalLiveData.postValue(value?.total?.amountAsDecimal)
         shippingRatesLiveData.postValue(value?.shippingRates?.takeIf { it.isNotEmpty() })
-        value?.shippingAddress?.let { shippingAddressLiveData.postValue(it) }
+        shippingAddressLiveData.postValue(value?.shippingAddress)
         value?.shippingLine?.let { selectedShippingRateLiveData.postValue(it) }
         checkoutLoadingLiveData.postValue(CheckoutLoadingState.Complete(value))
     }

@@ -126,7 +126,7 @@ internal object FreeGiftRepository : FreeGiftRepositoryInterface {
                 // Ignore checkout update localy to avoid looping
                 CheckoutRepository.ignoreNextCheckoutUpdate = true
                 // Add free gift to cart so that promo engine can display it to the user as an active Promo Item
-                CartRepository.products = updatedCartItems
+                CartRepository.setCartAndNotifyPromoEngine(updatedCartItems)
 
                 // The caller gets the checkout with the discount applied, not the one it passed
                 // in.

@@ -5,7 +5,6 @@ import co.belvirex.app.utils.BelvirexConfiguration
 import co.belvirex.app.utils.dataSources.giftengine.GiftEngineDataSource
 import co.belvirex.app.utils.extensions.metafieldAlias
 import co.belvirex.app.utils.pokos.Metafield
-import co.belvirex.datamodel.helpers.RawIdHelper
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 
@@ -33,9 +32,9 @@ class GiftEngineRepository(
         }
 
     suspend fun getGiftItems(): List<Storefront.Product> {
+        // The collections data source makes the global id from the raw one.
         val collectionId = fields()?.collectionId?.takeIf { isEnabled } ?: return emptyList()
-        val id = if (collectionId.startsWith("gid://")) collectionId else RawIdHelper.toCollectionId(collectionId)
-        return dataSource.getGifts(id, thresholdMetafield ?: return emptyList())
+        return dataSource.getGifts(collectionId, thresholdMetafield ?: return emptyList())
     }
 
     /** The subtotal that unlocks [product]; zero when its metafield is missing or not a number. */

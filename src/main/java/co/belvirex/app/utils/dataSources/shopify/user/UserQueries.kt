@@ -43,7 +43,8 @@ object UserQueries {
     fun queryForCustomer(token: String): Storefront.QueryRootQuery {
         return Storefront.query { root ->
             root.customer(token) { customer ->
-                customer.firstName().lastName().email().displayName()
+                customer.firstName().lastName().email().displayName().phone()
+                    .defaultAddress { it.firstName().lastName().address1().address2().city().province().country().countryCodeV2().zip().phone() }
             }
         }
     }
