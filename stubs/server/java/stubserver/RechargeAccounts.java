@@ -9,6 +9,9 @@ import com.google.gson.JsonParser;
 import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.nio.charset.StandardCharsets;
+import java.time.LocalDateTime;
+import java.time.format.DateTimeFormatter;
+import java.time.temporal.ChronoUnit;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Function;
@@ -16,7 +19,7 @@ import java.util.function.Function;
 /**
  * The Parse functions integrations_recharge_{getProducts, getCustomer, getChargesAndSubscriptions,
  * getAddresses, createAddress, updateAddress, updateSubscription, activateSubscription,
- * cancelSubscription, skipCharge, unskipCharge}. Data: backend/recharge/{appId}.json ({products,
+ * cancelSubscription, skipCharge (which queues the next charge), unskipCharge}. Data: backend/recharge/{appId}.json ({products,
  * customers: [{id, email, addresses, subscriptions, charges}]}), copied per app on first use and
  * changed in memory. Failures are messages for the shopper (RuntimeException).
  */
@@ -105,7 +108,27 @@ final class RechargeAccounts {
                 String from = function.equals("skipCharge") ? "QUEUED" : "SKIPPED";
                 if (!from.equals(charge.get("status").getAsString())) throw new RuntimeException("Charge is not " + from.toLowerCase());
                 charge.addProperty("status", function.equals("skipCharge") ? "SKIPPED" : "QUEUED");
-                result.add("subscription", subscription(account, subscriptionId));
+                // A skip queues the charge one interval later; an unskip takes that one back.
+                JsonObject subscription = subscription(account, subscriptionId);
+                JsonArray charges = owner.getAsJsonArray("charges");
+                String at = charge.get("scheduled_at").getAsString();
+                for (int i = charges.size() - 1; i >= 0; i--) {
+                    JsonObject c = charges.get(i).getAsJsonObject();
+                    if (c != charge && string(c, "status").equals("QUEUED") && c.get("subscription_ids").equals(charge.get("subscription_ids"))) charges.remove(i);
+                }
+                if (function.equals("skipCharge")) {
+                    JsonObject next = charge.deepCopy();
+                    int id = 0;
+                    for (JsonObject c : objects(charges)) id = Math.max(id, c.get("id").getAsInt());
+                    ChronoUnit unit = ChronoUnit.valueOf(string(subscription, "order_interval_unit").toUpperCase() + "S");
+                    at = LocalDateTime.parse(at).plus(integer(subscription, "charge_interval_frequency"), unit).format(DateTimeFormatter.ISO_LOCAL_DATE_TIME);
+                    next.addProperty("id", id + 1);
+                    next.addProperty("status", "QUEUED");
+                    next.addProperty("scheduled_at", at);
+                    charges.add(next);
+                }
+                subscription.addProperty("next_charge_scheduled_at", at);
+                result.add("subscription", subscription);
                 result.add("charge", charge);
                 break;
             }

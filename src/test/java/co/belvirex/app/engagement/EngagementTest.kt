@@ -14,9 +14,13 @@ import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R
+import co.belvirex.app.address.R as AddressR
+import co.belvirex.app.address.utils.customviews.ShippingFieldView
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.launch.AppStart.waitFor
@@ -32,7 +36,9 @@ import co.belvirex.app.models.storeLocator.responses.BelvirexInventoryAvailabili
 import co.belvirex.app.referral.ReferralActivity
 import co.belvirex.app.referral.ReferralNavigator
 import co.belvirex.app.referral.ReferralViewModel
+import co.belvirex.app.storeLocator.models.StoresViewMode
 import co.belvirex.app.storeLocator.modules.StoreLocatorActivity
+import co.belvirex.app.storeLocator.modules.StoreLocatorFragment
 import co.belvirex.app.subscriptions.modules.addresses.AddressesActivity
 import co.belvirex.app.subscriptions.modules.subscriptiondetails.SubscriptionDetailsActivity
 import co.belvirex.app.subscriptions.modules.subscriptiondetails.SubscriptionDetailsViewModel
@@ -72,6 +78,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 
 /** The engagement jobs (J15-J20) from the app's start, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -182,6 +189,18 @@ class EngagementTest {
     }
 
     @Test
+    fun theStoreLocatorTabKeepsAFavouriteStore() {
+        val tab = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        tab.supportFragmentManager.beginTransaction().add(android.R.id.content, StoreLocatorFragment.newInstance(StoresViewMode.ALL_STORES)).commitNow()
+        waitFor { tab.findAll<RecyclerView>().any { it.id == co.belvirex.app.storeLocator.R.id.recyclerView && it.childCount > 0 } }
+        val list = tab.findAll<RecyclerView>().first { it.id == co.belvirex.app.storeLocator.R.id.recyclerView }
+        list.getChildAt(0).find<View>(co.belvirex.app.storeLocator.R.id.favoriteButton).performClick()
+        waitFor { StoreLocatorRepository.favoriteStoreLiveData.value != null }
+        assertEquals(list.getChildAt(0).find<TextView>(co.belvirex.app.storeLocator.R.id.nameLabel).text, StoreLocatorRepository.favoriteStoreLiveData.value!!.name)
+        onMain { StoreLocatorRepository.updateFavoriteStore(null) }
+    }
+
+    @Test
     fun pickupStoresAreTheOnesThatCanHaveTheCartSoonestFirst() {
         val stores = onMain {
             CartRepository.clear()
@@ -266,7 +285,26 @@ class EngagementTest {
         idle()
         addresses.findAll<View>().first { it.id == co.belvirex.app.subscriptions.R.id.saveButton }.performClick()
         waitFor { RechargeRepository.localSubscriptions.firstOrNull { it.id == 301 }?.addressId == 2 }
+
+        // A new address: its form closes once it is saved.
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        addresses.findAll<View>().first { it.id == co.belvirex.app.subscriptions.R.id.addNewAddressButton }.performClick()
+        val form = open<Activity>(waitForStarted(addresses))
+        mapOf(AddressR.id.fullNameShippingField to "Ada Lovelace", AddressR.id.streetShippingField to "5 Pine Road", AddressR.id.cityShippingField to "Salem",
+            AddressR.id.zipCodeShippingField to "97301", AddressR.id.stateShippingField to "Oregon")
+            .forEach { (id, value) -> form.findAll<ShippingFieldView>().first { it.id == id }.setText(value) }
+        form.findAll<View>().first { it.id == AddressR.id.saveAddressButton }.performClick()
+        waitFor { form.isFinishing }
         onMain { RechargeRepository.updateSubscriptionAddress(1, 301, {}, {}) }
+
+        // Skipping the next charge bills the one a month later.
+        val nextBilling = details.findAll<TextView>().first { it.id == co.belvirex.app.subscriptions.R.id.nextBillingLabel }
+        for ((item, date) in listOf(co.belvirex.app.subscriptions.R.id.skipNextCharge to "Fri, Feb 15, 2030", co.belvirex.app.subscriptions.R.id.unskipNextCharge to "Tue, Jan 15, 2030")) {
+            shadowOf(details).clickMenuItem(item)
+            idle()
+            (ShadowDialog.getLatestDialog() as AlertDialog).getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+            waitFor { nextBilling.text == "Next billing date: $date" }
+        }
     }
 
     @Test

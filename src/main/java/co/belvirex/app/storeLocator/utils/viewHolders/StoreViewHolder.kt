@@ -94,7 +94,7 @@ internal class StoreViewHolder(parent: ViewGroup, listener: StoreClickListener, 
         }
 
         binding.favoriteButton.setEventListener(object : FavoriteButtonListener {
-            override fun onEvent(button: ImageView, buttonState: Boolean) {
+            override fun onEvent(button: ImageView?, buttonState: Boolean) {
                 // Passes the store when checked and null when unchecked, so the listener sees null
                 // as "no favorite".
                 listener.onStoreFavorited(if (buttonState) storeLocation else null)

@@ -146,12 +146,10 @@ object RechargeRepository : RechargeRepositoryInterface {
         return changed
     }
 
+    /** A skip queues the next charge and an unskip takes it back, so the charges are read again. */
     private suspend fun changeCharge(function: String, chargeId: Int, subscriptionId: Int): Subscription {
-        val result = call<SubscriptionResult>(function, "chargeId" to chargeId, "subscriptionId" to subscriptionId)
-        result.charge?.let { changed -> charges = charges.map { if (it.id == changed.id) changed else it } }
-        return result.subscription.withCharges().also { changed ->
-            localSubscriptions = localSubscriptions.map { if (it.id == changed.id) changed else it }
-        }
+        call<SubscriptionResult>(function, "chargeId" to chargeId, "subscriptionId" to subscriptionId)
+        return chargesAndSubscriptions().subscriptions.first { it.id == subscriptionId }
     }
 
     /** The subscription's next charge, queued or skipped. */
@@ -192,6 +190,5 @@ object RechargeRepository : RechargeRepositoryInterface {
     private class AddressResult(@SerializedName("address") val address: CheckoutAddress)
     private class SubscriptionResult(
         @SerializedName("subscription") val subscription: Subscription,
-        @SerializedName("charge") val charge: Charge?,
     )
 }

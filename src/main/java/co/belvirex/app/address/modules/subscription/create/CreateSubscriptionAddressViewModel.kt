@@ -34,8 +34,8 @@ class CreateSubscriptionAddressViewModel : BaseSubscriptionAddressViewModel() {
                     subscriptionId = subscriptionId,
                     addressId = addressId,
                     success = {
-                        hideLoading()
                         addressLiveData.postValue(address)
+                        onUpdateAddressSuccess()
                     },
                     failure = ::onError,
                 )
