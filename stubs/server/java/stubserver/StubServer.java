@@ -63,6 +63,7 @@ public final class StubServer {
             ReferralApi.register(s);
             AlgoliaApi.register(s, storefront);
             SyteApi.register(s, storefront);
+            NostoApi.register(s, storefront);
             s.server.start();
             return s;
         } catch (IOException e) {

@@ -176,7 +176,7 @@ class CartTest {
         waitFor { ShadowDialog.getLatestDialog() != null }
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
-        assertEquals(listOf("Credit card", "Shop Pay", "PayPal"), labels)
+        assertEquals(listOf("Credit card", "Shop Pay", "PayPal", "Afterpay"), labels) // the settings name an installment provider
         shadowOf(options.listView).performItemClick(0)
 
         var started: Intent? = null

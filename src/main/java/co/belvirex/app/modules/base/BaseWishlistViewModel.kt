@@ -15,7 +15,10 @@ abstract class BaseWishlistViewModel(
 
     /** A user error's own message, else the generic wishlist error. */
     protected fun sendUpdateWishlistErrorEvent(throwable: Throwable) {
-        val messageRes = (throwable as? UserException)?.messageRes ?: R.string.common_update_wish_list_error_dialog_message
-        updateWishlistErrorLiveEvent.postValue(resourceRepository.getString(messageRes))
+        updateWishlistErrorLiveEvent.postValue(getWishlistError(throwable))
     }
+
+    protected fun getWishlistError(throwable: Throwable): String = resourceRepository.getString(
+        (throwable as? UserException)?.messageRes ?: R.string.common_update_wish_list_error_dialog_message
+    )
 }

@@ -12,6 +12,7 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
+import co.belvirex.app.utils.repositories.recharge.RechargeRepository
 import co.belvirex.utilities.enums.AddressableActivities
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +20,8 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
- * Loads the app's configuration, sets up the Shopify client and loads the shop, then sends the launcher on to the main screen (or onboarding on
+ * Loads the app's configuration, sets up the Shopify client and loads the shop (and the Recharge
+ * subscription products), then sends the launcher on to the main screen (or onboarding on
  * the first launch, when the onboarding feature is installed). The events carry the deep link
  * the launch intent pointed at, as string extras for the next screen.
  */
@@ -30,6 +32,7 @@ class SplashViewModel(
         AppStartupRepository.queryApplication()
         ShopifyHelper.setupClient(BelvirexBaseApplication.instance)
         AppStartupRepository.fetchShop()
+        if (RechargeRepository.isEnabled()) RechargeRepository.init()
     },
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {

@@ -22,6 +22,7 @@ import co.belvirex.app.utils.navigation.UserAuthenticationNavigator
 import co.belvirex.app.utils.pokos.AbandonedDialogData
 import co.belvirex.app.utils.viewholders.AbandonedItemViewHolder
 import co.belvirex.commonui.databinding.DialogInputBinding
+import co.belvirex.app.utils.pokos.RechargeSubscriptionOption
 import com.belvirex.tracker.events.AccountCreateSource
 import com.bumptech.glide.Glide
 import com.shopify.buy3.Storefront
@@ -221,11 +222,11 @@ object DialogHelper {
             .show()
     }
 
-    /** The purchase options of a subscription product, each shown by its `toString()`. */
-    fun <T> showSubscriptionOptionsDialog(context: Context, options: List<T>, onSelected: (T) -> Unit) {
+    /** The purchase options of a subscription product, each shown by its title. */
+    fun showSubscriptionOptionsDialog(context: Context, options: List<RechargeSubscriptionOption>, onSelected: (RechargeSubscriptionOption) -> Unit) {
         AlertDialog.Builder(context)
             .setTitle(R.string.common_purchase_options_title)
-            .setItems(options.map { it.toString() }.toTypedArray()) { _, which -> onSelected(options[which]) }
+            .setItems(options.map { it.title }.toTypedArray()) { _, which -> onSelected(options[which]) }
             .show()
     }
 

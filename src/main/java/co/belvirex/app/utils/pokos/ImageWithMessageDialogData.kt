@@ -1,11 +1,11 @@
 package co.belvirex.app.utils.pokos
 
 /**
- * A dialog with an image over a message; [isImageFromApp] tells an app logo from a background.
+ * A dialog with an image over a message; [addMargins] frames an app logo (not a background).
  */
 data class ImageWithMessageDialogData(
     val message: String,
-    val positiveButtonText: String,
-    val imageUrl: String?,
-    val isImageFromApp: Boolean
+    val positiveMessage: String,
+    val backgroundUrl: String?,
+    val addMargins: Boolean
 )

@@ -6,14 +6,14 @@ import androidx.annotation.DrawableRes
  * The texts of the installment payment explanation, from the settings' metadata.
  */
 data class InstallmentPaymentDialogData(
-    val name: String,
-    @DrawableRes val logo: Int,
-    val title: String,
-    val bodyTopText: String,
-    val bodyTopTextBold: String,
-    val bodyBottomText: String,
-    val modalUrlText: String,
-    val modalUrl: String,
-    val disclaimer: String,
-    val totalTitle: String
+    val paymentMethodName: String,
+    @DrawableRes val paymentMethodLogo: Int,
+    val paymentTitle: String,
+    val paymentDescription: String,
+    val choosePaymentTitle: String,
+    val choosePaymentDescription: String,
+    val howToPayTitle: String,
+    val howToPayDescription: String,
+    val whenToPayTitle: String,
+    val whenToPayDescription: String
 )

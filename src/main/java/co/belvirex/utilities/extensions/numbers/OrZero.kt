@@ -10,3 +10,5 @@ fun Long?.orZero(): Long = this ?: 0L
 fun Double?.orZero(): Double = this ?: 0.0
 
 fun BigDecimal?.orZero(): BigDecimal = this ?: BigDecimal.ZERO
+
+fun Float?.orZero(): Float = this ?: 0F

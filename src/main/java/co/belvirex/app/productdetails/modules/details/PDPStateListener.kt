@@ -64,16 +64,16 @@ interface PDPStateListener {
     /**
      * showPageTitle defaults to false unless a caller asks for it.
      */
-    fun openWebViewActivity(title: String, url: String, showPageTitle: Boolean = false)
+    fun openWebViewActivity(title: String?, url: String?, showPageTitle: Boolean = false)
 
-    fun openFullImageActivity(imageUrl: String)
+    fun openFullImageActivity(imageUrl: String?)
 
     /**
      * The ImageView is passed so it can act as the shared element in the transition.
      */
     fun openFullImageSharedActivity(
         imageView: ImageView,
-        imageUrl: String,
+        imageUrl: String?,
     )
 
     fun openShopPayCheckout()

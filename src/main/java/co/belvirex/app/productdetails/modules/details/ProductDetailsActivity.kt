@@ -201,15 +201,15 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
 
     //region Navigation
 
-    private fun openFullImageActivity(imageUrl: String) {
+    private fun openFullImageActivity(imageUrl: String?) {
         ProductDetailsNavigator.openImageActivity(this, imageUrl)
     }
 
-    private fun openFullImageSharedActivity(imageView: ImageView, imageUrl: String) {
+    private fun openFullImageSharedActivity(imageView: ImageView, imageUrl: String?) {
         ProductDetailsNavigator.openImageSharedActivity(this, this, imageUrl, imageView)
     }
 
-    private fun openWebViewActivity(title: String, url: String?, showPageTitle: Boolean) {
+    private fun openWebViewActivity(title: String?, url: String?, showPageTitle: Boolean) {
         // A null URL opens nothing.
         url?.let {
             lifecycleScope.launch {
@@ -226,7 +226,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
         CollectionNavigator.openCollectionActivity(this, source, collectionId)
     }
 
-    private fun openFavoriteAddDialog(product: Product, variantId: String) {
+    private fun openFavoriteAddDialog(product: Product, variantId: String?) {
         WishlistNavigator.openAddToWishlistVariantDialog(
             supportFragmentManager,
             AddToWishlistParameter(
@@ -262,7 +262,7 @@ class ProductDetailsActivity : GooglePayBaseActivity() {
             productId: String?,
             productHandle: String?,
             shouldFinishActivity: Boolean,
-            source: ProductViewSource?
+            source: ProductViewSource
     ) {
         // Opens the next product page. When shouldFinishActivity is set, this page then finishes
         // with the exit transition, so it is replaced instead of being stacked.

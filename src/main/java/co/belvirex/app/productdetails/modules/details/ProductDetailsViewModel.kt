@@ -333,7 +333,7 @@ class ProductDetailsViewModel(
         if (coloredProduct != null) {
             navigationLiveEvent.value = NavigationEvent.ProductDetails(
                 product = coloredProduct,
-                isModal = true,
+                shouldFinishActivity = true,
                 source = ProductViewSource.pdp_colored_product_selected
             )
         }
@@ -346,7 +346,7 @@ class ProductDetailsViewModel(
         if (sisterProductHandle != null) {
             navigationLiveEvent.value = NavigationEvent.ProductDetails(
                 productHandle = sisterProductHandle,
-                isModal = true,
+                shouldFinishActivity = true,
                 source = ProductViewSource.pdp_sister_products_block,
             )
         }
@@ -420,7 +420,7 @@ class ProductDetailsViewModel(
         setSelectedVariantById(product, variantId)
         variantImageMapper = VariantImageMapper(product, isFromPlusSizeCollection)
         // Warms the wishlist cache. A failure is only logged so the page still renders.
-        if (wishlistRepository.isWishlistEnabled()) {
+        if (wishlistRepository.isWishlistEnabled) {
             try {
                 wishlistRepository.getWishlistCache()
             } catch (e: Exception) {
@@ -510,8 +510,8 @@ class ProductDetailsViewModel(
                         .getSubscriptionOptions(selectedCartItem)
                     setNavigationEvent(
                         NavigationEvent.SubscriptionDialog(
-                            subscriptionDialogOptions = subscriptionOptions,
-                            addToCartSource = addToCartSource
+                            options = subscriptionOptions,
+                            source = addToCartSource
                         )
                     )
                 } else {
@@ -534,7 +534,7 @@ class ProductDetailsViewModel(
                     cartAddSource = CartAddSource.pdp_direct_add,
                     cartAddType = CartAddType.product_add,
                     collectionId = collectionId,
-                    collectionName = collectionTitle
+                    collectionTitle = collectionTitle
                 ))
             } catch (e: Exception) {
                 if (e is UserException) {
@@ -559,7 +559,7 @@ class ProductDetailsViewModel(
 
             AddToCartSource.ADD_TO_CART -> {
                 if (getFloatingCartEnabled()) {
-                    floatingCartAddProductLiveEvent.postValue(cartRepository.getItemsCount())
+                    floatingCartAddProductLiveEvent.postValue(cartRepository.itemsCount)
                 } else {
                     setNavigationEvent(NavigationEvent.Cart)
                 }
@@ -812,9 +812,9 @@ class ProductDetailsViewModel(
                 product = product,
                 selectedVariant = selectedVariant,
                 galleryImageSelectedIndex = galleryImageSelectedIndex,
-                isVariantAvailableForSale = hasAvailableVariantFromMatchingSelectedOptions(),
+                hasAvailableVariantFromMatchingSelectedOptions = hasAvailableVariantFromMatchingSelectedOptions(),
                 productOptionsSelectionMap = productOptionsSelectionMap,
-                blocks = getBlocks()
+                viewItemsBlocks = getBlocks()
             )
         }
     }
@@ -848,9 +848,9 @@ class ProductDetailsViewModel(
             product = product,
             selectedVariant = selectedVariant,
             galleryImageSelectedIndex = galleryImageSelectedIndex,
-            isVariantAvailableForSale = hasAvailableVariantFromMatchingSelectedOptions(),
+            hasAvailableVariantFromMatchingSelectedOptions = hasAvailableVariantFromMatchingSelectedOptions(),
             productOptionsSelectionMap = productOptionsSelectionMap,
-            blocks = getBlocks()
+            viewItemsBlocks = getBlocks()
         )
     }
 
@@ -959,12 +959,12 @@ class ProductDetailsViewModel(
 
         return try {
             wishlistRepository.addItemToWishlistWithId(
-                listId = listId,
-                productId = rawIdHelper.rawId(selectedVariant),
+                wishlistId = listId,
+                variantRawId = rawIdHelper.rawId(selectedVariant),
                 product = product,
-                addToWishlistType = WishlistAddType.product,
+                wishlistAddType = WishlistAddType.product,
                 collectionId = collectionId,
-                collectionName = collectionTitle
+                collectionTitle = collectionTitle
             )
             true
         } catch (e: Exception) {
@@ -975,7 +975,7 @@ class ProductDetailsViewModel(
     private suspend fun removeProductFromWishlist(listId: String): Boolean {
         return try {
             wishlistRepository.removeProductFromWishList(
-                listId = listId,
+                wishlistId = listId,
                 product = product
             )
             true

@@ -13,7 +13,7 @@ internal suspend fun loadSelectedDropdownOptionsPayload(
     optionsToDisplayImagesInDropdown: List<String>,
     mapper: PDPBlockViewMapper,
     product: Storefront.Product,
-    productOptionsSelectionMap: Map<String, String>,
+    productOptionsSelectionMap: Map<String, Int?>,
 ) {
     payload.element =
         mapper.loadDropdownOptions(

@@ -12,7 +12,7 @@ internal suspend fun loadSelectedInlineOptionsPayload(
     payload: Ref.ObjectRef<PDPPayload?>,
     mapper: PDPBlockViewMapper,
     product: Storefront.Product,
-    productOptionsSelectionMap: Map<String, String>,
+    productOptionsSelectionMap: Map<String, Int?>,
 ) {
     payload.element =
         mapper.loadInlineOptions(

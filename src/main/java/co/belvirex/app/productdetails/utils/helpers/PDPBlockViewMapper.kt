@@ -134,7 +134,7 @@ class PDPBlockViewMapper @Inject constructor(
     fun map(
         product: Product,
         selectedVariant: ProductVariant? = null,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         isFromPlusSizeCollection: Boolean,
         galleryImageSelected: Int
     ): List<PDPBlockViewItem> {
@@ -151,7 +151,7 @@ class PDPBlockViewMapper @Inject constructor(
         it: PDPBlock,
         product: Product,
         selectedVariant: ProductVariant? = null,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         isFromPlusSizeCollection: Boolean,
         galleryImageSelected: Int
     ): PDPBlockViewItem {
@@ -289,15 +289,15 @@ class PDPBlockViewMapper @Inject constructor(
 
     private fun isNostoEnabled() = nostoDataSource.isEnabled
 
-    private fun isUGCEnabled() = pdpBlocksRepository.isUGCEnabled
+    private fun isUGCEnabled() = pdpBlocksRepository.isUGCEnabled()
 
     fun buildCustomBlock(
         block: PDPBlock.CustomBlock,
         product: Product
     ) = CustomBlockViewItem(
-        blockId = block.id,
+        id = block.id,
         url = block.url,
-        heightMultiplier = block.multiplier
+        multiplier = block.multiplier
     )
 
     fun buildProductInfo(
@@ -333,17 +333,17 @@ class PDPBlockViewMapper @Inject constructor(
             ?.let { buildPromoBannerViewItem(it) }
 
         return ProductInfoViewItem(
-            title = product.getFormattedTitle(),
-            currentPrice = itemPrice.currentPriceAsCurrency(),
+            productTitle = product.getFormattedTitle(),
+            price = itemPrice.currentPriceAsCurrency(),
             hasDiscount = itemPrice.hasDiscount(),
-            originalPrice = itemPrice.originalPriceAsCurrency(),
-            priceColor = itemPrice.priceColor,
-            isPlusSizeCollection = false,
-            productReview = null,
-            totalProductReviews = 0,
+            compareAtPrice = itemPrice.originalPriceAsCurrency(),
+            priceColorRes = itemPrice.priceColor,
+            showReviews = false,
+            averageRating = null,
+            numberOfReviews = 0,
             promoBanner = promoBannerViewItem,
             vendorLogo = dynamicVendorLogosRepository.getLogoForLocation(product, VendorLogoLocation.PDP),
-            isVendorLogoEnabled = dynamicVendorLogosRepository.isEnabled
+            showVendorLogo = dynamicVendorLogosRepository.isEnabled()
         )
     }
 
@@ -368,9 +368,9 @@ class PDPBlockViewMapper @Inject constructor(
             ?: resourceRepository.getString(R.string.common_add_to_bag)
 
         return PaymentViewItem(
-            productAvailabilityType = getProductAvailabilityType(isAvailableForSale),
-            addToCartButtonLabel = addToCartButtonLabel,
-            isShopPayEnabled = getShopPayButtonEnabled(product)
+            productAvailability = getProductAvailabilityType(isAvailableForSale),
+            addToBagButtonText = addToCartButtonLabel,
+            enableShopPayButton = getShopPayButtonEnabled(product)
         )
     }
 
@@ -415,8 +415,8 @@ class PDPBlockViewMapper @Inject constructor(
     ) = ProductDescriptionViewItem(
         title = pdpBlock.title.takeUnless { it.isNullOrEmpty() } ?: resourceRepository.getString(R.string.product_details_description),
         displayMethod = pdpBlock.displayMethod ?: DisplayMethod.MODAL,
-        descriptionHtml = descriptionHtml,
-        displayDescriptionOnLoad = pdpBlock.displayOnOpen
+        description = descriptionHtml,
+        expanded = pdpBlock.displayOnOpen
     )
 
     fun buildInstallmentProviderBlock(
@@ -478,7 +478,7 @@ class PDPBlockViewMapper @Inject constructor(
             PDPPayload.RecentlyViewedLoaded(recentlyViewedProducts)
         }
 
-        return RecentlyViewedViewItem(recentlyViewedProducts = listOf())
+        return RecentlyViewedViewItem(products = listOf())
     }
 
     @Suppress("DEPRECATION")
@@ -497,7 +497,7 @@ class PDPBlockViewMapper @Inject constructor(
 
         return RelatedProductsViewItem(
             title = pdpBlock.title.takeUnless { it.isNullOrEmpty() } ?: resourceRepository.getString(R.string.product_details_you_may_also_like),
-            relatedProducts = listOf(),
+            products = listOf(),
             relationship = pdpBlock.relationship
         )
     }
@@ -521,19 +521,19 @@ class PDPBlockViewMapper @Inject constructor(
 
     fun buildVariantSelectionDropdown(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): VariantSelectionDropdownViewItem {
         pdpBlocksStateUpdater.addToQueue {
             loadDropdownOptions(product, productOptionsSelectionMap, optionsToDisplayImagesInDropdown)
         }
 
-        return VariantSelectionDropdownViewItem(options = emptyList())
+        return VariantSelectionDropdownViewItem(productOptions = emptyList())
     }
 
-    private suspend fun loadDropdownOptions(
+    internal suspend fun loadDropdownOptions(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): PDPPayload.DropdownProductOptionsLoaded {
         // Colored options keep their own image URL per value; other options get an image only if
@@ -551,7 +551,7 @@ class PDPBlockViewMapper @Inject constructor(
 
     fun buildVariantSelectionInline(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): VariantSelectionInlineViewItem {
         pdpBlocksStateUpdater.addToQueue {
             loadInlineOptions(product, productOptionsSelectionMap)
@@ -560,9 +560,9 @@ class PDPBlockViewMapper @Inject constructor(
         return VariantSelectionInlineViewItem(emptyList())
     }
 
-    private suspend fun loadInlineOptions(
+    internal suspend fun loadInlineOptions(
         product: Product,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): PDPPayload.InlineProductOptionsLoaded {
         // Falls back to black when the merchant accent color is missing.
         val merchantThemeColorInt = belvirexConfiguration.merchantThemeAccent?.getAsColor() ?: resourceRepository.getColorInt(R.color.black)
@@ -580,59 +580,59 @@ class PDPBlockViewMapper @Inject constructor(
     private fun buildColoredProductOptionDropdownViewItem(
         product: Product,
         productOption: ColoredProductOption,
-        productOptionsSelectionMap: Map<String, Int>
+        productOptionsSelectionMap: Map<String, Int?>
     ): ProductOptionDropdownViewItem {
         return ProductOptionDropdownViewItem(
-            productOptionName = productOption.name,
+            name = productOption.name,
             productOptionType = ProductOptionType.COLORED_PRODUCT,
-            productOptionValues = productOption.values.mapIndexed { index, value -> buildProductOptionDropdownValueViewItem(product, productOption, value, index, productOptionsSelectionMap, value.imageUrl) },
-            isEnabled = productOption.values.size > 1
+            values = productOption.values.mapIndexed { index, value -> buildProductOptionDropdownValueViewItem(product, productOption, value, index, productOptionsSelectionMap, value.imageUrl) },
+            showDropdownModalOnClick = productOption.values.size > 1
         )
     }
 
     private fun buildColoredProductOptionInlineViewItem(
         product: Product,
         productOption: ColoredProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         colorInt: Int
     ): ProductOptionInlineViewItem {
         val selectProductOptionHint = resourceRepository.getString(R.string.product_details_select_something, productOption.name)
 
         return ProductOptionInlineViewItem(
-            productOptionName = selectProductOptionHint,
+            name = selectProductOptionHint,
             productOptionType = ProductOptionType.COLORED_PRODUCT,
-            productOptionValues = productOption.values.mapIndexed { index, value -> buildProductOptionInlineValueViewItem(product, productOption, value, index, productOptionsSelectionMap, colorInt) }
+            values = productOption.values.mapIndexed { index, value -> buildProductOptionInlineValueViewItem(product, productOption, value, index, productOptionsSelectionMap, colorInt) }
         )
     }
 
     private fun buildProductOptionDropdownViewItem(
         product: Product,
         productOption: ProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         optionsToDisplayImagesInDropdown: List<String>
     ): ProductOptionDropdownViewItem {
         val selectProductOptionHint = resourceRepository.getString(R.string.product_details_select_something, productOption.name)
 
         return ProductOptionDropdownViewItem(
-            productOptionName = selectProductOptionHint,
+            name = selectProductOptionHint,
             productOptionType = ProductOptionType.PRODUCT,
-            productOptionValues = productOption.values.mapIndexed { index, value -> buildProductOptionDropdownValueViewItem(product, productOption, value, index, productOptionsSelectionMap, getProductOptionValueImageUrl(product, productOption.name, value.name, optionsToDisplayImagesInDropdown)) },
-            isEnabled = productOption.values.size > 1
+            values = productOption.values.mapIndexed { index, value -> buildProductOptionDropdownValueViewItem(product, productOption, value, index, productOptionsSelectionMap, getProductOptionValueImageUrl(product, productOption.name, value.name, optionsToDisplayImagesInDropdown)) },
+            showDropdownModalOnClick = productOption.values.size > 1
         )
     }
 
     private fun buildProductOptionInlineViewItem(
         product: Product,
         productOption: ProductOption,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         colorInt: Int
     ): ProductOptionInlineViewItem {
         val selectProductOptionHint = resourceRepository.getString(R.string.product_details_select_something, productOption.name)
 
         return ProductOptionInlineViewItem(
-            productOptionName = selectProductOptionHint,
+            name = selectProductOptionHint,
             productOptionType = ProductOptionType.PRODUCT,
-            productOptionValues = productOption.values.mapIndexed { index, value -> buildProductOptionInlineValueViewItem(product, productOption, value, index, productOptionsSelectionMap, colorInt) }
+            values = productOption.values.mapIndexed { index, value -> buildProductOptionInlineValueViewItem(product, productOption, value, index, productOptionsSelectionMap, colorInt) }
         )
     }
 
@@ -641,13 +641,13 @@ class PDPBlockViewMapper @Inject constructor(
         productOption: ProductOption,
         productOptionValue: ProductOptionValue,
         productOptionValueIndex: Int,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         imageUrl: String?
     ): ProductOptionValueDropdownViewItem {
         return ProductOptionValueDropdownViewItem(
-            productOptionValueName = productOptionValue.name,
-            isProductOptionValueSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
-            isProductOptionValueEnabled = productOptionsRepository.isProductOptionValueAvailableForPurchase(product, productOptionValue, productOption, productOptionsSelectionMap),
+            name = productOptionValue.name,
+            isSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
+            isAvailableForPurchase = productOptionsRepository.isProductOptionValueAvailableForPurchase(product, productOptionValue, productOption, productOptionsSelectionMap),
             imageUrl = imageUrl
         )
     }
@@ -657,21 +657,21 @@ class PDPBlockViewMapper @Inject constructor(
         productOption: ProductOption,
         productOptionValue: ProductOptionValue,
         productOptionValueIndex: Int,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         colorInt: Int
     ): ProductOptionValueInlineViewItem {
         return ProductOptionValueInlineViewItem(
-            productOptionValueName = productOptionValue.name,
-            isProductOptionValueSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
-            isProductOptionValueEnabled = productOptionsRepository.isProductOptionValueAvailableForPurchase(product, productOptionValue, productOption, productOptionsSelectionMap),
-            merchantThemeColorInt = colorInt
+            name = productOptionValue.name,
+            isSelected = productOptionsSelectionMap[productOption.name] == productOptionValueIndex,
+            isAvailableForPurchase = productOptionsRepository.isProductOptionValueAvailableForPurchase(product, productOptionValue, productOption, productOptionsSelectionMap),
+            colorInt = colorInt
         )
     }
 
     private fun getProductOptionValueImageUrl(product: Product, productOptionName: String, productOptionValueName: String, optionsToDisplayImagesInDropdown: List<String>): String? {
         // The option name is compared without case against the configured list; options not in the
         // list get no image.
-        return if (productOptionName.equalsToAny(*optionsToDisplayImagesInDropdown.toTypedArray(), ignoreCase = true)) {
+        return if (productOptionName.equalsToAny(optionsToDisplayImagesInDropdown.toTypedArray(), ignoreCase = true)) {
             product.getVariantsObjects()
                 ?.filter {
                     val selectedOptions = it.getAvailableSelectedOptions()
@@ -690,8 +690,8 @@ class PDPBlockViewMapper @Inject constructor(
     fun buildImageBanner(pdpBlock: PDPBlock.ImageBanner, product: Product) = ImageBannerViewItem(
         source = pdpBlock.source ?: "",
         destination = pdpBlock.destination ?: ImageBannerDestination.STATIC,
-        destinationUrl = pdpBlock.destinationSource,
-        multiplier = pdpBlock.ratioMultiplier ?: 1F,
+        destinationSource = pdpBlock.destinationSource,
+        ratioMultiplier = pdpBlock.ratioMultiplier ?: 1F,
         productTitle = product.title
     )
 
@@ -723,19 +723,19 @@ class PDPBlockViewMapper @Inject constructor(
 
         return GalleryViewItem(
             imageUrls = pdpBlocksRepository.getImagesUrls(product, isFromPlusSizeCollection),
-            galleryImageSelected = galleryImageSelected,
-            isWishlistEnabled = isWishlistEnabled,
-            isLoggedIn = userRepository.isUserLoggedIn(),
+            selectedIndex = galleryImageSelected,
+            showFavorites = isWishlistEnabled,
+            isFavoritingAllowed = userRepository.isUserLoggedIn(),
             isFavorited = isFavorited,
-            isPhotoSearchEnabled = belvirexBaseApplication.searchFeature?.photoSearchRepository?.isEnabled.orFalse(),
+            showShopSimilar = belvirexBaseApplication.searchFeature?.photoSearchRepository?.isEnabled.orFalse(),
             promoBanner = promoBannerViewItem
         )
     }
 
     private fun buildPromoBannerViewItem(config: PromoBannerConfig) = PromoBannerViewItem(
         text = config.text ?: "",
-        textColor = config.textColorInt,
-        backgroundColor = config.backgroundColorInt
+        textColorInt = config.textColorInt,
+        backgroundColorInt = config.backgroundColorInt
     )
 
     fun buildProductVideo(product: Product): PDPBlockViewItem {
@@ -751,9 +751,9 @@ class PDPBlockViewMapper @Inject constructor(
     }
 
     fun buildVideoBanner(pdpBlock: PDPBlock.VideoBanner, product: Product) = VideoBannerViewItem(
-        videoUrl = pdpBlock.source ?: "",
-        thumbnailUrl = pdpBlock.thumbnailSource ?: "",
-        multiplier = pdpBlock.multiplier ?: 1F,
+        source = pdpBlock.source ?: "",
+        thumbnailSource = pdpBlock.thumbnailSource ?: "",
+        ratioMultiplier = pdpBlock.multiplier ?: 1F,
         productTitle = product.title
     )
 
@@ -778,8 +778,8 @@ class PDPBlockViewMapper @Inject constructor(
 
         return UGCViewItem(
             title = block.title.takeUnless { it.isNullOrEmpty() } ?: resourceRepository.getString(R.string.ugc_see_it_instagram_header_message),
-            images = listOf(),
-            productId = productId
+            ugcItems = listOf(),
+            productRawId = productId
         )
     }
 
@@ -815,9 +815,9 @@ class PDPBlockViewMapper @Inject constructor(
         sisterProductOption: SisterProductOption
     ): List<ProductOptionInlineViewItem> = listOf(
         ProductOptionInlineViewItem(
-            productOptionName = resourceRepository.getString(R.string.product_details_select_something, sisterProductOption.name),
+            name = resourceRepository.getString(R.string.product_details_select_something, sisterProductOption.name),
             productOptionType = ProductOptionType.SISTER_PRODUCT,
-            productOptionValues = buildSisterProductOptionValueInlineViewItem(sisterProductOption)
+            values = buildSisterProductOptionValueInlineViewItem(sisterProductOption)
         )
     )
 
@@ -842,7 +842,7 @@ class PDPBlockViewMapper @Inject constructor(
 
         return CountdownTimerViewItem(
             headline = block.headline,
-            backgroundColor = block.backgroundColor.takeUnless { it.isNullOrBlank() } ?: belvirexConfiguration.merchantThemeAccent,
+            timerBackgroundColor = block.backgroundColor.takeUnless { it.isNullOrBlank() } ?: belvirexConfiguration.merchantThemeAccent,
             countdownTimerData = countdownTimerData
         )
     }
@@ -852,7 +852,7 @@ class PDPBlockViewMapper @Inject constructor(
         selectedVariant: ProductVariant?,
         galleryImageSelectedIndex: Int,
         hasAvailableVariantFromMatchingSelectedOptions: Boolean,
-        productOptionsSelectionMap: Map<String, Int>,
+        productOptionsSelectionMap: Map<String, Int?>,
         viewItemsBlocks: List<PDPBlockViewItem>
     ): PDPPayload.SelectedProductOptionsChanged {
         val installmentProviderPayload = getInstallmentProviderPayload(product, selectedVariant)
@@ -893,15 +893,15 @@ class PDPBlockViewMapper @Inject constructor(
         }
 
         return PDPPayload.SelectedProductOptionsChanged(
-            inlineOptions = inlineOptions,
-            dropdownOptions = dropdownOptions,
-            paymentSectionAvailabilityType = paymentPayload,
-            installmentProviderData = installmentProviderPayload,
+            productOptionValueInlineViewItems = inlineOptions,
+            productOptionValueDropdownViewItems = dropdownOptions,
+            productAvailabilityType = paymentPayload,
+            installmentPaymentText = installmentProviderPayload,
             galleryImageSelected = galleryImageSelectedIndex,
-            formattedCurrentPrice = productInfoPayload.currentPriceAsCurrency(),
+            price = productInfoPayload.currentPriceAsCurrency(),
             hasDiscount = productInfoPayload.hasDiscount(),
-            formattedOriginalPrice = productInfoPayload.originalPriceAsCurrency(),
-            priceColor = productInfoPayload.priceColor
+            compareAtPrice = productInfoPayload.originalPriceAsCurrency(),
+            priceColorRes = productInfoPayload.priceColor
         )
     }
 

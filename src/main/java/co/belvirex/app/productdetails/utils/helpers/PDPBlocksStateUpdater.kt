@@ -25,7 +25,7 @@ import kotlinx.coroutines.Dispatchers
  * Applies each payload to the product page's blocks: the blocks it concerns are replaced by
  * updated copies (so a later full bind shows the same) and their positions are posted with it.
  */
-internal class PDPBlocksStateUpdater(
+class PDPBlocksStateUpdater(
     uiContext: CoroutineContext = Dispatchers.Main,
     ioDispatcher: CoroutineContext = Dispatchers.IO,
     logger: LogInterface = Logger

@@ -3,7 +3,7 @@ package co.belvirex.app.productdetails.utils.pokos
 /**
  * All fields default to null, so an empty tag is valid and carries no color.
  */
-internal data class DisplayTag(
+data class DisplayTag(
     val displayName: String? = null,
     val textColor: Int? = null,
     val backgroundColor: Int? = null,

@@ -7,7 +7,7 @@ import co.belvirex.app.productdetails.utils.sealeds.PDPPayload
  * Positions in itemPositionsUpdated index into blocks; empty by default, meaning no specific
  * positions are listed.
  */
-internal data class PDPBlockState(
+data class PDPBlockState(
     val blocks: List<PDPBlockViewItem>,
     val itemPositionsUpdated: List<Int> = listOf(),
     val payload: PDPPayload,

@@ -25,7 +25,7 @@ sealed class PDPPayload {
 
     data class RecentlyViewedLoaded(val recentlyViewed: List<ProductWithVariantId>) : PDPPayload()
     data class RelatedProductsLoaded(val relationship: NostoRelationship?, val products: List<Storefront.Product?>) : PDPPayload()
-    internal data class UGCLoaded(val ugcItems: List<UGCItem>) : PDPPayload()
+    data class UGCLoaded(val ugcItems: List<UGCItem>) : PDPPayload()
     data class ProductVideoLoaded(val productVideo: ProductVideo) : PDPPayload()
     data class DropdownProductOptionsLoaded(val options: List<ProductOptionDropdownViewItem>) : PDPPayload()
     data class InlineProductOptionsLoaded(val options: List<ProductOptionInlineViewItem>) : PDPPayload()

@@ -65,10 +65,10 @@ class InlineProductOptionViewHolder(
             // One pill per value, in the same order, so a pill's index is the index of its value.
             setPills(productOptionViewItem.values.map { optionValue ->
                 InlineSelectorPillViewItem(
-                    text = optionValue.name,
-                    selected = optionValue.isSelected,
-                    enabled = optionValue.isAvailableForPurchase,
-                    colorInt = optionValue.colorInt,
+                    name = optionValue.name,
+                    isSelected = optionValue.isSelected,
+                    isAvailable = optionValue.isAvailableForPurchase,
+                    selectedColor = optionValue.colorInt,
                 )
             })
         }
@@ -90,13 +90,13 @@ class InlineProductOptionViewHolder(
         when (productOptionViewItem?.productOptionType) {
             ProductOptionType.SISTER_PRODUCT -> listener?.openSisterProduct(index)
             ProductOptionType.COLORED_PRODUCT -> listener?.openColoredProduct(
-                productOptionIndex = adapterPosition,
-                productOptionValueIndex = index
+                productOptionPosition = adapterPosition,
+                productOptionValuePosition = index
             )
             else -> listener?.onStateChanged(
                 action = PDPAction.ProductOptionValueSelected(
-                    productOptionIndex = adapterPosition,
-                    productOptionValueIndex = index
+                    productOptionPosition = adapterPosition,
+                    productOptionValuePosition = index
                 )
             )
         }

@@ -54,12 +54,15 @@ fun Storefront.Product.hasPlusSizeVariant(): Boolean = getFirstPlusSizeVariant()
 
 fun Storefront.Product.hasOnlyOneVariant(): Boolean = getVariantsObjects()?.size == 1
 
-/** The variant whose options all equal the given name to value pairs. */
-fun Storefront.Product.variantFromMatchingSelectedOptions(selectedOptions: Map<String, String>): Storefront.ProductVariant? =
-    getVariantsObjects()?.firstOrNull { variant -> selectedOptions.all { (name, value) -> variant.selectedOptions.any { it.name == name && it.value == value } } }
+/** The first variant that has every given option value. */
+fun Storefront.Product.variantFromMatchingSelectedOptions(selectedOptions: List<Storefront.SelectedOption>): Storefront.ProductVariant? =
+    getVariantsObjects()?.firstOrNull { it.matches(selectedOptions) }
 
-fun Storefront.Product.hasAvailableVariantFromMatchingSelectedOptions(selectedOptions: Map<String, String>): Boolean =
-    variantFromMatchingSelectedOptions(selectedOptions).isAvailableForSale()
+fun Storefront.Product.hasAvailableVariantFromMatchingSelectedOptions(selectedOptions: List<Storefront.SelectedOption>): Boolean =
+    getAvailableVariants().any { it.matches(selectedOptions) }
+
+private fun Storefront.ProductVariant.matches(options: List<Storefront.SelectedOption>) =
+    options.all { option -> selectedOptions.any { it.name == option.name && it.value == option.value } }
 
 // endregion
 

@@ -75,16 +75,16 @@ object InstallmentPaymentRepository : InstallmentPaymentRepositoryInterface {
         // rather than failing.
         val metadata = installmentPayment?.metadata?.map { it.replace("QuadPay", "Zip") }
         return InstallmentPaymentDialogData(
-            name = name,
-            logo = logo,
-            title = metadata?.getOrNull(1) ?: "",
-            bodyTopText = metadata?.getOrNull(2) ?: "",
-            bodyTopTextBold = metadata?.getOrNull(3) ?: "",
-            bodyBottomText = metadata?.getOrNull(4) ?: "",
-            modalUrlText = metadata?.getOrNull(5) ?: "",
-            modalUrl = metadata?.getOrNull(6) ?: "",
-            disclaimer = metadata?.getOrNull(7) ?: "",
-            totalTitle = metadata?.getOrNull(8) ?: ""
+            paymentMethodName = name,
+            paymentMethodLogo = logo,
+            paymentTitle = metadata?.getOrNull(1) ?: "",
+            paymentDescription = metadata?.getOrNull(2) ?: "",
+            choosePaymentTitle = metadata?.getOrNull(3) ?: "",
+            choosePaymentDescription = metadata?.getOrNull(4) ?: "",
+            howToPayTitle = metadata?.getOrNull(5) ?: "",
+            howToPayDescription = metadata?.getOrNull(6) ?: "",
+            whenToPayTitle = metadata?.getOrNull(7) ?: "",
+            whenToPayDescription = metadata?.getOrNull(8) ?: ""
         )
     }
 

@@ -6,7 +6,7 @@ import co.belvirex.app.utils.pokos.CountdownTimerData
 /**
  * Every field is nullable; the view type is fixed to COUNTDOWN_TIMER through the base constructor.
  */
-internal data class CountdownTimerViewItem(
+data class CountdownTimerViewItem(
     val headline: String?,
     val timerBackgroundColor: String?,
     val countdownTimerData: CountdownTimerData?

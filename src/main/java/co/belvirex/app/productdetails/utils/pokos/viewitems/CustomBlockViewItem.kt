@@ -5,7 +5,7 @@ import co.belvirex.app.productdetails.utils.enums.PDPViewType
 /**
  * The view type is fixed to CUSTOM_BLOCK; multiplier is nullable, so it can be absent.
  */
-internal data class CustomBlockViewItem(
+data class CustomBlockViewItem(
     val id: String,
     val url: String,
     val multiplier: Float?,

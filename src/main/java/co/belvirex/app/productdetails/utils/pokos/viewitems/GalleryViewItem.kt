@@ -6,7 +6,7 @@ import co.belvirex.app.productdetails.utils.enums.PDPViewType
  * isFavoritingAllowed is a var, so it can change after construction while the other fields stay
  * fixed.
  */
-internal data class GalleryViewItem(
+data class GalleryViewItem(
     val imageUrls: List<String>,
     val selectedIndex: Int,
     val showFavorites: Boolean,

@@ -7,7 +7,7 @@ import co.belvirex.app.productdetailsmodels.models.blocks.ImageBannerDestination
  * ratioMultiplier is required here, unlike the nullable multiplier in CustomBlockViewItem;
  * destinationSource may be null.
  */
-internal data class ImageBannerViewItem(
+data class ImageBannerViewItem(
     val source: String,
     val destination: ImageBannerDestination,
     val destinationSource: String?,

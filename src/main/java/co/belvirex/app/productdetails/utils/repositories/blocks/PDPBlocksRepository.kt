@@ -22,6 +22,8 @@ import co.belvirex.app.utils.BelvirexConfigurationInterface
 import co.belvirex.app.utils.dataSources.shopify.products.ProductsDataSourceInterface
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.extensions.metafieldAlias
+import co.belvirex.app.utils.extensions.shopify.getImageUrl
+import co.belvirex.app.utils.extensions.shopify.isPlusSize
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper.runAsSuspendAsync
 import co.belvirex.app.utils.helpers.pdpcountdowntimerhelper.PDPCountdownTimerHelper
 import co.belvirex.app.utils.pokos.Metafield

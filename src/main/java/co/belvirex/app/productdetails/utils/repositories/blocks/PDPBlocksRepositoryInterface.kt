@@ -55,7 +55,7 @@ interface PDPBlocksRepositoryInterface {
      *
      * @return Product instance of a given product ID
      */
-    suspend fun fetchProduct(productId: String, productHandle: String?, variantId: String?): Storefront.Product?
+    suspend fun fetchProduct(productId: String?, productHandle: String?, variantId: String?): Storefront.Product?
 
     /**
      * Function that returns image urls for the product
@@ -79,7 +79,7 @@ interface PDPBlocksRepositoryInterface {
      *
      * @return Sister product option
      */
-    fun getSisterProductOption(product: Storefront.Product): SisterProductOption
+    fun getSisterProductOption(product: Storefront.Product): SisterProductOption?
 
     /**
      * Function that returns list of related products based on Nosto relationship value
@@ -130,5 +130,5 @@ interface PDPBlocksRepositoryInterface {
      *
      * @return ProductVideo object
      */
-    suspend fun getProductVideo(productId: String): ProductVideo
+    suspend fun getProductVideo(productId: String): ProductVideo?
 }

@@ -9,6 +9,7 @@ import co.belvirex.app.productdetails.utils.pokos.viewitems.ImageBannerViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.PDPBlockViewItem
 import co.belvirex.app.productdetailsmodels.models.blocks.ImageBannerDestination
 import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.extensions.setClickActionAccessibilityText
 import co.belvirex.app.utils.extensions.setImageScale
 import co.belvirex.app.utils.extensions.setMultiplier
@@ -25,6 +26,7 @@ internal class ImageBannerViewHolder(
 ) : PDPBlockViewHolder(parent, R.layout.item_block_image_banner) {
 
     private val binding: ItemBlockImageBannerBinding = ItemBlockImageBannerBinding.bind(itemView)
+    private val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper.newInstance() }
 
     override fun onItemChanged(block: PDPBlockViewItem) {
         // Blocks of any other type are ignored, so the holder keeps whatever it showed before.
@@ -54,7 +56,7 @@ internal class ImageBannerViewHolder(
     private fun setupWebPageDestination(destinationSource: String, block: ImageBannerViewItem) {
         // The view event is logged on every bind, so scrolling a banner back into view logs it
         // again.
-        AnalyticsHelper.newInstance().logPdpWebPageViewed(
+        analyticsHelper.logPdpWebPageViewed(
             source = block.source,
             destination = block.destinationSource.orEmpty(),
             productTitle = block.productTitle,
@@ -62,26 +64,25 @@ internal class ImageBannerViewHolder(
             blockName = PDPViewType.IMAGE_BANNER.typeName,
         )
         binding.imageView.setSafeOnClickListener {
-            AnalyticsHelper.newInstance().logPdpWebPageClicked(
+            analyticsHelper.logPdpWebPageClicked(
                 source = block.source,
                 destination = block.destinationSource.orEmpty(),
                 productTitle = block.productTitle,
                 position = this@ImageBannerViewHolder.adapterPosition.toString(),
                 blockName = PDPViewType.IMAGE_BANNER.typeName,
             )
-            // The title is passed empty, and the close icon is requested instead of the default
-            // one.
+            // The title is passed empty, and the loaded page's own title is shown instead.
             listener.openWebViewActivity(
                 title = "",
                 url = destinationSource,
-                useCloseIcon = true,
+                showPageTitle = true,
             )
         }
         binding.imageView.setClickActionAccessibilityText(co.belvirex.app.R.string.main_a11y_image_block_action_open_webpage)
     }
 
     private fun setupCollectionDestination(destinationSource: String, block: ImageBannerViewItem) {
-        AnalyticsHelper.newInstance().logPdpCollectionViewed(
+        analyticsHelper.logPdpCollectionViewed(
             source = block.source,
             destination = block.destinationSource.orEmpty(),
             productTitle = block.productTitle,
@@ -89,7 +90,7 @@ internal class ImageBannerViewHolder(
             blockName = PDPViewType.IMAGE_BANNER.typeName,
         )
         binding.imageView.setSafeOnClickListener {
-            AnalyticsHelper.newInstance().logPdpCollectionClicked(
+            analyticsHelper.logPdpCollectionClicked(
                 source = block.source,
                 destination = block.destinationSource.orEmpty(),
                 productTitle = block.productTitle,
@@ -103,7 +104,7 @@ internal class ImageBannerViewHolder(
     }
 
     private fun setupStaticDestination(block: ImageBannerViewItem) {
-        AnalyticsHelper.newInstance().logPdpStaticImageViewed(
+        analyticsHelper.logPdpStaticImageViewed(
             source = block.source,
             productTitle = block.productTitle,
             position = this@ImageBannerViewHolder.adapterPosition.toString(),

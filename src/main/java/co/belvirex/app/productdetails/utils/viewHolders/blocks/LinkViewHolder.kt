@@ -71,13 +71,13 @@ internal class LinkViewHolder(
         }
     }
 
-    private fun configureModalWithUrl(arrowButton: ArrowButton, title: String?, url: String) {
+    private fun configureModalWithUrl(arrowButton: ArrowButton, title: String?, url: String?) {
         arrowButton.setSafeOnClickListener {
             listener.openWebViewActivity(title, url)
         }
     }
 
-    private fun configureModalWithImage(arrowButton: ArrowButton, imageUrl: String) {
+    private fun configureModalWithImage(arrowButton: ArrowButton, imageUrl: String?) {
         arrowButton.setSafeOnClickListener {
             listener.openFullImageActivity(imageUrl)
         }

@@ -58,16 +58,16 @@ internal class PaymentViewHolder(
         // Only one of the two click listeners is set per call; the other keeps whatever was set
         // earlier, so the section view's availability state decides which one applies.
         if (productAvailability == ProductAvailabilityType.NOTIFY_WHEN_AVAILABLE) {
-            binding.addToCartSectionView.setNotifyWhenAvailableClickListener {
+            binding.addToCartSectionView.notifyWhenAvailableClickListener = {
                 listener.notifyWhenAvailable()
             }
         } else {
-            binding.addToCartSectionView.setAddToBagClickListener {
+            binding.addToCartSectionView.addToBagClickListener = {
                 listener.addToCartAttempt()
             }
         }
 
-        binding.addToCartSectionView.setShopPayButtonClickListener {
+        binding.addToCartSectionView.shopPayButtonClickListener = {
             listener.openShopPayCheckout()
         }
     }

@@ -64,7 +64,7 @@ class ProductInfoViewHolder(
 
     private fun setupPrice(
         price: String?,
-        compareAtPrice: String?,
+        compareAtPrice: String,
         hasDiscount: Boolean,
         @ColorRes priceColorRes: Int
     ) {
@@ -130,7 +130,7 @@ class ProductInfoViewHolder(
                     context,
                     vendorLogo.url,
                     null,
-                    errorCallback = { gone() }
+                    onError = { gone() }
                 )
                 setAlignment(vendorLogo.alignment)
                 contentDescription = vendorLogo.name

@@ -44,7 +44,7 @@ class RelatedProductsViewHolder(
 
     override fun handlePayload(payload: PDPPayload) {
         when (payload) {
-            is PDPPayload.RelatedProductsLoaded -> setProducts(payload.products)
+            is PDPPayload.RelatedProductsLoaded -> setProducts(payload.products.filterNotNull())
             else -> {}
         }
     }

@@ -8,6 +8,7 @@ import co.belvirex.app.productdetails.utils.enums.PDPViewType
 import co.belvirex.app.productdetails.utils.pokos.viewitems.PDPBlockViewItem
 import co.belvirex.app.productdetails.utils.pokos.viewitems.VideoBannerViewItem
 import co.belvirex.app.utils.analytics.AnalyticsHelper
+import co.belvirex.app.utils.analytics.AnalyticsInterface
 import co.belvirex.app.utils.extensions.setImageScale
 import co.belvirex.app.utils.extensions.setMultiplier
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
@@ -22,6 +23,7 @@ class VideoBannerViewHolder(
 ) : PDPBlockViewHolder(parent, R.layout.item_block_video_banner) {
 
     private val binding = ItemBlockVideoBannerBinding.bind(itemView)
+    private val analyticsHelper: AnalyticsInterface by lazy { AnalyticsHelper.newInstance() }
 
     override fun onItemChanged(block: PDPBlockViewItem) {
         (block as? VideoBannerViewItem)?.let { item ->
@@ -35,7 +37,7 @@ class VideoBannerViewHolder(
             // The click handler is replaced on every bind, so it always uses the current item's
             // source and title.
             binding.videoBannerLayout.setSafeOnClickListener {
-                AnalyticsHelper.newInstance().logPdpVideoClicked(
+                analyticsHelper.logPdpVideoClicked(
                     thumbnailUrl = item.thumbnailSource,
                     videoUrl = item.source,
                     productTitle = item.productTitle,
@@ -45,7 +47,7 @@ class VideoBannerViewHolder(
                 listener.openVideoPlayer(item.source)
             }
             // Logged on every bind, so the same banner being rebound or recycled is counted again.
-            AnalyticsHelper.newInstance().logPdpVideoViewed(
+            analyticsHelper.logPdpVideoViewed(
                 videoThumbnailUrl = item.thumbnailSource,
                 videoUrl = item.source,
                 productTitle = item.productTitle,

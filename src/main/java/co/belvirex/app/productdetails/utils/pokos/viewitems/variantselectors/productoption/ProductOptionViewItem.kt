@@ -9,4 +9,8 @@ abstract class ProductOptionViewItem(
     open val productOptionType: ProductOptionType
 ) {
     abstract val values: List<ProductOptionValueViewItem>
+
+    /** The index of the selected value, null when none is selected. */
+    val selectionIndexIfAny: Int?
+        get() = values.indexOfFirst { it.isSelected }.takeIf { it >= 0 }
 }
