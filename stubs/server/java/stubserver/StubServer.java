@@ -64,6 +64,7 @@ public final class StubServer {
             AlgoliaApi.register(s, storefront);
             SyteApi.register(s, storefront);
             NostoApi.register(s, storefront);
+            KlaviyoApi.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

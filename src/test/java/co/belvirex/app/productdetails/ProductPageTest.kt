@@ -38,7 +38,7 @@ class ProductPageTest {
     @Test
     fun aDashboardProductOpensItsPageAndTheChosenVariantGoesInTheCart() {
         val page = openFromDashboard("Classic Cotton Tee")
-        AppStart.waitFor { page.shows("Classic Cotton Tee", "$25.00  $30.00", "Add to bag", "Details", "Size guide", "Share", "View all reviews") }
+        AppStart.waitFor { page.shows("Classic Cotton Tee", "$25.00  $30.00", "Add to bag", "Details", "Size guide", "Share", "View all reviews", "Worn with") }
 
         choose(page, "XL", "White")
         AppStart.waitFor { page.shows("$28.00  $30.00") }
