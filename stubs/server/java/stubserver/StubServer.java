@@ -63,6 +63,8 @@ public final class StubServer {
             ReferralApi.register(s);
             AlgoliaApi.register(s, storefront);
             SyteApi.register(s, storefront);
+            NostoApi.register(s, storefront);
+            KlaviyoApi.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {
