@@ -10,14 +10,13 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.ViewModelProvider
+import androidx.core.view.isVisible
 import androidx.recyclerview.widget.RecyclerView
-import co.belvirex.app.account.modules.AccountFragment
-import co.belvirex.app.account.modules.AccountViewModel
 import co.belvirex.app.account.modules.userauthentication.UserAuthenticationActivity
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.launch.AppStart.waitFor
+import co.belvirex.app.main.R as MainR
 import co.belvirex.app.modules.base.BaseActivity
 import co.belvirex.app.notifications.modules.NotificationsFragment
 import co.belvirex.app.order.MyOrdersActivity
@@ -83,7 +82,10 @@ class AccountTest {
 
     @Test
     fun aShopperLogsInOnTheAccountTabSeesTheirAccountAndLogsOut() {
-        val host = show(AccountFragment())
+        val host = AppStart.startNext(AddressableActivities.MAIN_ACTIVITY.getIntentFor(app.packageName))!!
+        val entries = host.find<RecyclerView>(MainR.id.menuRecyclerView)
+        waitFor { entries.childCount > 0 }
+        (0 until entries.childCount).map(entries::getChildAt).first { it.find<TextView>(MainR.id.titleTextView).text == "My account" }.performClick()
         waitFor { host.findAll<View>().any { it.id == R.id.loginButton && it.isShown } }
         host.type(R.id.emailAddressEditText, "ada@example.com")
         host.type(R.id.passwordEditText, "lovelace1")
@@ -97,9 +99,12 @@ class AccountTest {
         idle()
         assertEquals(MyOrdersActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
 
-        ViewModelProvider(host)[AccountViewModel::class.java].logout()
+        // The main screen's log-out control, shown while signed in, returns the tab to its sign-in form.
+        assertTrue(host.find<View>(MainR.id.logoutButton).isVisible)
+        host.tap(MainR.id.logoutButton)
         waitFor { host.findAll<View>().any { it.id == R.id.loginButton } }
         assertFalse(UserRepository.isUserLoggedIn())
+        assertFalse(host.find<View>(MainR.id.logoutButton).isVisible)
     }
 
     @Test

@@ -3,6 +3,7 @@ package co.belvirex.app.main.main
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
+import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.view.GravityCompat
@@ -10,6 +11,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
 import co.belvirex.app.main.R
+import co.belvirex.app.account.modules.AccountViewModel
 import co.belvirex.app.cart.utils.listeners.CartListener
 import co.belvirex.app.main.dashboard.DashboardFragment
 import co.belvirex.app.main.databinding.MenuDashboardDrawerBinding
@@ -29,15 +31,19 @@ import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.setSafeOnClickListener
 import co.belvirex.app.utils.extensions.setVisible
 import co.belvirex.app.utils.extensions.setupObserver
+import co.belvirex.app.utils.extensions.setupSingleEventObserver
+import co.belvirex.app.utils.enums.IntegrationsValues
 import co.belvirex.app.utils.helpers.NotificationPayloadHelper
 import co.belvirex.app.utils.navigation.CartNavigator
 import co.belvirex.app.utils.navigation.CollectionNavigator
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
 import co.belvirex.app.utils.navigation.WebViewNavigator
 import co.belvirex.app.utils.navigation.WishlistNavigator
+import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.utilities.enums.AddressableActivities
 import com.belvirex.tracker.events.CollectionViewSource
 import com.belvirex.tracker.events.ProductViewSource
+import com.kustomer.chat.ChatActivity
 
 /**
  * The main screen: the toolbar with the logo and the cart, the menu drawer built from the settings'
@@ -47,11 +53,14 @@ import com.belvirex.tracker.events.ProductViewSource
 class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, StoreLocatorListener {
 
     private val viewModel: MainViewModel by lazy { getViewModel() }
+    // The account tab's view model, kept by this activity, so logging out here shows the tab signed out.
+    private val accountViewModel: AccountViewModel by lazy { getViewModel() }
     private val menuAdapter = MainMenuAdapter(this)
     private val drawer: DrawerLayout get() = findViewById(R.id.parentLayout)
     // The layout is the main feature's, so its views carry the ids of the main feature's R.
     private val toolbar: Toolbar get() = findViewById(R.id.toolbar)
     private lateinit var menu: MenuDashboardDrawerBinding
+    private val logoutButton: View get() = findViewById(R.id.logoutButton)
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -63,6 +72,10 @@ class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, St
         toolbar.setNavigationOnClickListener { drawer.openDrawer(GravityCompat.START) }
         findViewById<ImageView>(R.id.cartIconView).setSafeOnClickListener { CartNavigator.openCart(this) }
         findViewById<ImageView>(co.belvirex.app.R.id.favoritesIconView).setSafeOnClickListener { viewModel.favoritesClicked() }
+        logoutButton.setSafeOnClickListener {
+            drawer.closeDrawers()
+            accountViewModel.logout()
+        }
         if (savedInstanceState == null) showFragment(DashboardFragment(), null)
         registerObservers()
         openLink(intent)
@@ -72,6 +85,7 @@ class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, St
     override fun onStart() {
         super.onStart()
         viewModel.onStart(isInstantApp = false)
+        logoutButton.setVisible(UserRepository.isUserLoggedIn())
     }
 
     override fun onNewIntent(intent: Intent) {
@@ -85,10 +99,11 @@ class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, St
         setupObserver(productsCountLiveData to ::showCartCount)
         setupObserver(mainConfigLiveData to ::applyConfig)
         setupObserver(selectedCurrencyConfirmationLiveEvent to ::confirmCurrency)
-        setupObserver(restartAppLiveEvent to { _: Unit -> restart() })
-        setupObserver(reloadAppCurrencyChangedLiveEvent to { _: Unit -> restart() })
-        setupObserver(closeMenuLiveEvent to { _: Unit -> drawer.closeDrawers() })
-        setupObserver(showFavoritesLiveData to { _: Unit -> WishlistNavigator.openWishlistActivity(this@MainActivity) })
+        setupSingleEventObserver(restartAppLiveEvent to ::restart)
+        setupSingleEventObserver(reloadAppCurrencyChangedLiveEvent to ::restart)
+        setupSingleEventObserver(closeMenuLiveEvent to drawer::closeDrawers)
+        setupSingleEventObserver(showFavoritesLiveData to { WishlistNavigator.openWishlistActivity(this@MainActivity) })
+        setupObserver(accountViewModel.isLoggedInLiveData to logoutButton::setVisible)
     }
 
     private fun applyConfig(config: MainConfig) {
@@ -122,14 +137,14 @@ class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, St
         val title = entry.settingsMenu.title
         when (entry.viewType) {
             ViewType.COLLECTION -> CollectionNavigator.openCollectionActivity(
-                this, CollectionViewSource.collections_list, entry.settingsMenu.destination, title
+                this, CollectionViewSource.collections_list, title = title, collectionShopifyId = entry.settingsMenu.destination
             )
             ViewType.FRAGMENT -> ViewType.getFragment(entry.menuDestination, this, this)?.let { showFragment(it, title) }
             ViewType.INSTALL -> startActivity(Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=$packageName")))
             ViewType.REFERRAL -> ReferralNavigator.navigateToReferralActivity(this, title)
             ViewType.WEBVIEW -> entry.settingsMenu.destination?.let { WebViewNavigator.openWebViewActivity(this, it, title) }
             ViewType.WISH_LIST -> WishlistNavigator.openWishlistActivity(this)
-            ViewType.KUSTOMER -> Unit // the support chat service is not part of this build
+            ViewType.KUSTOMER -> IntegrationsValues.getIntegrationIfEnabled(IntegrationsValues.KUSTOMER)?.key?.let { ChatActivity.open(this, it, title) }
         }
         // Screens opened on top leave the current one chosen, so the same entry can open them again.
         if (entry.viewType != ViewType.FRAGMENT) viewModel.clearClickedMenuEntry()

@@ -13,6 +13,7 @@ import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.utilities.enums.AddressableActivities
+import com.sailthru.mobile.sdk.model.Message
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -59,9 +60,15 @@ class SplashViewModel(
         }
     }
 
-    /** Adds what the intent's link points at, raw ids under a push message's keys; a later link replaces an earlier one. */
+    /**
+     * Adds what the intent's link points at, raw ids under a push message's keys, and a push message's own
+     * payload (its string extras, or a Sailthru message's attributes); a later link replaces an earlier one.
+     */
     fun processIntent(intent: Intent) {
         deepLinkHelper.validateDeepLink(intent)?.let(::putDeepLink)
+        val extras = intent.extras ?: return
+        extras.getParcelable<Message>(MESSAGE)?.attributes?.let(data::putAll)
+        extras.keySet().forEach { key -> extras.getString(key)?.let { data[key] = it } }
     }
 
     private fun putDeepLink(deepLink: ResolvedDeepLink) {
@@ -91,5 +98,6 @@ class SplashViewModel(
         const val VARIANT_ID = "variantId"
         const val COLLECTION_ID = "collectionId"
         const val URL = "url"
+        const val MESSAGE = "com.carnival.sdk.PARCELABLE_MESSAGE"
     }
 }

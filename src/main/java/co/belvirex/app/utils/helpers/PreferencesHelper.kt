@@ -74,12 +74,9 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
         get() = preferences.getString(DEVICE_UUID_KEY, null)
         set(value) = preferences.edit().putString(DEVICE_UUID_KEY, value).apply()
 
-    /** Read once per process; the first read marks the app as launched. */
-    private val firstLaunch: Boolean by lazy {
+    /** True until the first call, which marks the app as launched. */
+    override fun isFirstLaunch(): Boolean =
         (!preferences.getBoolean(LAUNCHED_KEY, false)).also { preferences.edit().putBoolean(LAUNCHED_KEY, true).apply() }
-    }
-
-    override fun isFirstLaunch(): Boolean = firstLaunch
 
     override fun logout() {
         preferences.edit().apply {
@@ -105,8 +102,9 @@ class PreferencesHelper private constructor(val context: Context) : PreferencesH
 
         private var instance: PreferencesHelper? = null
 
+        /** Binds the preferences to this application (a new application, as each test starts, gets its own). */
         fun init(context: Context) {
-            if (instance == null) instance = PreferencesHelper(context.applicationContext)
+            if (instance?.context != context.applicationContext) instance = PreferencesHelper(context.applicationContext)
         }
 
         fun getInstance(): PreferencesHelper =
