@@ -14,6 +14,7 @@ import co.belvirex.app.main.utils.extensions.setupViewEvent
 import co.belvirex.app.main.utils.helpers.VideoCacheHelper
 import co.belvirex.app.models.settings.ActionEnum
 import co.belvirex.app.models.settings.SettingsBlock
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.extensions.getString
 import co.belvirex.app.utils.extensions.gone
 import co.belvirex.app.utils.extensions.setMultiplier
@@ -45,7 +46,7 @@ class DashboardVideoViewHolder(
     private fun setupVideo(block: SettingsBlock, context: Context) = with(binding) {
         videoView.setMultiplier(block.multiplier ?: 1f)
 
-        block.videoSource?.let {
+        block.videoSource?.let(ConfigDataSource::routed)?.let {
             // Falls back to the raw source URL when the cache proxy throws IllegalStateException.
             val src = try {
                 VideoCacheHelper.getProxy(context).getProxyUrl(it)
@@ -125,7 +126,7 @@ class DashboardVideoViewHolder(
         return block?.let {
             var frame: Bitmap? = null
 
-            val src = it.videoSource?.let { videoSource ->
+            val src = it.videoSource?.let(ConfigDataSource::routed)?.let { videoSource ->
                 try {
                     VideoCacheHelper.getProxy(context).getProxyUrl(videoSource)
                 } catch (e: IllegalStateException) {
