@@ -1,26 +1,58 @@
 package co.belvirex.app.productdetails
 
 import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.ImageView
+import android.widget.RatingBar
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.R
+import co.belvirex.app.checkout.modules.checkout.CheckoutActivity
+import co.belvirex.app.collection.modules.collection.CollectionActivity
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.main.main.MainActivity
 import co.belvirex.app.onboarding.OnboardingActivity
+import co.belvirex.app.productdetails.modules.description.ProductDescriptionActivity
+import co.belvirex.app.productdetails.modules.details.ProductDetailsActivity
+import co.belvirex.app.productdetails.modules.fullimage.FullImageActivity
+import co.belvirex.app.productdetails.modules.fullimage.FullImageSharedActivity
+import co.belvirex.app.productdetails.modules.reviews.ReviewsActivity
+import co.belvirex.app.productdetails.modules.writereview.WriteReviewActivity
+import co.belvirex.app.search.modules.photosearch.PhotoSearchResultsActivity
+import co.belvirex.app.ugc.ui.UGCActivity
 import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.customviews.ProductMarkerView
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.app.utils.repositories.user.UserRepository
+import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
 import co.belvirex.app.utils.runWithMainLooper
+import co.belvirex.app.webview.WebViewActivity
 import co.belvirex.commonui.customsviews.InlineSelectorView
+import co.belvirex.datamodel.helpers.RawIdHelper
+import co.belvirex.utilities.customviews.FavoriteButton
+import com.belvirex.tracker.events.WishlistAddType
+import com.google.android.exoplayer2.ui.PlayerView
+import com.shopify.buy3.Storefront
+import java.time.Duration
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
@@ -30,9 +62,27 @@ import org.robolectric.shadows.ShadowDialog
 @Config(qualifiers = "w411dp-h3000dp")
 class ProductPageTest {
 
+    private lateinit var main: MainActivity
+    private val screens = mutableListOf<ActivityController<Activity>>()
+
     @Before
     fun useTheLocalServer() {
         ConfigDataSource.serverUrl = LocalBackend.baseUrl
+    }
+
+    @After
+    fun leaveTheScreensAndLogOut() {
+        // Leaving a video screen releases its player; one database and one login serve the whole run.
+        screens.forEach { it.pause().stop() }
+        val db = BelvirexBaseApplication.instance.db
+        runWithMainLooper {
+            db.belvirexWishlistWithItemsDao().getWishlists().forEachIndexed { i, list ->
+                db.belvirexWishItemDao().deleteAll(list.wishlist.id)
+                if (i > 0) db.belvirexWishlistDao().delete(list.wishlist.id)
+            }
+        }
+        WishlistRepository.onLogout()
+        PreferencesHelper.getInstance().logout()
     }
 
     @Test
@@ -66,11 +116,60 @@ class ProductPageTest {
         assertTrue(CartRepository.products.isEmpty())
     }
 
+    @Test
+    fun eachTapOnThePageOpensItsScreen() {
+        // Signed out: each tap on the tee's page, and what the screen it opens shows.
+        val tee = openFromDashboard("Classic Cotton Tee")
+        AppStart.waitFor { tee.shows("Worn with", "As seen on Instagram", "Watch video") }
+        tee.opens({ (findViewById<View>(R.id.imageView).parent as View).performClick() }) { it is FullImageSharedActivity && it.image() != null }
+        tee.opens({ tap("Care label") }) { it is FullImageActivity && it.image() != null }
+        tee.opens({ tap("Details") }) { it is ProductDescriptionActivity && "midweight cotton tee" in it.webPage() }
+        tee.opens({ tap("Size guide") }) { it is WebViewActivity && it.webPage().endsWith("/pages/size-guide") }
+        tee.opens({ views(window.decorView).first { it.id == R.id.imageView && it.isClickable }.performClick() }) { it is CollectionActivity && it.shows("Wrap Dress") }
+        tee.opens({ findViewById<View>(R.id.videoBannerLayout).performClick() }) { it.video().endsWith("/summer-lookbook.mp4") }
+        tee.opens({ tap("Watch video") }) { it.video().endsWith("/classic-tee.mp4") }
+        tee.opens({ tap("View all reviews") }) { it is ReviewsActivity && it.shows("Everyday tee") }
+        tee.opens({ tap("View all") }) { it is UGCActivity && it.findViewById<RecyclerView>(R.id.ugcRecyclerView).childCount > 0 }
+        tee.opens({
+            views(window.decorView).filter { it is ProductMarkerView }.forEach { it.performClick() }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            tap("Chino Shorts")
+        }) { it is ProductDetailsActivity && it.shows("Chino Shorts", "$45.00") }
+        tee.opens({ tap("Shop similar") }) { it is PhotoSearchResultsActivity && it.shows("Best match", "Classic Cotton Tee") }
+        tee.tap("Share")
+        assertTrue(AppStart.waitForStarted(tee).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/products/classic-tee"))
+        tee.showsDialog({ findViewById<View>(R.id.favoritingNotAllowed).performClick() }, "Sign in to keep your favourites")
+        tee.showsDialog({ findViewById<View>(R.id.installmentPaymentLayout).performClick() }, "Pay in 4 with Afterpay")
+        val shirt = tee.opens({ tap("Linen Button Shirt") }) { it.shows("Linen Button Shirt", "Become a subscriber and save 10%") }
+        shirt.opens({ tap("Watch video") }) { it.javaClass.simpleName == "YoutubePlayerActivity" && it.intent.getStringExtra("youtubeVideoId") == "lnSh1rtVid0" }
+        choose(shirt, "S", "Sand")
+        shirt.showsDialog({ tap("Add to bag") }, "Subscribe every 1 month for $52.20")
+
+        // Signed in: the favourites dialogs, the first review, the sister product, recently viewed, checkout.
+        runWithMainLooper { UserRepository.authenticateUser("ada@example.com", "lovelace1") }
+        val dress = main.opens({ tap("Wrap Dress") }) { it.shows("Plus", "Misses", "Be the first to review this product") }
+        dress.opens({ views(window.decorView).first { it.id == R.id.firstReviewRatingBar }.touch(0.7f) }) { it is WriteReviewActivity && it.findViewById<RatingBar>(R.id.ratingBar).rating == 4f }
+        val heart = dress.findViewById<FavoriteButton>(R.id.favoriteButton)
+        dress.showsDialog({ heart.performClick() }, "Add to wishlist") { it.findViewById<View>(co.belvirex.app.wishlists.R.id.wishlistSave).performClick() }
+        AppStart.waitFor { heart.isChecked }
+        val product = dress.intent.getSerializableExtra("product") as Storefront.Product
+        runWithMainLooper {
+            val gifts = WishlistRepository.createNewWishlist("Gifts")
+            WishlistRepository.addItemToWishlistWithId(gifts.listId, RawIdHelper.rawId(product.variants.edges[0].node), product, WishlistAddType.product, null, null)
+        }
+        dress.showsDialog({ heart.performClick() }, "Gifts")
+        val teeAgain = dress.opens({ tap("Misses") }) { it.shows("Classic Cotton Tee", "Recently viewed") }
+        assertTrue(dress.isFinishing)
+        teeAgain.opens({ tap("Wrap Dress") }) { it is ProductDetailsActivity && it.shows("Wrap Dress") }
+        choose(teeAgain, "XL", "White")
+        teeAgain.opens({ tap("Shop Pay") }) { it is CheckoutActivity && it.shows("Continue to payment") }
+    }
+
     private fun openFromDashboard(title: String): Activity {
         val (_, onboardingIntent) = AppStart.launchSplash()
         val onboarding = AppStart.startNext(onboardingIntent!!) as OnboardingActivity
         onboarding.findViewById<View>(R.id.getStartedButton).performClick()
-        val main = AppStart.startNext(shadowOf(onboarding).nextStartedActivity) as MainActivity
+        main = AppStart.startNext(shadowOf(onboarding).nextStartedActivity) as MainActivity
         runWithMainLooper { withContext(Dispatchers.Main) { CartRepository.clear() } }
         AppStart.waitFor { main.shows(title) }
         main.tap(title)
@@ -81,6 +180,35 @@ class ProductPageTest {
     private fun choose(page: Activity, vararg values: String) = values.forEach { value ->
         views(page.window.decorView).first { it is InlineSelectorView && value in texts(it) }.tap(value)
         AppStart.idleUntil(300) { false }
+    }
+
+    /** Taps on this screen and waits until the screen that it opens [shows] what it should. */
+    private fun Activity.opens(tap: Activity.() -> Unit, shows: (Activity) -> Boolean): Activity {
+        tap()
+        val next = AppStart.waitForStarted(this)
+        @Suppress("UNCHECKED_CAST")
+        val screen = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().also { screens += it }.get()
+        AppStart.waitFor { shows(screen) }
+        return screen
+    }
+
+    /** Taps on this screen, waits for a dialog showing [text], then [answers] it or closes it. */
+    private fun Activity.showsDialog(tap: Activity.() -> Unit, text: String, answers: (View) -> Unit = { ShadowDialog.getLatestDialog().dismiss() }) {
+        tap()
+        AppStart.waitFor { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.let { text in texts(it.window!!.decorView) } == true }
+        answers(ShadowDialog.getLatestDialog().window!!.decorView)
+        AppStart.idleUntil(500) { false }
+    }
+
+    private fun Activity.image() = findViewById<ImageView>(R.id.image).drawable
+
+    private fun Activity.webPage() = shadowOf(views(window.decorView).first { it is WebView } as WebView).let { it.lastLoadedUrl ?: it.lastLoadDataWithBaseURL.data }
+
+    private fun Activity.video() = findViewById<PlayerView>(R.id.playerView)?.player?.currentMediaItem?.playbackProperties?.uri.toString()
+
+    /** A finger put down and lifted at [fraction] of the view's width. */
+    private fun View.touch(fraction: Float) = listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP).forEach {
+        dispatchTouchEvent(MotionEvent.obtain(0, 0, it, width * fraction, height / 2f, 0))
     }
 
     private fun views(view: View): List<View> = listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())

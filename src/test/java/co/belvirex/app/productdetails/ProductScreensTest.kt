@@ -6,8 +6,6 @@ import android.os.Looper
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
-import android.webkit.WebView
-import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import co.belvirex.app.launch.AppStart.startNext
@@ -17,13 +15,10 @@ import co.belvirex.app.productdetails.modules.storecredit.StoreCreditActivity
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
-import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
-import co.belvirex.app.utils.runWithMainLooper
 import co.belvirex.app.utils.startBugsnagOffline
-import co.belvirex.datamodel.helpers.RawIdHelper
 import com.google.android.exoplayer2.ui.PlayerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
 import kotlinx.coroutines.runBlocking
@@ -56,24 +51,6 @@ class ProductScreensTest {
         }
         ShopifyHelper.setupClient(context)
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-    }
-
-    @Test
-    fun theDescriptionAndTheFullImageShowTheProducts() {
-        val tee = runWithMainLooper { ShopifyProductsDataSource.findProductById(RawIdHelper.toProductId("1001"))!! }
-
-        ProductDetailsNavigator.openProductDescription(host, tee.title, tee.descriptionHtml)
-        val description = startNext(waitForStarted(host)) as AppCompatActivity
-        assertEquals(tee.title, description.supportActionBar!!.title)
-        val page = shadowOf(description.findViewById<WebView>(R.id.descriptionWebView)).lastLoadDataWithBaseURL.data
-        assertTrue(page, page.contains(tee.descriptionHtml))
-
-        val imageUrl = tee.images.edges.first().node.url
-        ProductDetailsNavigator.openImageActivity(host, imageUrl)
-        val image = startNext(waitForStarted(host))!!.findViewById<ImageView>(R.id.image)
-        ProductDetailsNavigator.openImageSharedActivity(host, host, imageUrl, ImageView(host).apply { transitionName = "image" })
-        val sharedImage = startNext(waitForStarted(host))!!.findViewById<ImageView>(R.id.image)
-        waitFor { image.drawable != null && sharedImage.drawable != null }
     }
 
     @Test

@@ -1,5 +1,7 @@
 package co.belvirex.app.utils.extensions
 
+import co.belvirex.app.productdetails.utils.enums.SisterProductType
+import co.belvirex.app.utils.helpers.pdpcountdowntimerhelper.PDPCountdownTimerHelper
 import co.belvirex.app.utils.pokos.Metafield
 import com.shopify.buy3.Storefront
 
@@ -8,6 +10,10 @@ import com.shopify.buy3.Storefront
 
 /** Up to this many images and variants come with each product (the Storefront API's page limit). */
 private const val MAX_PAGE = 250
+
+/** The metafields read from any product the app is handed: its launch date and sister products. */
+private val PRODUCT_METAFIELDS = listOf(PDPCountdownTimerHelper.COUNTDOWN_TIMER_METAFIELD) +
+    SisterProductType.values().map { Metafield("belvirex", it.metafieldKey) }
 
 /**
  * The alias under which a requested metafield is selected and read back:
@@ -19,7 +25,7 @@ fun metafieldAlias(metafield: Metafield): String =
 /**
  * Title, handle, descriptions, vendor, type, tags, availability, dates, url, featured image, all
  * images, options, price ranges and all variants (see [fragmentForVariant]); each of
- * [requiredMetafields] under its [metafieldAlias].
+ * [requiredMetafields] and [PRODUCT_METAFIELDS] under its [metafieldAlias].
  */
 fun Storefront.ProductQuery.fragmentForProduct(requiredMetafields: List<Metafield?>? = null): Storefront.ProductQuery {
     title().handle().description().descriptionHtml().vendor().productType().tags().availableForSale()
@@ -30,7 +36,7 @@ fun Storefront.ProductQuery.fragmentForProduct(requiredMetafields: List<Metafiel
     priceRange { it.fragmentForPriceRange() }
     compareAtPriceRange { it.fragmentForPriceRange() }
     variants({ it.first(MAX_PAGE) }) { variants -> variants.edges { edge -> edge.node { it.fragmentForVariant() } } }
-    requiredMetafields?.filterNotNull()?.distinct()?.forEach { metafield ->
+    (requiredMetafields.orEmpty() + PRODUCT_METAFIELDS).filterNotNull().distinct().forEach { metafield ->
         withAlias(metafieldAlias(metafield)).metafield(metafield.namespace, metafield.key) { it.fragmentForMetafield() }
     }
     return this
