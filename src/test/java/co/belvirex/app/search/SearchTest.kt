@@ -1,25 +1,35 @@
 package co.belvirex.app.search
 
 import android.app.Activity
+import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.graphics.Color
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
+import android.widget.Spinner
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.search.modules.barcodeScanner.BarcodeScannerActivity
+import co.belvirex.app.search.modules.photosearch.PhotoSearchActivity
+import co.belvirex.app.search.modules.photosearch.PhotoSearchResultsActivity
 import co.belvirex.app.search.modules.search.SearchActivity
 import co.belvirex.app.search.utils.customviews.RecommendationsView
 import co.belvirex.app.search.utils.repositories.search.SearchRepository
 import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.customviews.EmbeddedPopup
 import co.belvirex.app.utils.runWithMainLooper
 import co.belvirex.utilities.enums.SearchType
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.utilities.enums.AddressableActivities
+import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -28,9 +38,11 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import java.io.File
 import java.time.Duration
 
-/** Search (J7) from the app's start, against the local stand-in server. */
+/** Search (J7) and photo search (J8) from the app's start, against the local stand-in server. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
 
@@ -82,6 +94,44 @@ class SearchTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    fun aPickedPhotoShowsItsItemsAndTheirProductsAndTheSortedCardsOpenTheirProducts() {
+        val search = open<SearchActivity>(AddressableActivities.SEARCH_ACTIVITY.getIntentFor(app.packageName))
+        val camera = search.findViewById<View>(R.id.photoSearchLayout)
+        waitFor { camera.isShown }
+        camera.performClick()
+        val photoSearch = open<PhotoSearchActivity>(AppStart.waitForStarted(search))
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        photoSearch.findViewById<View>(R.id.selectPhotoButton).performClick()
+        val pick = AppStart.waitForStarted(photoSearch)
+
+        // A photo of a navy top over a sand bottom half.
+        val photo = File(app.cacheDir, "photo.png")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.parseColor("#1f2a44")); clipRect(0, 20, 40, 40); drawColor(Color.parseColor("#d8c3a0")) }
+            photo.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(photoSearch).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val results = open<PhotoSearchResultsActivity>(AppStart.waitForStarted(photoSearch))
+
+        // Each detected item is marked with its label; the first item's products show best match first.
+        val anchors = results.findViewById<ViewGroup>(R.id.anchorsLayout)
+        waitFor { anchors.findAll<EmbeddedPopup>().flatMap { it.findAll<TextView>() }.size == 2 }
+        assertEquals(setOf("T-Shirts", "Shirts"), anchors.findAll<EmbeddedPopup>().flatMap { it.findAll<TextView>() }.map { it.text.toString() }.toSet())
+        val cards = results.findViewById<RecyclerView>(R.id.productsRecyclerView)
+        waitFor { cardTitles(cards).size == 4 }
+        assertEquals(listOf("Classic Cotton Tee", "Chino Shorts", "Packable Rain Shell", "Merino Beanie"), cardTitles(cards))
+
+        // Sorted by price, high to low: the cards follow, and a tap opens the product shown there.
+        val sort = results.findViewById<Spinner>(R.id.sortSpinner)
+        sort.adapter.getDropDownView(1, null, sort).performClick()
+        waitFor { cardTitles(cards) == listOf("Packable Rain Shell", "Chino Shorts", "Merino Beanie", "Classic Cotton Tee") }
+        cards.getChildAt(2).performClick()
+        val product = AppStart.waitForStarted(results)
+        assertEquals("Merino Beanie", (product.getSerializableExtra("product") as Storefront.Product).title)
+    }
+
+    @Test
     fun aSearchIsNotRepeatedAndOnlyTheLastSearchPages() {
         val titles = runWithMainLooper {
             SearchRepository.init()
@@ -96,6 +146,9 @@ class SearchTest {
         assertEquals(listOf(listOf("Classic Cotton Tee"), "Error: Repeating previous search", "Error: Invalid next page",
             listOf("Classic Cotton Tee"), "Error: Cannot load more items"), titles)
     }
+
+    private fun cardTitles(cards: RecyclerView) =
+        (0 until cards.childCount).map { cards.getChildAt(it).find<TextView>(co.belvirex.commonui.R.id.itemName).text.toString() }
 
     @Suppress("UNCHECKED_CAST")
     private fun <T : Activity> open(intent: Intent): T = AppStart.startNext(intent) as T

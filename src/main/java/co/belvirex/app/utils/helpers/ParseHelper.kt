@@ -1,15 +1,17 @@
 package co.belvirex.app.utils.helpers
 
+import co.belvirex.app.BuildConfig
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import com.parse.Parse
 import com.parse.ParseCloud
 import kotlin.coroutines.resume
 import kotlin.coroutines.resumeWithException
 import kotlinx.coroutines.suspendCancellableCoroutine
+import okhttp3.OkHttpClient
 
 /**
  * Parse cloud functions. Parse is initialised on the first call, once per process, with the
- * server of [ConfigDataSource] (already routed) and the context given to [PreferencesHelper.init].
+ * context given to [PreferencesHelper.init]; each request goes through [ConfigDataSource.routed].
  */
 object ParseHelper {
 
@@ -18,7 +20,10 @@ object ParseHelper {
         Parse.initialize(
             Parse.Configuration.Builder(context)
                 .applicationId(ConfigDataSource.parseApplicationId)
-                .server(ConfigDataSource.parseServer)
+                .server(BuildConfig.PARSE_SERVER)
+                .clientBuilder(OkHttpClient.Builder().addInterceptor { chain ->
+                    chain.proceed(chain.request().newBuilder().url(ConfigDataSource.routed(chain.request().url.toString())).build())
+                })
                 .build()
         )
         true

@@ -9,15 +9,9 @@ import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowToast
 
-/**
- * Parse keeps the server of its first call for the life of a Robolectric sandbox; the graphics
- * mode gives this class a sandbox of its own, whose first call goes to a closed port.
- */
 @RunWith(RobolectricTestRunner::class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SplashOfflineTest {
 
     @Test

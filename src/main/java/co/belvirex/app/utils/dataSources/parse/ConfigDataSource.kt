@@ -12,8 +12,7 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
  * `https://<host>/<path>` the app would call into `<serverUrl>/<host>/<path>`. It is applied by
  * RetrofitHelper (base URLs and every request URL), ParseHelper (the Parse server),
  * ShopifyStoreRepository (storeDomain and storeBaseURL handed to the Shopify SDK) and every other
- * fixed-host path, so the production hosts below are never contacted while it is set. Set it
- * before the first backend call: Parse keeps the server it was initialised with.
+ * fixed-host path, so the production hosts below are never contacted while it is set.
  */
 object ConfigDataSource {
 
