@@ -1,11 +1,15 @@
 // Stand-in for the Shopify Mobile Buy SDK's Google Pay helpers (written from the app's callers).
-// Google Pay is a payment service, so this stand-in never pays: wallet requests open no wallet, and
-// a wallet result for one of its request codes is reported as a wallet error.
+// Wallet requests open the Google Wallet (stand-in: Wallet.load), whose answer the activity hands
+// back to handleWalletResponse: a masked or full wallet, or a wallet error.
 package com.shopify.buy3.pay
 
+import android.app.Activity
 import android.content.Intent
+import com.google.android.gms.common.api.GoogleApiClient
 import com.google.android.gms.wallet.FullWallet
 import com.google.android.gms.wallet.MaskedWallet
+import com.google.android.gms.wallet.Wallet
+import com.google.android.gms.wallet.WalletConstants
 import java.math.BigDecimal
 
 object PayHelper {
@@ -23,17 +27,21 @@ object PayHelper {
     /** Results of other request codes are not the wallet's and are left alone. */
     @JvmStatic
     fun handleWalletResponse(requestCode: Int, resultCode: Int, data: Intent?, handler: WalletResponseHandler) {
-        if (requestCode == REQUEST_CODE_MASKED_WALLET || requestCode == REQUEST_CODE_FULL_WALLET) {
-            handler.onWalletError(requestCode, resultCode)
+        when {
+            requestCode != REQUEST_CODE_MASKED_WALLET && requestCode != REQUEST_CODE_FULL_WALLET -> Unit
+            resultCode != Activity.RESULT_OK -> handler.onWalletError(requestCode, data?.getIntExtra(WalletConstants.EXTRA_ERROR_CODE, 0) ?: 0)
+            requestCode == REQUEST_CODE_MASKED_WALLET -> handler.onMaskedWallet(data?.getSerializableExtra(WalletConstants.EXTRA_MASKED_WALLET) as MaskedWallet)
+            else -> handler.onFullWallet(data?.getSerializableExtra(WalletConstants.EXTRA_FULL_WALLET) as FullWallet)
         }
     }
 
-    /** googleApiClient: the caller's GoogleApiClient; no wallet is opened. */
     @JvmStatic
-    fun requestMaskedWallet(googleApiClient: Any?, payCart: PayCart?, publicKey: String) = Unit
+    fun requestMaskedWallet(googleApiClient: GoogleApiClient?, payCart: PayCart?, publicKey: String) =
+        googleApiClient?.let { Wallet.load(it, null, REQUEST_CODE_MASKED_WALLET) }
 
     @JvmStatic
-    fun requestFullWallet(googleApiClient: Any?, payCart: PayCart?, maskedWallet: MaskedWallet?) = Unit
+    fun requestFullWallet(googleApiClient: GoogleApiClient?, payCart: PayCart?, maskedWallet: MaskedWallet?) =
+        googleApiClient?.let { Wallet.load(it, maskedWallet, REQUEST_CODE_FULL_WALLET) }
 }
 
 class PayCart private constructor(

@@ -39,6 +39,8 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.enums.AddressableActivities
 import com.belvirex.tracker.events.CartAddSource
 import com.belvirex.tracker.events.CartAddType
+import com.google.android.gms.identity.intents.model.UserAddress
+import com.google.android.gms.wallet.Wallet
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -59,12 +61,13 @@ import java.time.Duration
 class CartTest {
 
     private val app get() = RuntimeEnvironment.getApplication()
+    private var onboarding: Intent? = null
 
     @Before
     fun startTheApp() {
         unstickTheRepositoriesLiveData()
         ConfigDataSource.serverUrl = LocalBackend.baseUrl
-        AppStart.launchSplash()
+        onboarding = AppStart.launchSplash().second
         shadowOf(app).clearNextStartedActivities()
         onMain {
             CheckoutRepository.clear()
@@ -279,6 +282,44 @@ class CartTest {
     }
 
     @Test
+    fun theMenusCartPaysWithGooglePayOnlyWhenTheTestsWalletPays() {
+        add("1002")
+        val main = AppStart.startNext(shadowOf(AppStart.startNext(onboarding!!)!!.apply { findViewById<View>(R.id.getStartedButton).performClick() }).nextStartedActivity)!!
+        val menu = main.findViewById<RecyclerView>(co.belvirex.app.main.R.id.menuRecyclerView)
+        waitFor { (0 until menu.childCount).any { menu.getChildAt(it).findAll<TextView>().any { t -> t.text == "Cart" } } }
+        (0 until menu.childCount).map(menu::getChildAt).first { it.findAll<TextView>().any { t -> t.text == "Cart" } }.performClick()
+        waitFor { main.findViewById<RecyclerView>(R.id.recyclerView)?.childCount == 1 }
+        idleFor(1000) // the bar slides in
+
+        while (shadowOf(main).nextStartedActivityForResult != null) Unit // the onboarding's start of the main screen
+        // The wallet answers unpaid: the code's own message.
+        main.findViewById<View>(R.id.googlePay).performClick()
+        answer(main)
+        waitFor { dialogTitle() == app.getString(R.string.checkout_google_pay_error) }
+        (ShadowDialog.getLatestDialog() as AlertDialog).dismiss()
+
+        Wallet.payForTests(jo.email, UserAddress("Jo March", jo.address1, null, jo.city, jo.state, jo.zipCode, jo.countryCode))
+        try {
+            idleFor(1000)
+            main.findViewById<View>(R.id.googlePay).performClick()
+            answer(main)
+            val started = startedBy(main)
+            val review = AppStart.startNext(started)!!
+            waitFor { review.text(co.belvirex.app.checkout.R.id.shipping).isNotEmpty() } // the first rate is taken
+            assertEquals("Jo March", review.text(co.belvirex.app.checkout.R.id.shippingName))
+            review.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
+            shadowOf(main).receiveResult(started, shadowOf(review).resultCode, null)
+            while (shadowOf(main).nextStartedActivity != null) Unit // the wallet's and review's starts
+            answer(main)
+            val confirmation = AppStart.startNext(AppStart.waitForStarted(main))!!
+            assertEquals(app.getString(R.string.checkout_order_confirmation_email, jo.email), confirmation.text(co.belvirex.app.checkout.R.id.processingSubtitle))
+            assertEquals(0, CartRepository.itemsCount) // the order is placed and the cart emptied
+        } finally {
+            Wallet.payForTests(null, null)
+        }
+    }
+
+    @Test
     fun anAbandonedCheckoutIsOfferedOnceWithItsImagesAndPayment() {
         add("1002")
         val offered = onMain {
@@ -327,6 +368,13 @@ class CartTest {
             CheckoutRepository.updateCreditCard(CreditCard(12, 2039, "123", number, "Jo", "March"))
         }
         return AppStart.startNext(Intent(app, ProcessingActivity::class.java).putExtra("paymentType", PaymentType.CREDIT_CARD))!!
+    }
+
+    /** Runs the screen [host] started for a result and hands its result back to [host], as Android does. */
+    private fun answer(host: Activity) {
+        val started = startedBy(host)
+        val screen = AppStart.startNext(started)!!
+        shadowOf(host).receiveResult(started, shadowOf(screen).resultCode, shadowOf(screen).resultIntent)
     }
 
     private fun startedBy(activity: Activity): Intent {

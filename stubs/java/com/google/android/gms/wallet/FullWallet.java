@@ -4,7 +4,7 @@ package com.google.android.gms.wallet;
 
 import com.google.android.gms.identity.intents.model.UserAddress;
 
-public class FullWallet {
+public class FullWallet implements java.io.Serializable {
     private final String googleTransactionId, email;
     private final UserAddress buyerBillingAddress;
     private final PaymentMethodToken paymentMethodToken;

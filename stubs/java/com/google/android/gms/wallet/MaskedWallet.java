@@ -4,7 +4,7 @@ package com.google.android.gms.wallet;
 
 import com.google.android.gms.identity.intents.model.UserAddress;
 
-public class MaskedWallet {
+public class MaskedWallet implements java.io.Serializable {
     private final UserAddress buyerShippingAddress;
 
     public MaskedWallet(UserAddress buyerShippingAddress) {

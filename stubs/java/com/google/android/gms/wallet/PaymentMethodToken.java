@@ -2,7 +2,7 @@
 // payment processor charges.
 package com.google.android.gms.wallet;
 
-public class PaymentMethodToken {
+public class PaymentMethodToken implements java.io.Serializable {
     private final String token;
 
     public PaymentMethodToken(String token) { this.token = token; }

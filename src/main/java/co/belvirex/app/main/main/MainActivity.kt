@@ -22,7 +22,7 @@ import co.belvirex.app.main.utils.enums.ViewType
 import co.belvirex.app.main.utils.listeners.MainMenuItemClickListener
 import co.belvirex.app.main.utils.sealeds.MenuItemHolder
 import co.belvirex.app.modules.GlideApp
-import co.belvirex.app.modules.base.BaseActivity
+import co.belvirex.app.modules.base.GooglePayBaseActivity
 import co.belvirex.app.modules.splash.SplashViewModel
 import co.belvirex.app.referral.ReferralNavigator
 import co.belvirex.app.storeLocator.utils.listeners.StoreLocatorListener
@@ -50,7 +50,7 @@ import com.kustomer.chat.ChatActivity
  * menu, and the screen of the menu entry last chosen (the dashboard first). Links and push messages
  * that started the app arrive as extras (SplashViewModel's keys) and open their screen.
  */
-class MainActivity : BaseActivity(), MainMenuItemClickListener, CartListener, StoreLocatorListener {
+class MainActivity : GooglePayBaseActivity(), MainMenuItemClickListener, CartListener, StoreLocatorListener {
 
     private val viewModel: MainViewModel by lazy { getViewModel() }
     // The account tab's view model, kept by this activity, so logging out here shows the tab signed out.

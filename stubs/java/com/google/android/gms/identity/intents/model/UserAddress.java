@@ -2,7 +2,7 @@
 // wallet hands over.
 package com.google.android.gms.identity.intents.model;
 
-public class UserAddress {
+public class UserAddress implements java.io.Serializable {
     private final String name, address1, address2, locality, administrativeArea, postalCode, countryCode;
 
     public UserAddress(String name, String address1, String address2, String locality, String administrativeArea,

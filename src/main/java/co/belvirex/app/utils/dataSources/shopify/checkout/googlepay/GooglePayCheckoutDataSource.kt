@@ -36,8 +36,9 @@ object GooglePayCheckoutDataSource : BaseCheckoutDataSource() {
         return fetchShippingRates(addressed.asCheckout()).shippingRates
     }
 
-    /** Charges the wallet's payment token for the checkout's total in [currency]. */
+    /** Charges the wallet's payment token for the checkout's total in [currency]; the receipt goes to the wallet's email. */
     suspend fun completeCheckout(checkout: Checkout, fullWallet: FullWallet, payCart: PayCart, currency: String): Payment {
+        fullWallet.email?.let { ShopifyHelper.mutationCancellableCall(CheckoutQueries.updateCheckoutQuery(ID(checkout.id), it)) }
         val billing = fullWallet.buyerBillingAddress
         val payment = Storefront.TokenizedPaymentInputV3(
             Storefront.MoneyInput((checkout.paymentDueV2 ?: checkout.total)?.amount ?: payCart.totalPrice?.toPlainString(), Storefront.CurrencyCode.valueOf(currency)),
