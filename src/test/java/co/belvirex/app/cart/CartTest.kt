@@ -283,7 +283,7 @@ class CartTest {
 
     @Test
     fun theMenusCartPaysWithGooglePayOnlyWhenTheTestsWalletPays() {
-        add("1002")
+        add("1008") // the order takes stock: not the shirt that other tests need two of
         val main = AppStart.startNext(shadowOf(AppStart.startNext(onboarding!!)!!.apply { findViewById<View>(R.id.getStartedButton).performClick() }).nextStartedActivity)!!
         val menu = main.findViewById<RecyclerView>(co.belvirex.app.main.R.id.menuRecyclerView)
         waitFor { (0 until menu.childCount).any { menu.getChildAt(it).findAll<TextView>().any { t -> t.text == "Cart" } } }
