@@ -12,21 +12,15 @@ import co.belvirex.app.checkout.R as CheckoutR
 import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.LocalBackend
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
-import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.runWithMainLooper
-import co.belvirex.app.utils.startBugsnagOffline
 import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.enums.AddressableActivities
 import com.belvirex.tracker.events.CartAddSource
 import com.belvirex.tracker.events.CartAddType
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,14 +42,7 @@ class CheckoutScreensTest {
 
     @Before
     fun aCheckoutForOneShirt() {
-        PreferencesHelper.init(context)
-        startBugsnagOffline(context)
-        ConfigDataSource.serverUrl = LocalBackend.baseUrl
-        runBlocking {
-            AppStartupRepository.queryApplication("2FamRvR46D")
-            AppStartupRepository.fetchShop()
-        }
-        ShopifyHelper.setupClient(context)
+        LocalBackend.startTheShop()
         onMain {
             CheckoutRepository.clear()
             CheckoutRepository.updateCreditCard(null)

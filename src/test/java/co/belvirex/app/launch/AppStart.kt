@@ -3,7 +3,11 @@ package co.belvirex.app.launch
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.modules.splash.SplashActivity
+import co.belvirex.app.utils.helpers.PreferencesHelper
+import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
+import co.belvirex.app.utils.runWithMainLooper
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -63,5 +67,18 @@ object AppStart {
         val activity = Robolectric.buildActivity(activityClass as Class<Activity>, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         return activity
+    }
+
+    /** One database and one login serve the whole run: empties the default wishlist, drops the others and logs out. */
+    fun leaveTheWishlistsEmptyAndLogOut() {
+        val db = BelvirexBaseApplication.instance.db
+        runWithMainLooper {
+            db.belvirexWishlistWithItemsDao().getWishlists().forEachIndexed { i, list ->
+                db.belvirexWishItemDao().deleteAll(list.wishlist.id)
+                if (i > 0) db.belvirexWishlistDao().delete(list.wishlist.id)
+            }
+        }
+        WishlistRepository.onLogout()
+        PreferencesHelper.getInstance().logout()
     }
 }

@@ -11,7 +11,6 @@ import android.widget.ImageView
 import android.widget.RatingBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.R
 import co.belvirex.app.checkout.modules.checkout.CheckoutActivity
 import co.belvirex.app.collection.modules.collection.CollectionActivity
@@ -29,7 +28,6 @@ import co.belvirex.app.ugc.ui.UGCActivity
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.customviews.ProductMarkerView
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
@@ -72,17 +70,9 @@ class ProductPageTest {
 
     @After
     fun leaveTheScreensAndLogOut() {
-        // Leaving a video screen releases its player; one database and one login serve the whole run.
+        // Leaving a video screen releases its player.
         screens.forEach { it.pause().stop() }
-        val db = BelvirexBaseApplication.instance.db
-        runWithMainLooper {
-            db.belvirexWishlistWithItemsDao().getWishlists().forEachIndexed { i, list ->
-                db.belvirexWishItemDao().deleteAll(list.wishlist.id)
-                if (i > 0) db.belvirexWishlistDao().delete(list.wishlist.id)
-            }
-        }
-        WishlistRepository.onLogout()
-        PreferencesHelper.getInstance().logout()
+        AppStart.leaveTheWishlistsEmptyAndLogOut()
     }
 
     @Test

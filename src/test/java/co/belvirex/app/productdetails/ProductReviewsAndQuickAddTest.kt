@@ -15,22 +15,16 @@ import co.belvirex.app.productdetails.modules.writereview.WriteReviewActivity
 import co.belvirex.app.productdetails.modules.writereview.WriteReviewViewModel
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepository
 import co.belvirex.app.utils.LocalBackend
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper.runAsSuspendAsync
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
 import co.belvirex.app.utils.pokos.viewobjects.QuickOpenProductOptionValueViewItem
-import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.runWithMainLooper
-import co.belvirex.app.utils.startBugsnagOffline
 import co.belvirex.datamodel.helpers.RawIdHelper
 import com.belvirex.tracker.events.CartAddSource
 import com.shopify.buy3.Storefront
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -40,7 +34,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
@@ -49,15 +42,7 @@ class ProductReviewsAndQuickAddTest {
 
     @Before
     fun startWithTheLocalShop() {
-        val context = RuntimeEnvironment.getApplication()
-        PreferencesHelper.init(context)
-        startBugsnagOffline(context)
-        ConfigDataSource.serverUrl = LocalBackend.baseUrl
-        runBlocking {
-            AppStartupRepository.queryApplication("2FamRvR46D")
-            AppStartupRepository.fetchShop()
-        }
-        ShopifyHelper.setupClient(context)
+        LocalBackend.startTheShop()
     }
 
     @Test

@@ -14,14 +14,9 @@ import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.productdetails.modules.storecredit.StoreCreditActivity
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.navigation.ProductDetailsNavigator
-import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
-import co.belvirex.app.utils.startBugsnagOffline
 import com.google.android.exoplayer2.ui.PlayerView
 import com.pierfrancescosoffritti.androidyoutubeplayer.core.player.views.YouTubePlayerView
-import kotlinx.coroutines.runBlocking
 import java.time.Duration
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -30,7 +25,6 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
 /** The screens the product page opens, started as ProductDetailsNavigator starts them. */
@@ -41,15 +35,7 @@ class ProductScreensTest {
 
     @Before
     fun startWithTheLocalShop() {
-        val context = RuntimeEnvironment.getApplication()
-        PreferencesHelper.init(context)
-        startBugsnagOffline(context)
-        ConfigDataSource.serverUrl = LocalBackend.baseUrl
-        runBlocking {
-            AppStartupRepository.queryApplication("2FamRvR46D")
-            AppStartupRepository.fetchShop()
-        }
-        ShopifyHelper.setupClient(context)
+        LocalBackend.startTheShop()
         host = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
     }
 

@@ -8,7 +8,6 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R as AppR
 import co.belvirex.app.collection.R as CollectionR
-import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.collection.modules.collection.CollectionActivity
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitFor
@@ -18,7 +17,6 @@ import co.belvirex.app.onboarding.OnboardingActivity
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.adapters.CollectionsAdapter
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.navigation.CollectionNavigator
 import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.repositories.wishlist.WishlistRepository
@@ -51,16 +49,7 @@ class WishlistsTest {
 
     @After
     fun leaveTheDefaultListEmptyAndLogOut() {
-        // One database and one login serve the whole run: drop what this test saved.
-        val db = BelvirexBaseApplication.instance.db
-        runWithMainLooper {
-            db.belvirexWishlistWithItemsDao().getWishlists().forEachIndexed { i, list ->
-                db.belvirexWishItemDao().deleteAll(list.wishlist.id)
-                if (i > 0) db.belvirexWishlistDao().delete(list.wishlist.id)
-            }
-        }
-        WishlistRepository.onLogout()
-        PreferencesHelper.getInstance().logout()
+        AppStart.leaveTheWishlistsEmptyAndLogOut()
     }
 
     @Test

@@ -6,8 +6,6 @@ import co.belvirex.app.models.checkout.CheckoutAddress
 import co.belvirex.app.models.checkout.RechargeCheckout
 import co.belvirex.app.models.recharge.RechargeProduct
 import co.belvirex.app.utils.LocalBackend
-import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
-import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.enums.PaymentType
 import co.belvirex.app.utils.enums.PurchaseType
@@ -16,17 +14,14 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.pokos.CreditCard
 import co.belvirex.app.utils.pokos.ShippingFieldValidation
 import co.belvirex.app.utils.pokos.UserException
-import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.runWithMainLooper
-import co.belvirex.app.utils.startBugsnagOffline
 import co.belvirex.datamodel.helpers.RawIdHelper
 import com.belvirex.tracker.events.CartAddSource
 import com.belvirex.tracker.events.CartAddType
 import java.math.BigDecimal
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -36,7 +31,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
 class CartCheckoutRepositoryTest {
@@ -45,15 +39,7 @@ class CartCheckoutRepositoryTest {
 
     @Before
     fun startWithAnEmptyCartInTheLocalShop() {
-        val context = RuntimeEnvironment.getApplication()
-        PreferencesHelper.init(context)
-        startBugsnagOffline(context)
-        ConfigDataSource.serverUrl = LocalBackend.baseUrl
-        runBlocking {
-            AppStartupRepository.queryApplication("2FamRvR46D")
-            AppStartupRepository.fetchShop()
-        }
-        ShopifyHelper.setupClient(context)
+        LocalBackend.startTheShop()
         onMain { CartRepository.clear() }
     }
 
