@@ -38,7 +38,10 @@ final class RechargeAccounts {
                 result.add("products", account.getAsJsonArray("products"));
                 break;
             case "getCustomer": {
-                JsonObject customer = find(account.getAsJsonArray("customers"), c -> c.get("email").getAsString().equalsIgnoreCase(string(params, "email")), "Customer not found");
+                // A shopper with no Recharge account is no failure: the answer holds no customer.
+                JsonObject customer = objects(account.getAsJsonArray("customers")).stream()
+                        .filter(c -> c.get("email").getAsString().equalsIgnoreCase(string(params, "email"))).findFirst().orElse(null);
+                if (customer == null) break;
                 JsonObject answer = new JsonObject();
                 answer.add("id", customer.get("id"));
                 answer.add("email", customer.get("email"));

@@ -65,6 +65,7 @@ public final class StubServer {
             SyteApi.register(s, storefront);
             NostoApi.register(s, storefront);
             KlaviyoApi.register(s);
+            SimplisticWishlistApi.register(s);
             s.server.start();
             return s;
         } catch (IOException e) {

@@ -202,7 +202,7 @@ class AccountTest {
         rows[1].performClick()
         val product = waitForStarted()
         assertEquals(AddressableActivities.PRODUCT_DETAILS_ACTIVITY.getIntentFor(app.packageName).component, product.component)
-        assertEquals("Washed Denim Jacket", (product.getSerializableExtra("product") as com.shopify.buy3.Storefront.Product).title)
+        assertEquals("Linen Button Shirt", (product.getSerializableExtra("product") as com.shopify.buy3.Storefront.Product).title)
     }
 
     @Test

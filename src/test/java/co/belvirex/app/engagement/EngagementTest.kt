@@ -308,6 +308,15 @@ class EngagementTest {
     }
 
     @Test
+    fun aShopperWithNoSubscriptionsAccountSeesTheEmptyState() {
+        onMain { UserRepository.authenticateUser("grace@example.com", "hopper42") }
+        val activity = open<SubscriptionsActivity>(AddressableActivities.SUBSCRIPTIONS_ACTIVITY.getIntentFor(app.packageName))
+        val empty = activity.findAll<View>().first { it.id == co.belvirex.app.subscriptions.R.id.emptySubscriptionsLayout }
+        waitFor { empty.visibility == View.VISIBLE }
+        assertEquals(0, activity.find<RecyclerView>().adapter!!.itemCount)
+    }
+
+    @Test
     fun leavingAnEditedSubscriptionAsksFirst() {
         signIn()
         val viewModel = onMain { SubscriptionDetailsViewModel() }

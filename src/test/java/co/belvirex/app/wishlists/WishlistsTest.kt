@@ -1,18 +1,24 @@
 package co.belvirex.app.wishlists
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import android.widget.ImageView
 import android.widget.Spinner
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import co.belvirex.app.R as AppR
 import co.belvirex.app.collection.R as CollectionR
+import co.belvirex.app.main.R as MainR
 import co.belvirex.app.collection.modules.collection.CollectionActivity
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitFor
 import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.main.main.MainActivity
+import co.belvirex.app.main.utils.adapters.AppSwitcherSpinnerOptionAdapter
 import co.belvirex.app.onboarding.OnboardingActivity
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.adapters.CollectionsAdapter
@@ -28,6 +34,7 @@ import co.belvirex.utilities.customviews.FavoriteButton
 import com.belvirex.tracker.events.CollectionViewSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -95,6 +102,38 @@ class WishlistsTest {
         WishlistRepository.onLogout()
         val stored = runWithMainLooper { WishlistRepository.getWishlistCache().values.map { it.listName to it.items.size } }
         assertEquals(listOf("Favorites" to 0, "Favorites 2" to 1), stored)
+    }
+
+    @Test
+    fun theSecondAppsShopperKeepsAListAtTheWishlistServiceAndSharesIt() {
+        // The menu's app switcher (US, with its flag) restarts the app as the EU app.
+        val us = startMain()
+        us.findViewById<DrawerLayout>(MainR.id.parentLayout).openDrawer(GravityCompat.START)
+        val menu = us.findViewById<RecyclerView>(MainR.id.menuRecyclerView)
+        fun switcher() = (0 until menu.childCount).firstNotNullOfOrNull { menu.getChildAt(it).findViewById<Spinner>(MainR.id.menuItemSpinner)?.takeIf { s -> s.adapter is AppSwitcherSpinnerOptionAdapter } }
+        waitFor { menu.scrollToPosition(menu.adapter!!.itemCount - 1).let { switcher() != null } }
+        val switcher = switcher()!!
+        assertNotNull(switcher.adapter.getDropDownView(0, null, switcher).findViewById<ImageView>(MainR.id.iconImageView).drawable)
+        switcher.adapter.getDropDownView(1, null, switcher).performClick()
+        val main = AppStart.startNext(AppStart.launchSplash(waitForStarted(us)).second!!) as MainActivity
+        runWithMainLooper { UserRepository.authenticateUser("ada@example.com", "lovelace1") }
+
+        // Its one list is kept by the wishlist service: the heart saves straight to it.
+        val collection = AppStart.startNext(CollectionNavigator.getCollectionActivityIntent(app.packageName, CollectionViewSource.collections_list, collectionShopifyId = "3001")) as CollectionActivity
+        val grid = collection.findViewById<RecyclerView>(CollectionR.id.recyclerView)
+        waitFor { grid.childCount > 0 }
+        val product = (grid.adapter as CollectionsAdapter).products[0].product
+        grid.getChildAt(0).findViewById<View>(AppR.id.favoriteButton).performClick()
+        waitFor { WishlistRepository.isProductInAnyList(RawIdHelper.rawId(product)) }
+
+        // The favourites open on that list, under its Share entry, which shares a link to it.
+        main.findViewById<View>(AppR.id.favoritesIconView).performClick()
+        val wishlists = AppStart.startNext(waitForStarted(main)) as WishlistsActivity
+        val favorites = wishlists.findViewById<RecyclerView>(R.id.favoritesRecyclerView)
+        waitFor { texts(favorites, R.id.itemName) == listOf(product.title) }
+        favorites.getChildAt(0).performClick()
+        val text = waitForStarted(wishlists).getStringExtra(Intent.EXTRA_TEXT)!!
+        assertEquals("Look at my favorites on Belvirex: https:///pages/wishlist?cid=5001&ctk=92928decf6d65e740b76e13199751e3d163f3ad33ded207b520d72a7db4893c5", text)
     }
 
     private fun startMain(): MainActivity {

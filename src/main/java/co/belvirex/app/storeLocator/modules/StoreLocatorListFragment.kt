@@ -12,6 +12,7 @@ import co.belvirex.app.storeLocator.databinding.FragmentStoreLocatorListBinding
 import co.belvirex.app.storeLocator.utils.adapters.StoreAdapter
 import co.belvirex.app.storeLocator.utils.listeners.StoreClickListener
 import co.belvirex.app.utils.extensions.gone
+import co.belvirex.app.utils.extensions.setupNullableObserver
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.extensions.visible
 
@@ -74,7 +75,7 @@ class StoreLocatorListFragment : BaseFragmentBinding<FragmentStoreLocatorListBin
             owner = this,
             (viewModel.selectedStoreLiveData to ::selectedStoreObserver)
         )
-        setupObserver(
+        setupNullableObserver(
             owner = this,
             (viewModel.favoritedStoreLiveData to ::favoritedStoreObserver)
         )
@@ -103,7 +104,7 @@ class StoreLocatorListFragment : BaseFragmentBinding<FragmentStoreLocatorListBin
         adapter?.setSelectedStore(store)
     }
 
-    private fun favoritedStoreObserver(store: StoreLocation) {
+    private fun favoritedStoreObserver(store: StoreLocation?) {
         adapter?.setFavoritedStore(store)
     }
 

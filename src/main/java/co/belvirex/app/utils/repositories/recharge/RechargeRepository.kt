@@ -32,7 +32,7 @@ object RechargeRepository : RechargeRepositoryInterface {
 
     private val gson = Gson()
     private var products: List<RechargeProduct> = emptyList()
-    private var customerId: Int? = null
+    private var customer: Pair<String, Int?>? = null
     private var charges: List<Charge> = emptyList()
 
     override var localSubscriptions: List<Subscription> = emptyList()
@@ -123,14 +123,16 @@ object RechargeRepository : RechargeRepositoryInterface {
 
     // region calls
 
-    /** The Recharge customer of the signed-in shopper, found by email once. */
-    private suspend fun customerId(): Int = customerId ?: run {
+    /** The Recharge customer of the signed-in shopper, found by email once a shopper; null when the shopper has no Recharge account. */
+    private suspend fun customerId(): Int? {
         val email = UserRepository.getUserEmail() ?: throw UserException(messageRes = R.string.common_something_went_wrong)
-        call<CustomerResult>("getCustomer", "email" to email).customer.id.also { customerId = it }
+        customer?.takeIf { it.first == email }?.let { return it.second }
+        return call<CustomerResult>("getCustomer", "email" to email).customer?.id.also { customer = email to it }
     }
 
+    /** A shopper with no Recharge account has no charges and no subscriptions. */
     private suspend fun chargesAndSubscriptions(): ChargesAndSubscriptions {
-        val result = call<ChargesAndSubscriptions>("getChargesAndSubscriptions", "customerId" to customerId())
+        val result = customerId()?.let { call<ChargesAndSubscriptions>("getChargesAndSubscriptions", "customerId" to it) } ?: ChargesAndSubscriptions()
         charges = result.charges
         localSubscriptions = result.subscriptions.map { it.withCharges() }
         return ChargesAndSubscriptions(charges, localSubscriptions)
@@ -184,7 +186,7 @@ object RechargeRepository : RechargeRepositoryInterface {
     }
 
     private class Products(@SerializedName("products") val products: List<RechargeProduct>?)
-    private class CustomerResult(@SerializedName("customer") val customer: Customer)
+    private class CustomerResult(@SerializedName("customer") val customer: Customer?)
     private class Customer(@SerializedName("id") val id: Int)
     private class Addresses(@SerializedName("addresses") val addresses: List<CheckoutAddress>?)
     private class AddressResult(@SerializedName("address") val address: CheckoutAddress)
