@@ -1,6 +1,8 @@
 package co.belvirex.app.main
 
 import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -11,6 +13,7 @@ import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
+import co.belvirex.app.BuildConfig
 import co.belvirex.app.R
 import co.belvirex.app.main.R as MainR
 import co.belvirex.app.account.modules.AccountFragment
@@ -114,5 +117,21 @@ class MainScreenTest {
         assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is CollectionListFragment)
         tap("My account")
         assertTrue(main.supportFragmentManager.findFragmentById(MainR.id.container) is AccountFragment)
+    }
+
+    @Test
+    fun linksOpenTheProductWithItsVariantAndProductsAndCollectionsByHandle() {
+        startMain()
+        fun open(path: String): Activity {
+            val (_, main) = AppStart.launchSplash(Intent(Intent.ACTION_VIEW, Uri.parse("https://${BuildConfig.STORE_DOMAIN}$path")))
+            return AppStart.startNext(AppStart.waitForStarted(AppStart.startNext(main!!)))!!
+        }
+        // The link names the variant XL / White by its raw id, and the product by id and handle.
+        val tee = open("/products/1001/classic-tee?variants=100107")
+        assertTrue(AppStart.idleUntil { tee.shows("Classic Cotton Tee", "$28.00  $30.00") })
+        val shirt = open("/products/linen-shirt")
+        assertTrue(AppStart.idleUntil { shirt.shows("Linen Button Shirt", "$58.00") })
+        val tops = open("/collections/tops")
+        assertTrue(AppStart.idleUntil { tops.shows("TOPS", "Linen Button Shirt") })
     }
 }

@@ -23,6 +23,7 @@ import co.belvirex.app.productdetails.modules.fullimage.FullImageActivity
 import co.belvirex.app.productdetails.modules.fullimage.FullImageSharedActivity
 import co.belvirex.app.productdetails.modules.reviews.ReviewsActivity
 import co.belvirex.app.productdetails.modules.writereview.WriteReviewActivity
+import co.belvirex.app.productdetails.utils.customviews.ProductOptionDropdownView
 import co.belvirex.app.search.modules.photosearch.PhotoSearchResultsActivity
 import co.belvirex.app.ugc.ui.UGCActivity
 import co.belvirex.app.utils.LocalBackend
@@ -50,6 +51,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
@@ -107,6 +109,19 @@ class ProductPageTest {
     }
 
     @Test
+    @Config(qualifiers = "w411dp-h2000dp")
+    fun addToBagBeforeChoosingScrollsToTheSizeDropdownAndOpensIt() {
+        val page = openFromDashboard("Classic Cotton Tee")
+        val list = page.findViewById<RecyclerView>(R.id.recyclerView)
+        // Scrolled until "Add to bag" tops the page, both selectors above it out of view.
+        AppStart.waitFor { list.scrollBy(0, 100); page.shows("Add to bag") }
+        list.scrollBy(0, list.findContainingItemView(views(list).first { it is TextView && it.text == "Add to bag" })!!.top)
+        page.tap("Add to bag")
+        AppStart.waitFor { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)); shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.isShowing == true }
+        assertTrue(views(list).any { it is ProductOptionDropdownView } && CartRepository.products.isEmpty())
+    }
+
+    @Test
     fun eachTapOnThePageOpensItsScreen() {
         // Signed out: each tap on the tee's page, and what the screen it opens shows.
         val tee = openFromDashboard("Classic Cotton Tee")
@@ -133,7 +148,7 @@ class ProductPageTest {
         val shirt = tee.opens({ tap("Linen Button Shirt") }) { it.shows("Linen Button Shirt", "Become a subscriber and save 10%") }
         shirt.opens({ tap("Watch video") }) { it.javaClass.simpleName == "YoutubePlayerActivity" && it.intent.getStringExtra("youtubeVideoId") == "lnSh1rtVid0" }
         choose(shirt, "S", "Sand")
-        shirt.showsDialog({ tap("Add to bag") }, "Subscribe every 1 month for $52.20")
+        shirt.showsDialog({ tap("Add to bag") }, "Subscribe every 2 months for $52.20")
 
         // Signed in: the favourites dialogs, the first review, the sister product, recently viewed, checkout.
         runWithMainLooper { UserRepository.authenticateUser("ada@example.com", "lovelace1") }

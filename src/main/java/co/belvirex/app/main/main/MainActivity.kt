@@ -176,13 +176,21 @@ class MainActivity : GooglePayBaseActivity(), MainMenuItemClickListener, CartLis
         onBackPressed()
     }
 
-    /** Opens what a link or a push message names: a product, a collection, the cart or a web page. */
+    /**
+     * Opens what a link or a push message names: a product (with the raw id of its variant, as the
+     * product page compares), a collection, the cart or a web page. A product or collection is
+     * named by its numeric id or by its handle.
+     */
     private fun openLink(intent: Intent) {
         val payload = NotificationPayloadHelper(intent.extras ?: return)
+        fun handle(key: String) = intent.getStringExtra(key)?.takeUnless { it.all(Char::isDigit) }
         payload.productId?.let {
-            ProductDetailsNavigator.openProductDetails(this, source = ProductViewSource.push_notification_page, productId = it, variantId = payload.variantId)
+            val handle = handle(SplashViewModel.PRODUCT_ID)
+            ProductDetailsNavigator.openProductDetails(this, source = ProductViewSource.push_notification_page, productId = it.takeIf { handle == null },
+                productHandle = handle, variantId = intent.getStringExtra(SplashViewModel.VARIANT_ID))
         } ?: payload.collectionId?.let {
-            CollectionNavigator.openCollectionActivity(this, CollectionViewSource.push_notification_page, it)
+            val handle = handle(SplashViewModel.COLLECTION_ID)
+            CollectionNavigator.openCollectionActivity(this, CollectionViewSource.push_notification_page, it.takeIf { handle == null }, collectionHandle = handle)
         } ?: intent.getStringExtra(SplashViewModel.URL)?.let {
             WebViewNavigator.openWebViewActivity(this, it)
         } ?: if (payload.showCart) CartNavigator.openCart(this) else Unit

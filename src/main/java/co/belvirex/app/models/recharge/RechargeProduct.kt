@@ -2,6 +2,7 @@ package co.belvirex.app.models.recharge
 
 import android.os.Parcel
 import android.os.Parcelable
+import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.R
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.utils.enums.PurchaseType
@@ -35,9 +36,8 @@ data class RechargeProduct(
         val subscriptionPrice = cartItem.copy(rechargeProduct = copy(selectedPurchaseType = PurchaseType.SUBSCRIPTION)).rechargePrice
         val oneTime = ResourceRepository.getString(R.string.subscriptions_option_one_time, cartItem.price.asCurrency())
         return listOf(RechargeSubscriptionOption(oneTime, PurchaseType.ONE_TIME)) + intervalFrequencyOptions.orEmpty().map {
-            val title = ResourceRepository.getString(
-                R.string.subscriptions_option_subscription, it, orderIntervalUnit?.formatUnit().orEmpty(), subscriptionPrice.asCurrency()
-            )
+            val interval = orderIntervalUnit?.let { unit -> BelvirexBaseApplication.instance.resources.getQuantityString(unit.quantityStringRes, it, it) } ?: it.toString()
+            val title = ResourceRepository.getString(R.string.subscriptions_option_subscription, interval, subscriptionPrice.asCurrency())
             RechargeSubscriptionOption(title, PurchaseType.SUBSCRIPTION, it.toString())
         }
     }

@@ -39,18 +39,19 @@ class DeepLinkHelper(
         uri?.let { it ->
 
             val segments = it.path ?: "" // uri path = /products/750979493955/snazzy-gaiters or /collections/backpacks
-            val lastSegment = it.lastPathSegment // uri last segment = 750979493955 or backpacks
             val isProduct = segments.contains(DEEPLINK_PRODUCTS)
             val isCollection = segments.contains(DEEPLINK_COLLECTIONS) && !isProduct
+            // the segment after products or collections, an id or a handle = 750979493955 or backpacks
+            val idOrHandle = it.pathSegments.let { all -> all.getOrNull(all.indexOf(if (isProduct) DEEPLINK_PRODUCTS else DEEPLINK_COLLECTIONS) + 1) }
 
             captureUTMParams(it)
 
             return when {
                 isProduct -> {
                     val variants = it.getQueryParameter(DEEPLINK_VARIANTS)
-                    ResolvedDeepLink.Product(id = lastSegment, variantId = variants)
+                    ResolvedDeepLink.Product(id = idOrHandle, variantId = variants)
                 }
-                isCollection -> ResolvedDeepLink.Collection(id = lastSegment)
+                isCollection -> ResolvedDeepLink.Collection(id = idOrHandle)
                 isHome(uri) -> ResolvedDeepLink.Home
                 shouldOpenWebView(uri) -> ResolvedDeepLink.Url(deepLink = it.toString())
                 else -> null

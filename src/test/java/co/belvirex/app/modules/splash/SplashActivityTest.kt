@@ -44,7 +44,7 @@ class SplashActivityTest {
 
         val product = shadowOf(AppStart.startNext(main)).nextStartedActivity
         assertEquals("co.belvirex.app.productdetails.modules.details.ProductDetailsActivity", product.component!!.className)
-        assertEquals("gid://shopify/ProductVariant/7101", product.getStringExtra("variant_id"))
+        assertEquals("7101", product.getStringExtra("variant_id"))
     }
 
     @Test

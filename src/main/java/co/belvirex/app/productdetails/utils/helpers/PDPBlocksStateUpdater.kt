@@ -67,7 +67,8 @@ class PDPBlocksStateUpdater(
             ?.copy(productOptions = payload.options)
         is PDPPayload.FavoriteChanged -> (block as? GalleryViewItem)?.copy(isFavorited = payload.isFavorited)
         is PDPPayload.FavoritingAllowedChanged -> (block as? GalleryViewItem)?.copy(isFavoritingAllowed = payload.isFavoritingAllowed)
-        is PDPPayload.VariantSelectionNeeded -> block.takeIf { it is VariantSelectionDropdownViewItem || (it is VariantSelectionInlineViewItem && !it.isSisterProducts) }
+        // The page scrolls to one selector, the first, and asks there for the choice.
+        is PDPPayload.VariantSelectionNeeded -> block.takeIf { it === blocks.firstOrNull { b -> b is VariantSelectionDropdownViewItem || (b is VariantSelectionInlineViewItem && !b.isSisterProducts) } }
         is PDPPayload.SelectedProductOptionsChanged -> when (block) {
             is GalleryViewItem -> block.copy(selectedIndex = payload.galleryImageSelected)
             is ProductInfoViewItem -> block.copy(price = payload.price, hasDiscount = payload.hasDiscount, compareAtPrice = payload.compareAtPrice, priceColorRes = payload.priceColorRes)
