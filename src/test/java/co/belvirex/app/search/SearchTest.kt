@@ -29,6 +29,7 @@ import co.belvirex.app.utils.runWithMainLooper
 import co.belvirex.utilities.enums.SearchType
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.utilities.enums.AddressableActivities
+import com.belvirex.tracker.events.ProductViewSource
 import com.shopify.buy3.Storefront
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -80,6 +81,8 @@ class SearchTest {
         val field = activity.find<EditText>()
         field.setText("linen")
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
+        waitFor { results.childCount == 1 }
         activity.findViewById<View>(R.id.barcodeScannerLayout).performClick()
         val scan = AppStart.waitForStarted(activity)
         val scanner = open<BarcodeScannerActivity>(scan)
@@ -88,9 +91,13 @@ class SearchTest {
         // The scanned code is searched and shown in the field.
         shadowOf(activity).receiveResult(scan, Activity.RESULT_OK, Intent().putExtra("scannedCode", "1007"))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
-        val results = activity.findAll<RecyclerView>().first { it.id == R.id.searchProductsRecyclerView }
         waitFor { results.childCount == 1 && results.getChildAt(0).find<TextView>(R.id.itemNameTextView).text.toString() == "Merino Beanie" }
         assertEquals("1007", field.text.toString())
+
+        // Only the barcode is searched: the product opens as found by its barcode.
+        AppStart.idleUntil(1_000) { false }
+        results.getChildAt(0).performClick()
+        assertEquals(ProductViewSource.search_barcode, AppStart.waitForStarted(activity).getSerializableExtra("source"))
     }
 
     @Test
@@ -102,17 +109,8 @@ class SearchTest {
         camera.performClick()
         val photoSearch = open<PhotoSearchActivity>(AppStart.waitForStarted(search))
         shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        photoSearch.findViewById<View>(R.id.selectPhotoButton).performClick()
-        val pick = AppStart.waitForStarted(photoSearch)
-
         // A photo of a navy top over a sand bottom half.
-        val photo = File(app.cacheDir, "photo.png")
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
-            Canvas(this).apply { drawColor(Color.parseColor("#1f2a44")); clipRect(0, 20, 40, 40); drawColor(Color.parseColor("#d8c3a0")) }
-            photo.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
-        }
-        shadowOf(photoSearch).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
-        val results = open<PhotoSearchResultsActivity>(AppStart.waitForStarted(photoSearch))
+        val results = pickPhoto(photoSearch, "#1f2a44", "#d8c3a0")
 
         // Each detected item is marked with its label; the first item's products show best match first.
         val anchors = results.findViewById<ViewGroup>(R.id.anchorsLayout)
@@ -129,6 +127,26 @@ class SearchTest {
         cards.getChildAt(2).performClick()
         val product = AppStart.waitForStarted(results)
         assertEquals("Merino Beanie", (product.getSerializableExtra("product") as Storefront.Product).title)
+
+        // A photo replaced by one of a colour no product has: nothing is found, no item or card shows and loading ends.
+        results.findViewById<View>(R.id.replaceImageLayout).performClick()
+        val nothing = pickPhoto(open(AppStart.waitForStarted(results)), "#ff00ff", "#ff00ff")
+        waitFor { nothing.findViewById<Spinner>(R.id.sortSpinner).adapter != null }
+        assertEquals(listOf(0, 0, false), listOf(nothing.findViewById<ViewGroup>(R.id.anchorsLayout).findAll<EmbeddedPopup>().size,
+            nothing.findViewById<RecyclerView>(R.id.productsRecyclerView).childCount, nothing.findViewById<View>(R.id.progressIndicator).isShown))
+    }
+
+    private fun pickPhoto(photoSearch: PhotoSearchActivity, top: String, bottom: String): PhotoSearchResultsActivity {
+        shadowOf(app).clearNextStartedActivities()
+        photoSearch.findViewById<View>(R.id.selectPhotoButton).performClick()
+        val pick = AppStart.waitForStarted(photoSearch)
+        val photo = File(app.cacheDir, "photo.png")
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).apply {
+            Canvas(this).apply { drawColor(Color.parseColor(top)); clipRect(0, 20, 40, 40); drawColor(Color.parseColor(bottom)) }
+            photo.outputStream().use { compress(Bitmap.CompressFormat.PNG, 100, it) }
+        }
+        shadowOf(photoSearch).receiveResult(pick, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        return open(AppStart.waitForStarted(photoSearch))
     }
 
     @Test

@@ -85,6 +85,7 @@ class WishlistsTest {
         name.setText("Favorites")
         create.performClick()
         waitFor { texts(wishlists.findViewById(R.id.wishlistSelectionRecyclerView), R.id.wishlist_selection_wishlist_title).size == 2 }
+        assertEquals("My lists", wishlists.supportActionBar?.title.toString())
 
         // Moved: the heart takes it out of its list, then saves it to the new one.
         grid.getChildAt(0).findViewById<View>(AppR.id.favoriteButton).performClick()

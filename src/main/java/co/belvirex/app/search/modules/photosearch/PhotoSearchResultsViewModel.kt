@@ -465,18 +465,15 @@ class PhotoSearchResultsViewModel(
     }
 
     private fun loadInitialOffers(productDots: List<DotMarker>) {
-        showLoading()
-        if (wishlistRepository.isWishlistEnabled) {
-            // first() throws when the search returned no products. When the wishlist is disabled,
-            // no offers are loaded at all and the loading indicator shown above stays visible.
-            photoSearchProducts.first().let { dot ->
-                loadOffers(dot)
-                showPopupDotMarkerLiveData.postValue(productDots.map {
-                    // Every dot is shown as selected on the initial load, unlike onPointClicked,
-                    // which flags only one.
-                    Pair(it, true)
-                })
-            }
+        // A search that found no products loads no offers and leaves the screen empty; loadOffers
+        // shows and hides the loading indicator itself.
+        photoSearchProducts.firstOrNull()?.let { dot ->
+            loadOffers(dot)
+            showPopupDotMarkerLiveData.postValue(productDots.map {
+                // Every dot is shown as selected on the initial load, unlike onPointClicked,
+                // which flags only one.
+                Pair(it, true)
+            })
         }
     }
 

@@ -89,6 +89,11 @@ class SearchViewModel(
      */
     fun onSearchChange(productQuery: String) {
         currentSearchQuery = productQuery
+        // The scanned code set in the field is searched as a barcode already (barcodeCaptured).
+        if (isSearchingBarcode && productQuery == scannedBarcode) {
+            clearSearchLiveData.postValue(true)
+            return
+        }
         isSearchingBarcode = false
         // While recommendations are enabled, typing shows popular searches instead of products;
         // only a flagged user request bypasses this, and the flag is consumed by the else branch
