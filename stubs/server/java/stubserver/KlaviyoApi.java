@@ -7,18 +7,19 @@ import com.sun.net.httpserver.HttpExchange;
 import java.io.IOException;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * POST /api/track (form: data, base64 JSON with a token) answers 1, or 0 without a token;
  * POST /api/v1/catalog/subscribe (form: a, email, variant) answers {success: true}, 400 when one
  * is missing.
  */
-final class KlaviyoApi {
-    private final List<Map<String, String>> subscriptions = new ArrayList<>();
+public final class KlaviyoApi {
+    /** The back-in-stock requests taken, oldest first (what the shop's Klaviyo account lists). */
+    public static final List<Map<String, String>> subscriptions = new CopyOnWriteArrayList<>();
 
     static void register(StubServer server) {
         KlaviyoApi api = new KlaviyoApi();
@@ -32,7 +33,7 @@ final class KlaviyoApi {
         StubServer.send(ex, 200, "text/plain", (json.contains("\"token\"") ? "1" : "0").getBytes(StandardCharsets.UTF_8));
     }
 
-    private synchronized void subscribe(HttpExchange ex) throws IOException {
+    private void subscribe(HttpExchange ex) throws IOException {
         Map<String, String> form = form(ex);
         if (form.getOrDefault("a", "").isEmpty() || form.getOrDefault("email", "").isEmpty() || form.getOrDefault("variant", "").isEmpty()) {
             StubServer.sendJson(ex, 400, Map.of("success", false));

@@ -282,7 +282,7 @@ class CartTest {
     }
 
     @Test
-    fun theMenusCartPaysWithGooglePayOnlyWhenTheTestsWalletPays() {
+    fun theMenusAndTheToolbarsCartsPayWithGooglePayOnlyWhenTheTestsWalletPays() {
         add("1008") // the order takes stock: not the shirt that other tests need two of
         val main = AppStart.startNext(shadowOf(AppStart.startNext(onboarding!!)!!.apply { findViewById<View>(R.id.getStartedButton).performClick() }).nextStartedActivity)!!
         val menu = main.findViewById<RecyclerView>(co.belvirex.app.main.R.id.menuRecyclerView)
@@ -300,18 +300,24 @@ class CartTest {
 
         Wallet.payForTests(jo.email, UserAddress("Jo March", jo.address1, null, jo.city, jo.state, jo.zipCode, jo.countryCode))
         try {
+            // The toolbar's cart icon opens the cart screen, whose button pays as the menu's cart does.
             idleFor(1000)
-            main.findViewById<View>(R.id.googlePay).performClick()
-            answer(main)
-            val started = startedBy(main)
+            main.findViewById<View>(co.belvirex.app.main.R.id.cartIconView).performClick()
+            val cart = AppStart.startNext(AppStart.waitForStarted(main))!!
+            while (shadowOf(cart).nextStartedActivityForResult != null) Unit // the cart's start
+            waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+            idleFor(1000) // the bar slides in
+            cart.findViewById<View>(R.id.googlePay).performClick()
+            answer(cart)
+            val started = startedBy(cart)
             val review = AppStart.startNext(started)!!
             waitFor { review.text(co.belvirex.app.checkout.R.id.shipping).isNotEmpty() } // the first rate is taken
             assertEquals("Jo March", review.text(co.belvirex.app.checkout.R.id.shippingName))
             review.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
-            shadowOf(main).receiveResult(started, shadowOf(review).resultCode, null)
-            while (shadowOf(main).nextStartedActivity != null) Unit // the wallet's and review's starts
-            answer(main)
-            val confirmation = AppStart.startNext(AppStart.waitForStarted(main))!!
+            shadowOf(cart).receiveResult(started, shadowOf(review).resultCode, null)
+            while (shadowOf(cart).nextStartedActivity != null) Unit // the wallet's and review's starts
+            answer(cart)
+            val confirmation = AppStart.startNext(AppStart.waitForStarted(cart))!!
             assertEquals(app.getString(R.string.checkout_order_confirmation_email, jo.email), confirmation.text(co.belvirex.app.checkout.R.id.processingSubtitle))
             assertEquals(0, CartRepository.itemsCount) // the order is placed and the cart emptied
         } finally {

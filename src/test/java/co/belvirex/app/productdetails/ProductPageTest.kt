@@ -54,6 +54,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
+import stubserver.KlaviyoApi
 
 /** The product page (J4) as a shopper reaches it: from the dashboard of the app's start. */
 @RunWith(RobolectricTestRunner::class)
@@ -94,7 +95,7 @@ class ProductPageTest {
     }
 
     @Test
-    fun aSoldOutVariantIsNotAddedAndItsNoticeAsksToSignIn() {
+    fun aSoldOutVariantIsNotAddedAndItsNoticeSignsTheShopperInForABackInStockRequest() {
         val page = openFromDashboard("Classic Cotton Tee")
         AppStart.waitFor { page.shows("Add to bag") }
 
@@ -104,6 +105,18 @@ class ProductPageTest {
         AppStart.waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertTrue(texts(ShadowDialog.getLatestDialog().window!!.decorView).contains("Sign in to keep your favourites"))
         assertTrue(CartRepository.products.isEmpty())
+
+        // Signed in from the notice, the shopper's request reaches the shop's Klaviyo account.
+        val login = page.opens({ ShadowDialog.getLatestDialog().window!!.decorView.tap("Create account or sign in") }) { it.shows("Log in") }
+        listOf(R.id.emailAddressEditText to "ada@example.com", R.id.passwordEditText to "lovelace1")
+            .forEach { (id, text) -> (views(login.window.decorView).first { it.id == id && it.isShown } as TextView).text = text }
+        login.findViewById<View>(R.id.loginButton).performClick()
+        AppStart.waitFor { login.isFinishing }
+        page.showsDialog({
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the button's safe-click interval
+            tap("Notify me when available")
+        }, "We will let you know when this product is back in stock.")
+        AppStart.waitFor { KlaviyoApi.subscriptions.any { it["email"] == "ada@example.com" && it["variant"] == "100108" } }
     }
 
     @Test

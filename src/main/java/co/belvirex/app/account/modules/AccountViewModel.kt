@@ -207,6 +207,7 @@ class AccountViewModel(
 
     fun logout() {
         preferencesHelper.logout()
+        analyticsHelper.clearUserData()
         isLoggedInLiveData.postValue(false)
         wishlistRepository.onLogout()
     }
@@ -332,6 +333,7 @@ class AccountViewModel(
             // login flow. Each is a suspend-free or suspend call inside the same coroutine, so a
             // throw here skips the remaining steps and leaves loading shown.
             userParseRepository.identifyUserToDevice(rawIdHelper.rawId(customer))
+            analyticsHelper.setupLoggedInUser(customer.email, rawIdHelper.rawId(customer))
             analyticsHelper.logSignInSignUp()
             if (wishlistRepository.isWishlistEnabled) {
                 wishlistRepository.initializeWishlistCache()

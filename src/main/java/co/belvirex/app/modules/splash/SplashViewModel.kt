@@ -5,6 +5,7 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belvirex.app.BelvirexBaseApplication
 import co.belvirex.app.models.ResolvedDeepLink
+import co.belvirex.app.utils.analytics.AnalyticsHelper
 import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.helpers.AppsFlyerDeepLinkHelper
 import co.belvirex.app.utils.helpers.DeepLinkHelper
@@ -13,6 +14,8 @@ import co.belvirex.app.utils.helpers.PreferencesHelperInterface
 import co.belvirex.app.utils.helpers.SingleLiveEvent
 import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.repositories.recharge.RechargeRepository
+import co.belvirex.app.utils.repositories.user.UserRepository
+import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.enums.AddressableActivities
 import com.sailthru.mobile.sdk.model.Message
 import kotlinx.coroutines.CoroutineDispatcher
@@ -34,6 +37,8 @@ class SplashViewModel(
         ShopifyHelper.setupClient(BelvirexBaseApplication.instance)
         AppStartupRepository.fetchShop()
         if (RechargeRepository.isEnabled()) RechargeRepository.init()
+        // A session kept from an earlier run: the analytics integrations learn who the shopper is.
+        UserRepository.getUser()?.let { AnalyticsHelper.newInstance().setupLoggedInUser(it.email, RawIdHelper.rawId(it)) }
     },
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : ViewModel() {

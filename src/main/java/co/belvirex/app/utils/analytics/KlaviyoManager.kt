@@ -28,14 +28,12 @@ class KlaviyoManager(
 ) : AnalyticsManagerInterface {
 
     private val client by lazy { OkHttpClient() }
-    private var userEmail: String? = null
-    private var shopifyUserId: String? = null
 
     override fun setup(application: Context, appId: String, appLauncherSource: String?, tcDeveloperRevisionDate: String, gitCommitHash: String) = Unit
 
     override fun setupLoggedInUser(userEmail: String, shopifyUserId: String) {
-        this.userEmail = userEmail
-        this.shopifyUserId = shopifyUserId
+        KlaviyoManager.userEmail = userEmail
+        KlaviyoManager.shopifyUserId = shopifyUserId
     }
 
     override fun clearUserDataAction() {
@@ -62,6 +60,12 @@ class KlaviyoManager(
             "v1/catalog/subscribe",
             FormBody.Builder().add("a", key).add("email", email).add("variant", variantId).add("platform", "shopify").build()
         )
+    }
+
+    /** The signed-in shopper, kept for the app's run as Klaviyo's SDK keeps its profile: every screen builds its own managers. */
+    private companion object {
+        @Volatile var userEmail: String? = null
+        @Volatile var shopifyUserId: String? = null
     }
 
     private fun post(path: String, body: FormBody) {

@@ -2,7 +2,7 @@ package co.belvirex.app.account.utils.smartlock
 
 import androidx.lifecycle.ViewModelProvider
 import co.belvirex.app.account.modules.AccountViewModel
-import co.belvirex.app.modules.base.BaseActivity
+import co.belvirex.app.modules.base.GooglePayBaseActivity
 import co.belvirex.app.utils.extensions.setupObserver
 import co.belvirex.app.utils.extensions.setupSingleEventObserver
 import com.google.android.gms.auth.api.credentials.CredentialRequest
@@ -12,9 +12,10 @@ import com.google.android.gms.auth.api.credentials.CredentialsClient
 /**
  * Base of the screens that may save or offer a Google Smart Lock sign-in: the activity's
  * [AccountViewModel] asks for a stored credential (signing in with it), and saves or deletes the
- * credentials of its sign-ins.
+ * credentials of its sign-ins. It runs the Google Pay flow too, which the cart's Google Pay button
+ * asks its screen for.
  */
-abstract class SmartLockActivity : BaseActivity() {
+abstract class SmartLockActivity : GooglePayBaseActivity() {
 
     private var credentialsClient: CredentialsClient? = null
 
