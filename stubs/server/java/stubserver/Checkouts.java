@@ -88,7 +88,7 @@ final class Checkouts {
 
     private Map<String, Object> newCheckout(String country, String currency) {
         String token = hex(16), at = now();
-        return api.node("Checkout", token + "?key=" + hex(16), "webUrl", api.base + "/checkouts/" + token, "ready", true,
+        return api.node("Checkout", token + "?key=" + hex(16), "webUrl", api.shopUrl + "/checkouts/" + token, "ready", true,
                 "currencyCode", currency, "buyerIdentity", map("countryCode", country), "_country", country,
                 "createdAt", at, "updatedAt", at, "completedAt", null, "email", null, "note", null, "customAttributes", List.of(),
                 "taxExempt", false, "taxesIncluded", false, "totalDuties", null, "shippingAddress", null, "order", null,
@@ -215,8 +215,12 @@ final class Checkouts {
     private void refresh(Map<String, Object> co) {
         String cur = (String) co.get("currencyCode");
         List<Map<String, Object>> lines = list(co, "lineItems");
-        BigDecimal lineSubtotal = BigDecimal.ZERO;
+        BigDecimal lineSubtotal = BigDecimal.ZERO, paidSubtotal = BigDecimal.ZERO;
         boolean ship = false;
+        List<Map<String, Object>> applications = new ArrayList<>(), paid = new ArrayList<>();
+        // The shop's gift with purchase rule: a line marked _smgift costs nothing (a script discount of its whole price).
+        Map<String, Object> gift = map("_type", "ScriptDiscountApplication", "allocationMethod", "EACH", "targetSelection", "ENTITLED",
+                "targetType", "LINE_ITEM", "title", "Gift with purchase", "value", map("_type", "PricingPercentageValue", "percentage", 100.0));
         for (Map<String, Object> l : lines) {
             Map v = (Map) l.get("variant");
             BigDecimal unit = api.convert(v.get("price"), cur), total = unit.multiply(BigDecimal.valueOf((int) l.get("quantity")));
@@ -225,32 +229,38 @@ final class Checkouts {
             l.put("discountAllocations", new ArrayList<>());
             lineSubtotal = lineSubtotal.add(total);
             ship |= (Boolean) v.get("requiresShipping");
+            if (list(l, "customAttributes").stream().noneMatch(a -> "_smgift".equals(a.get("key")))) {
+                paid.add(l);
+                paidSubtotal = paidSubtotal.add(total);
+            } else {
+                ((List) l.get("discountAllocations")).add(map("allocatedAmount", money(total, cur), "discountApplication", gift));
+            }
         }
+        if (paid.size() < lines.size()) applications.add(gift);
         BigDecimal discount = BigDecimal.ZERO;
-        List<Map<String, Object>> applications = new ArrayList<>();
         Map d = (Map) co.get("_discount");
         if (d != null) {
             boolean percentage = d.get("percentage") != null;
             BigDecimal minimum = d.get("minimumSubtotal") == null ? BigDecimal.ZERO : api.convert(d.get("minimumSubtotal"), cur);
-            boolean applicable = !lines.isEmpty() && lineSubtotal.compareTo(minimum) >= 0;
+            boolean applicable = !paid.isEmpty() && paidSubtotal.compareTo(minimum) >= 0;
             Map<String, Object> app = map("_type", "DiscountCodeApplication", "allocationMethod", "ACROSS", "targetSelection", "ALL",
                     "targetType", "LINE_ITEM", "code", d.get("code"), "applicable", applicable,
                     "value", percentage ? map("_type", "PricingPercentageValue", "percentage", ((Number) d.get("percentage")).doubleValue())
                             : money(api.convert(d.get("amount"), cur), cur));
             applications.add(app);
             if (applicable) {
-                discount = percentage ? lineSubtotal.multiply(dec(d.get("percentage"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
-                        : api.convert(d.get("amount"), cur).min(lineSubtotal);
+                discount = percentage ? paidSubtotal.multiply(dec(d.get("percentage"))).divide(BigDecimal.valueOf(100), 2, RoundingMode.HALF_UP)
+                        : api.convert(d.get("amount"), cur).min(paidSubtotal);
                 BigDecimal left = discount;
-                for (int i = 0; i < lines.size(); i++) {
-                    BigDecimal share = i == lines.size() - 1 ? left
-                            : discount.multiply((BigDecimal) lines.get(i).get("_total")).divide(lineSubtotal, 2, RoundingMode.HALF_UP);
+                for (int i = 0; i < paid.size(); i++) {
+                    BigDecimal share = i == paid.size() - 1 ? left
+                            : discount.multiply((BigDecimal) paid.get(i).get("_total")).divide(paidSubtotal, 2, RoundingMode.HALF_UP);
                     left = left.subtract(share);
-                    ((List) lines.get(i).get("discountAllocations")).add(map("allocatedAmount", money(share, cur), "discountApplication", app));
+                    ((List) paid.get(i).get("discountAllocations")).add(map("allocatedAmount", money(share, cur), "discountApplication", app));
                 }
             }
         }
-        BigDecimal subtotal = lineSubtotal.subtract(discount);
+        BigDecimal subtotal = paidSubtotal.subtract(discount);
 
         Map address = (Map) co.get("shippingAddress");
         List<Map<String, Object>> rates = address == null ? null : ship ? rates((String) address.get("countryCodeV2"), subtotal, cur) : List.of();
@@ -473,7 +483,9 @@ final class Checkouts {
             if (payment != null) verify(co, payment);
             else payment = payWithForm(co, FourSixtyApi.query(StubServer.body(ex)), errors);
             if (errors.isEmpty()) {
-                ex.getResponseHeaders().set("Location", Boolean.TRUE.equals(payment.get("ready")) ? co.get("webUrl") + "/thank_you" : (String) payment.get("nextActionUrl"));
+                // The next page on this server, under the shop's host as the app routes it.
+                String next = Boolean.TRUE.equals(payment.get("ready")) ? co.get("webUrl") + "/thank_you" : (String) payment.get("nextActionUrl");
+                ex.getResponseHeaders().set("Location", api.base + "/" + next.substring("https://".length()));
                 StubServer.send(ex, 303, "text/html; charset=utf-8", new byte[0]);
                 return;
             }

@@ -49,7 +49,7 @@ final class StorefrontApi {
     static final String GRAPHQL_PATH = "/api/2022-04/graphql";
     private static final SecureRandom RANDOM = new SecureRandom();
 
-    final String base;
+    final String base, shopUrl; // the server's own address; the shop's https address (its primary domain)
     final Map<String, Object> data, shop, countries, rates;
     final Map<String, Map<String, Object>> nodes = new HashMap<>();
     final List<Map<String, Object>> products = new ArrayList<>(), collections = new ArrayList<>(), customers = new ArrayList<>();
@@ -70,6 +70,7 @@ final class StorefrontApi {
         this.base = base;
         data = StubServer.GSON.fromJson(StubServer.resource("storefront.json"), Map.class);
         shop = (Map) data.get("shop");
+        shopUrl = "https://" + shop.get("domain");
         countries = (Map) data.get("countries");
         rates = (Map) data.get("rates");
         for (Map p : list(data, "products")) products.add(product(p));
@@ -204,7 +205,7 @@ final class StorefrontApi {
         Map<String, Object> prod = node("Product", id, "handle", p.get("handle"), "title", title, "vendor", p.get("vendor"),
                 "productType", p.get("productType"), "tags", p.get("tags"), "createdAt", p.get("createdAt"),
                 "updatedAt", p.get("createdAt"), "publishedAt", p.get("createdAt"), "description", desc,
-                "descriptionHtml", "<p>" + desc + "</p>", "onlineStoreUrl", base + "/products/" + p.get("handle"),
+                "descriptionHtml", "<p>" + desc + "</p>", "onlineStoreUrl", shopUrl + "/products/" + p.get("handle"),
                 "sold", (int) num(p.get("sold")));
         List<Map<String, Object>> images = new ArrayList<>();
         for (Object name : (List) p.get("images")) images.add(image((String) name, title, id * 10 + images.size()));
@@ -300,9 +301,9 @@ final class StorefrontApi {
 
     private Map<String, Object> shop() {
         return map("name", shop.get("name"), "description", shop.get("description"),
-                "primaryDomain", map("host", base.substring(base.indexOf("//") + 2), "sslEnabled", false, "url", base),
+                "primaryDomain", map("host", shop.get("domain"), "sslEnabled", true, "url", shopUrl),
                 "shipsToCountries", List.copyOf(shipsTo()),
-                "paymentSettings", map("cardVaultUrl", base + "/sessions", "countryCode", shop.get("country"),
+                "paymentSettings", map("cardVaultUrl", "https://elb.deposit.shopifycs.com/sessions", "countryCode", shop.get("country"),
                         "currencyCode", shop.get("currency"), "acceptedCardBrands", List.of("VISA", "MASTERCARD", "AMERICAN_EXPRESS", "DISCOVER")));
     }
 

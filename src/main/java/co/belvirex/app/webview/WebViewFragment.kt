@@ -26,6 +26,7 @@ import android.widget.Toast
 import androidx.core.content.ContextCompat
 import androidx.core.content.FileProvider
 import co.belvirex.app.modules.base.BaseFragmentBinding
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.extensions.getViewModel
 import co.belvirex.app.utils.extensions.progressObserver
 import co.belvirex.app.utils.extensions.setupObserver
@@ -151,8 +152,9 @@ open class WebViewFragment : BaseFragmentBinding<FragmentWebviewBinding>() {
         setupSingleEventObserver(observedData = viewModel.finishActivityLiveData to ::onFinishActivityObserver)
     }
 
+    /** The page loads through the server setting ([ConfigDataSource.routed]), as the app's other calls do. */
     private fun loadUrlWithHeadersObserver(request: Pair<String, Map<String, String>>) {
-        val (url, headers) = request
+        val (url, headers) = request.copy(first = ConfigDataSource.routed(request.first))
         if (headers.isNotEmpty()) {
             binding.webView.loadUrl(url, headers)
         } else {

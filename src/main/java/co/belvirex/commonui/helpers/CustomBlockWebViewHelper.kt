@@ -4,6 +4,7 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.commonui.listeners.CustomBlockWebViewListener
 
 /**
@@ -20,7 +21,7 @@ class CustomBlockWebViewHelper(private val listener: CustomBlockWebViewListener)
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = CustomBlockWebViewClient()
-        webView.loadUrl(url)
+        webView.loadUrl(ConfigDataSource.routed(url)) // routed, as the app's other calls are
     }
 
     private inner class CustomBlockWebViewClient : WebViewClient() {

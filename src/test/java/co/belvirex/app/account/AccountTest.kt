@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.webkit.WebView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
@@ -39,6 +40,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.net.URL
 import java.time.Duration
 
 /** The account, orders and notifications jobs (J11, J12, J14) from the app's start, against the local server. */
@@ -169,8 +171,12 @@ class AccountTest {
         rows[0].performClick()
         val status = waitForStarted()
         assertEquals("co.belvirex.app.webview.WebViewActivity", status.component!!.className)
-        assertTrue(status.getStringExtra("url")!!.let { it.startsWith("https://") && it.endsWith("/thank_you") })
+        assertTrue(status.getStringExtra("url")!!.let { it.startsWith("https://shop.storefront.example/") && it.endsWith("/thank_you") })
         assertEquals("ORDER STATUS", status.getStringExtra("title"))
+        // The page loads through the server setting.
+        val page = AppStart.startNext(status)!!.findAll<WebView>().single()
+        waitFor { shadowOf(page).lastLoadedUrl != null }
+        assertTrue(URL(shadowOf(page).lastLoadedUrl).readText().contains("is confirmed"))
     }
 
     @Test

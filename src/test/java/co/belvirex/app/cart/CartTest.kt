@@ -121,6 +121,12 @@ class CartTest {
         idleFor(2000)
         enterCode(cart, R.id.giftCardCode, "GIFT-0050-ABCD")
         waitFor { cart.text(R.id.giftCardCode) == app.getString(R.string.cart_applied_gift_card, "ABCD") }
+        // The checkout's total is what is left to pay: $58.00 and $4.21 tax, less the card's $50.00.
+        val checkout = checkOut("Credit card")
+        val rows = checkout.findViewById<RecyclerView>(co.belvirex.app.checkout.R.id.checkoutRecyclerView)
+        waitFor { (rows.adapter?.itemCount ?: 0) > 3 }
+        rows.scrollToPosition(rows.adapter!!.itemCount - 1)
+        waitFor { checkout.findViewById<TextView>(co.belvirex.app.checkout.R.id.totalValue)?.text == "$12.21" }
     }
 
     @Test
@@ -179,8 +185,8 @@ class CartTest {
         idleFor(1000)
         banner.performClick()
         waitFor { cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.any { it is DialogFragment } }
-        val gifts = cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment }
-            .requireView().findViewById<RecyclerView>(R.id.giftWithPurchaseProducts)
+        val dialog = cart.supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is DialogFragment }.requireView()
+        val gifts = dialog.findViewById<RecyclerView>(R.id.giftWithPurchaseProducts)
         waitFor { (gifts.adapter?.itemCount ?: 0) > 0 }
         // The beanie's threshold ($75) is reached, the tote's ($150) is not.
         assertEquals(listOf("Merino Beanie" to false, "Canvas Tote Bag" to true),
@@ -193,6 +199,13 @@ class CartTest {
         assertEquals(listOf(View.GONE, View.VISIBLE), (0 until 2).map { list.getChildAt(it).findViewById<View>(R.id.itemFreeGift).visibility })
         // The checkout update that adding the gift sends is the one skipped, so the shopper's next change goes through.
         waitFor { !CheckoutRepository.ignoreNextCheckoutUpdate }
+
+        // The shopper also takes the beanie the cart qualifies for: the checkout charges nothing for it.
+        gifts.getChildAt(0).performClick()
+        waitFor { dialog.findViewById<View>(R.id.giftProductAddToCart).isEnabled }
+        idleFor(1000)
+        dialog.findViewById<View>(R.id.giftProductAddToCart).performClick()
+        waitFor { CheckoutRepository.checkout?.itemsCount == 3 && cart.text(R.id.finalSubtotal) == "$120.00" }
     }
 
     // endregion
@@ -351,7 +364,7 @@ class CartTest {
         waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
         idleFor(1000) // the bar slides in
         cart.findViewById<View>(R.id.checkoutButton).performClick()
-        waitFor { ShadowDialog.getLatestDialog() != null }
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         val options = ShadowDialog.getLatestDialog() as AlertDialog
         val labels = (0 until options.listView.adapter.count).map { options.listView.adapter.getItem(it).toString() }
         assertEquals(listOf("Credit card", "Shop Pay", "PayPal", "Afterpay"), labels) // the settings name an installment provider

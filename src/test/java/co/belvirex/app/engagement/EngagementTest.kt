@@ -106,7 +106,7 @@ class EngagementTest {
         val activity = open<WebViewActivity>(nextStarted())
         val webView = activity.find<WebView>()
         waitFor { shadowOf(webView).lastLoadedUrl != null }
-        assertEquals(page.destination, shadowOf(webView).lastLoadedUrl)
+        assertEquals(ConfigDataSource.routed(page.destination!!), shadowOf(webView).lastLoadedUrl)
         assertEquals("Our story", activity.supportActionBar?.title)
     }
 

@@ -127,7 +127,7 @@ class ProductPageTest {
         }) { it is ProductDetailsActivity && it.shows("Chino Shorts", "$45.00") }
         tee.opens({ tap("Shop similar") }) { it is PhotoSearchResultsActivity && it.shows("Best match", "Classic Cotton Tee") }
         tee.tap("Share")
-        assertTrue(AppStart.waitForStarted(tee).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith("/products/classic-tee"))
+        assertTrue(AppStart.waitForStarted(tee).getStringExtra(Intent.EXTRA_TEXT)!!.endsWith(" https://shop.storefront.example/products/classic-tee"))
         tee.showsDialog({ findViewById<View>(R.id.favoritingNotAllowed).performClick() }, "Sign in to keep your favourites")
         tee.showsDialog({ findViewById<View>(R.id.installmentPaymentLayout).performClick() }, "Pay in 4 with Afterpay")
         val shirt = tee.opens({ tap("Linen Button Shirt") }) { it.shows("Linen Button Shirt", "Become a subscriber and save 10%") }

@@ -7,6 +7,7 @@ import android.webkit.WebViewClient
 import co.belvirex.app.main.R
 import co.belvirex.app.main.databinding.ItemDashboardWebviewBinding
 import co.belvirex.app.models.settings.SettingsBlock
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 
 class DashboardWebviewViewHolder(
     parent: ViewGroup
@@ -22,9 +23,10 @@ class DashboardWebviewViewHolder(
         settings.setup()
         // Setting a plain WebViewClient keeps link navigation inside this WebView.
         webViewClient = WebViewClient()
-        // A null URL leaves whatever page was previously loaded in the recycled view.
+        // A null URL leaves whatever page was previously loaded in the recycled view. The page
+        // loads through the server setting, as the app's other calls do.
         block.webviewUrl?.let {
-            binding.webview.loadUrl(it)
+            binding.webview.loadUrl(ConfigDataSource.routed(it))
         }
     }
 

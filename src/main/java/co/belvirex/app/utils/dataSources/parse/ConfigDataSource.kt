@@ -11,8 +11,8 @@ import co.belvirex.app.utils.helpers.PreferencesHelper
  * `ConfigDataSource.serverUrl = "http://127.0.0.1:PORT"`), [routed] turns each
  * `https://<host>/<path>` the app would call into `<serverUrl>/<host>/<path>`. It is applied by
  * RetrofitHelper (base URLs and every request URL), ParseHelper (the Parse server),
- * ShopifyStoreRepository (storeDomain and storeBaseURL handed to the Shopify SDK) and every other
- * fixed-host path, so the production hosts below are never contacted while it is set.
+ * ShopifyStoreRepository (storeDomain and storeBaseURL handed to the Shopify SDK), the web views
+ * and every other fixed-host path, so the production hosts below are never contacted while it is set.
  */
 object ConfigDataSource {
 

@@ -379,7 +379,7 @@ object CheckoutRepository : CheckoutRepositoryInterface {
         finalSubtotalCurrencyLiveData.postValue(subtotal?.let {
             MultiCurrencyRepository.formatCurrency(it, value.currencyCode ?: MultiCurrencyRepository.getCurrentSelectedCurrency())
         }.orEmpty())
-        totalLiveData.postValue(value?.total?.amountAsDecimal)
+        totalLiveData.postValue(value?.paymentDueV2?.amountAsDecimal) // what is due: the total less gift cards
         shippingRatesLiveData.postValue(value?.shippingRates?.takeIf { it.isNotEmpty() })
         shippingAddressLiveData.postValue(value?.shippingAddress)
         value?.shippingLine?.let { selectedShippingRateLiveData.postValue(it) }
