@@ -54,23 +54,29 @@ public final class StubServer {
     public static StubServer start() {
         try {
             StubServer s = new StubServer();
-            s.handle("/images/", s::image);
-            StorefrontApi storefront = StorefrontApi.register(s);
-            BackendApi.register(s);
-            YotpoReviews.register(s);
-            FourSixtyApi.register(s);
-            LoyaltyApi.register(s, storefront);
-            ReferralApi.register(s);
-            AlgoliaApi.register(s, storefront);
-            SyteApi.register(s, storefront);
-            NostoApi.register(s, storefront);
-            KlaviyoApi.register(s);
-            SimplisticWishlistApi.register(s);
+            s.reset();
             s.server.start();
             return s;
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
+    }
+
+    /** Drops all state (orders, stock, balances, accounts made) and registers fresh handlers on the same address. */
+    public synchronized void reset() {
+        routes.clear();
+        handle("/images/", this::image);
+        StorefrontApi storefront = StorefrontApi.register(this);
+        BackendApi.register(this);
+        YotpoReviews.register(this);
+        FourSixtyApi.register(this);
+        LoyaltyApi.register(this, storefront);
+        ReferralApi.register(this);
+        AlgoliaApi.register(this, storefront);
+        SyteApi.register(this, storefront);
+        NostoApi.register(this, storefront);
+        KlaviyoApi.register(this);
+        SimplisticWishlistApi.register(this);
     }
 
     public String baseUrl() {
