@@ -1,6 +1,7 @@
 package co.belvirex.app.wishlists
 
 import android.content.Intent
+import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.ImageView
@@ -42,6 +43,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import java.time.Duration
 
 /** The wishlists (J13) from the app's start, kept in the app's database. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,9 +108,16 @@ class WishlistsTest {
     }
 
     @Test
-    fun theSecondAppsShopperKeepsAListAtTheWishlistServiceAndSharesIt() {
-        // The menu's app switcher (US, with its flag) restarts the app as the EU app.
+    fun theSecondAppsShopperKeepsAListAtTheWishlistServiceSharesItAndFindsItAfterSigningInAgain() {
+        // The first app keeps its lists on the device.
         val us = startMain()
+        runWithMainLooper { UserRepository.authenticateUser("ada@example.com", "lovelace1") }
+        val usCollection = AppStart.startNext(CollectionNavigator.getCollectionActivityIntent(app.packageName, CollectionViewSource.collections_list, collectionShopifyId = "3001")) as CollectionActivity
+        val usGrid = usCollection.findViewById<RecyclerView>(CollectionR.id.recyclerView)
+        waitFor { usGrid.childCount > 0 }
+        saveFirstCard(usCollection, usGrid, "Favorites")
+
+        // The menu's app switcher (US, with its flag) restarts the app as the EU app.
         us.findViewById<DrawerLayout>(MainR.id.parentLayout).openDrawer(GravityCompat.START)
         val menu = us.findViewById<RecyclerView>(MainR.id.menuRecyclerView)
         fun switcher() = (0 until menu.childCount).firstNotNullOfOrNull { menu.getChildAt(it).findViewById<Spinner>(MainR.id.menuItemSpinner)?.takeIf { s -> s.adapter is AppSwitcherSpinnerOptionAdapter } }
@@ -135,6 +144,15 @@ class WishlistsTest {
         favorites.getChildAt(0).performClick()
         val text = waitForStarted(wishlists).getStringExtra(Intent.EXTRA_TEXT)!!
         assertEquals("Look at my favorites on Belvirex: https:///pages/wishlist?cid=5001&ctk=92928decf6d65e740b76e13199751e3d163f3ad33ded207b520d72a7db4893c5", text)
+
+        // Logged out from the main screen and signed in again, the shopper finds the same list.
+        main.findViewById<View>(MainR.id.logoutButton).performClick()
+        waitFor { !UserRepository.isUserLoggedIn() }
+        runWithMainLooper { UserRepository.authenticateUser("ada@example.com", "lovelace1") }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // the icon's safe-click interval
+        main.findViewById<View>(AppR.id.favoritesIconView).performClick()
+        val again = AppStart.startNext(waitForStarted(main)) as WishlistsActivity
+        waitFor { texts(again.findViewById(R.id.favoritesRecyclerView), R.id.itemName) == listOf(product.title) }
     }
 
     private fun startMain(): MainActivity {

@@ -192,6 +192,7 @@ class MainViewModel(
             if (it != appSwitchRepository.getCurrentApplication()) {
                 preferencesHelper.appId = it.id
                 appSwitchRepository.resetApplication()
+                wishlistRepository.onLogout()
 
                 // Triggers the host activity to reload the app
                 restartAppLiveEvent.call()

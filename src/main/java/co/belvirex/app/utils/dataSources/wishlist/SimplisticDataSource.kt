@@ -2,24 +2,22 @@ package co.belvirex.app.utils.dataSources.wishlist
 
 import co.belvirex.app.models.settings.integrations.wishlist.WishlistServiceIntegration
 import co.belvirex.app.utils.enums.IntegrationsValues
-import co.belvirex.app.utils.helpers.PreferencesHelper
 import co.belvirex.app.utils.helpers.RetrofitHelper
+import co.belvirex.app.utils.repositories.user.UserRepository
 import co.belvirex.app.utils.services.SimplisticService
 import co.belvirex.datamodel.DEFAULT_WISHLIST_NAME
 import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.datamodel.models.wishlist.WishItem
 import co.belvirex.datamodel.models.wishlist.Wishlist
 import com.shopify.buy3.Storefront
-import java.util.UUID
 
 /**
- * The simplistic-wishlist service: a single list for this install, so lists can't be created,
- * renamed or deleted.
+ * The simplistic-wishlist service: one list per signed-in shopper, kept under the customer's id so
+ * it is found again after signing in; lists can't be created, renamed or deleted.
  */
 object SimplisticDataSource : WishlistDataSourceInterface {
 
     private const val LIST_ID = "simplistic"
-    private const val SHOPPER_ID_KEY = "simplistic_shopper_id"
 
     private val integration: WishlistServiceIntegration?
         get() = IntegrationsValues.getIntegrationIfEnabled(IntegrationsValues.SIMPLISTIC) as? WishlistServiceIntegration
@@ -57,9 +55,5 @@ object SimplisticDataSource : WishlistDataSourceInterface {
 
     private fun wishlist(items: List<WishItem>) = Wishlist(items, LIST_ID, DEFAULT_WISHLIST_NAME)
 
-    private fun shopperId(): String {
-        val preferences = PreferencesHelper.getInstance().preferences
-        return preferences.getString(SHOPPER_ID_KEY, null)
-            ?: UUID.randomUUID().toString().also { preferences.edit().putString(SHOPPER_ID_KEY, it).apply() }
-    }
+    private suspend fun shopperId(): String = UserRepository.getUserId().orEmpty()
 }
