@@ -316,30 +316,36 @@ class AccountViewModel(
         authenticationErrorsType: AuthenticationErrorsType
     ) {
         viewModelScope.launch {
-            // Only the authentication call itself is guarded; a failed login stops here
+            // The authentication call is guarded on its own; a failed login stops here
             val customer = try {
                 userRepository.authenticateUser(email, password)
             } catch (e: UserException) {
                 authenticationFailure(credential, e, authenticationErrorsType)
                 null
+            } catch (e: Exception) {
+                accessFailure(e, authenticationErrorsType)
+                null
             }
             // A failed login leaves customer null after reporting the error, so none of the
-            // post-login steps below run; only UserException is caught, any other exception
-            // propagates out of the coroutine.
+            // post-login steps below run.
             if (customer == null) return@launch
 
             // These steps run in order after a successful login: identify the device, log
             // analytics, warm the wishlist cache when enabled, fetch the cart, then finish the
             // login flow. Each is a suspend-free or suspend call inside the same coroutine, so a
-            // throw here skips the remaining steps and leaves loading shown.
-            userParseRepository.identifyUserToDevice(rawIdHelper.rawId(customer))
-            analyticsHelper.setupLoggedInUser(customer.email, rawIdHelper.rawId(customer))
-            analyticsHelper.logSignInSignUp()
-            if (wishlistRepository.isWishlistEnabled) {
-                wishlistRepository.initializeWishlistCache()
+            // throw here skips the remaining steps and reports the error.
+            try {
+                userParseRepository.identifyUserToDevice(rawIdHelper.rawId(customer))
+                analyticsHelper.setupLoggedInUser(customer.email, rawIdHelper.rawId(customer))
+                analyticsHelper.logSignInSignUp()
+                if (wishlistRepository.isWishlistEnabled) {
+                    wishlistRepository.initializeWishlistCache()
+                }
+                cartRepository.fetchCart()
+                onUserTokenReceived(credential)
+            } catch (e: Exception) {
+                accessFailure(e, authenticationErrorsType)
             }
-            cartRepository.fetchCart()
-            onUserTokenReceived(credential)
         }
     }
 
