@@ -77,10 +77,10 @@ internal class UserAuthenticationActivity : SmartLockActivity() {
     ) {
         setupToolbar(binding.toolbar, co.belvirex.app.R.string.common_log_in)
         binding.toolbar.updateToolbarItemsColor()
+        // When the activity is recreated, the fragment restored in the container is kept.
+        if (supportFragmentManager.findFragmentById(R.id.container) != null) return
         val userAuthenticationFragment =
             UserAuthenticationFragment.newInstance(createAccountSource, product, isSignUp)
-        // replace with commit also runs again when the activity is recreated, so the previous
-        // fragment in the container is swapped for a fresh one.
         supportFragmentManager.beginTransaction()
             .replace(R.id.container, userAuthenticationFragment)
             .commit()

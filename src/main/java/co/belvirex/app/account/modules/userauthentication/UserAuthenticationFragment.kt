@@ -76,7 +76,7 @@ class UserAuthenticationFragment :
             null
         }
 
-        processArguments()
+        processArguments(savedInstanceState)
         setupListeners()
         setupObservers()
     }
@@ -102,15 +102,19 @@ class UserAuthenticationFragment :
         dismissDialogKeyboard()
     }
 
-    private fun processArguments() {
+    private fun processArguments(savedInstanceState: Bundle?) {
         // getBoolean on a missing key returns false, so an absent "isSignUp" reaches the view
-        // model as false, not null; only a missing arguments bundle yields null.
-        val isSignUp = arguments?.getBoolean("isSignUp")
+        // model as false, not null; only a missing arguments bundle yields null. A recreated
+        // screen keeps the form the shopper last chose.
+        val isSignUp = savedInstanceState?.let { viewModel?.isSignUpLiveData?.value } ?: arguments?.getBoolean("isSignUp")
 
         viewModel?.onUserAuthenticationCreated(isSignUp)
     }
 
     private fun setupFragments(isSignUp: Boolean) {
+        // A form restored with the screen stays when it is the chosen one, so what was typed is kept.
+        val current = childFragmentManager.findFragmentById(co.belvirex.app.account.R.id.containerView)
+        if (current != null && (current is SignUpFragment) == isSignUp) return setupCurrentFragmentTexts(isSignUp)
         val fragment = if (isSignUp) {
             val selectedProduct = arguments?.getSerializable("product") as? Storefront.Product
             val source = arguments?.getSerializable("source") as? AccountCreateSource
