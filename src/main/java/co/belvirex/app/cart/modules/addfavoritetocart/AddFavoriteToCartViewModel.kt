@@ -205,6 +205,7 @@ class AddFavoriteToCartViewModel(
                     val wishlists = wishlistRepository.getWishlistCache()
                     wishlistFetchStates = wishlists.values.map { WishlistFetchState(it.listId, 0) }
                 }
+                val fetchStates = wishlistFetchStates!!
 
                 val fetchedProducts = mutableListOf<AddFavoriteToCartViewItem>()
 
@@ -217,7 +218,7 @@ class AddFavoriteToCartViewModel(
                     }
 
                     val wishlistToUpdate =
-                        wishlistFetchStates!!.firstOrNull { it.currentPage != -1 }
+                        fetchStates.firstOrNull { it.currentPage != -1 }
                     if (wishlistToUpdate == null) {
                         // All wishlists are fully fetched
                         didLoadAllProducts = true
