@@ -120,6 +120,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
         // or a late post would run against a destroyed view.
         runnableAnimateCheckoutLayout?.let { handler.removeCallbacks(it) }
         runnableUpdateRecyclerViewPadding?.let { handler.removeCallbacks(it) }
+        isOptionsShown = false
         // Told on every view teardown, which also happens when the fragment only goes onto the
         // back stack.
         viewModel.cartClosed()
@@ -154,7 +155,7 @@ class CartFragment : BaseFragmentBinding<FragmentCartBinding>(), ItemsClickListe
     }
 
     private fun animateActionsLayout() {
-        // The flag makes the reveal run at most once per fragment instance even if this is reached
+        // The flag makes the reveal run at most once per created view even if this is reached
         // again.
         if (!isOptionsShown) {
             isOptionsShown = true
