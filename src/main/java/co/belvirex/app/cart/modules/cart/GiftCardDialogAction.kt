@@ -33,7 +33,7 @@ internal class GiftCardDialogAction(
                 applyButtonTitle = fragment.getString(BaseR.string.common_apply),
                 backgroundPhotoUrl = backgroundPhoto,
                 defaultBackgroundResource = R.drawable.background_gift_card,
-                cancelButtonTitle = fragment.getString(BaseR.string.common_gift_card),
+                cancelButtonTitle = fragment.getString(android.R.string.cancel),
                 pinHintText = pinValue,
                 onApplyClicked = {
                     fragment.viewModel.applyGiftCard(it.first, it.second)
