@@ -12,7 +12,7 @@ import co.belvirex.app.utils.pokos.ProductWithVariantId
 /**
  * Dialog that lets the user pick a variant of a product and passes the selection to the listener
  */
-class QuickAddFavoriteToCartDialog(private val productWithVariantIdSelectedListener: (ProductWithVariantId) -> Unit) :
+class QuickAddFavoriteToCartDialog(private val productWithVariantIdSelectedListener: (ProductWithVariantId) -> Unit = {}) :
     BaseQuickOpenProductDialogFragment() {
 
     /**
