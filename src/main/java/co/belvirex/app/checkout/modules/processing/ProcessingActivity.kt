@@ -34,7 +34,9 @@ class ProcessingActivity : BaseActivity() {
 
         // A missing extra, or one that is not a PaymentType, reaches setup as null instead of
         // throwing a ClassCastException.
-        viewModel.setup(intent.getSerializableExtra("paymentType") as? PaymentType)
+        if (savedInstanceState == null) {
+            viewModel.setup(intent.getSerializableExtra("paymentType") as? PaymentType)
+        }
 
         setupObservers()
         setupView()
