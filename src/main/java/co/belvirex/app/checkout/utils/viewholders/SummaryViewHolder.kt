@@ -21,6 +21,7 @@ class SummaryViewHolder(
 ) : RecyclerView.ViewHolder(view) {
 
     private val binding = ItemSummaryBinding.bind(view)
+    private val notesPlaceholder = binding.orderNotes.text
     private val productsAdapter = ReviewProductsAdapter(Glide.with(view))
 
     init {
@@ -43,6 +44,6 @@ class SummaryViewHolder(
         taxValue.text = summary.tax
         totalValue.text = summary.total
         notesLayout.setVisible(summary.isNotesEnabled)
-        summary.notes?.takeIf { it.isNotBlank() }?.let { orderNotes.text = it }
+        orderNotes.text = summary.notes?.takeIf { it.isNotBlank() } ?: notesPlaceholder
     }
 }
