@@ -392,8 +392,8 @@ class CollectionViewModel @Inject constructor(
         val collection = collection ?: return
 
         // A request only starts when none is in flight and the repository reports more pages.
-        // isLoadingMoreItems is reset only by the success callback or by clearData, so a failed
-        // fetch keeps blocking later calls until a sort or filter change runs clearData.
+        // isLoadingMoreItems is reset by the success and failure callbacks or by clearData, so a
+        // failed fetch does not block later calls.
         if (!isLoadingMoreItems && collectionRepository.canFetchMore) {
             if (clearFilters) {
                 filterQuery = null
@@ -421,6 +421,7 @@ class CollectionViewModel @Inject constructor(
                     },
                     {
                         logger.logError("LoadMoreProducts", it?.localizedMessage, it)
+                        isLoadingMoreItems = false
                         decrementLoading()
                     }
             )
@@ -560,8 +561,8 @@ class CollectionViewModel @Inject constructor(
 
     private fun updateAllProductsWishlistFlag(products: List<ProductWithVariant>): List<ProductWithVariant> {
         val wishlistVariantsIds = wishlistRepository.getAllFavoriteVariantIds().toSet()
-        // With no favourite ids the flags are left unchanged, so a product that was removed last
-        // keeps a stale isFavorite value.
+        // With no favourite ids the flags keep their default, false: callers pass a list freshly
+        // built from the products, so a product that was removed last shows as not favourite.
         if (wishlistVariantsIds.isEmpty()) return products
 
         products.forEach { product ->
