@@ -9,6 +9,7 @@ import co.belvirex.app.models.settings.NavigationItem
 import co.belvirex.app.utils.dataSources.shopify.collections.CollectionsDataSourceInterface
 import co.belvirex.app.utils.dataSources.shopify.collections.ShopifyCollectionsDataSource
 import co.belvirex.app.utils.repositories.cart.CartRepository
+import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.Logger
 import kotlinx.coroutines.launch
 
@@ -36,10 +37,10 @@ class SubItemsViewModel : ViewModel() {
                 loadingLiveData.postValue(true)
                 navigationItem?.subItems?.let { subItems ->
                     val cdsi: CollectionsDataSourceInterface = ShopifyCollectionsDataSource
-                    // Fetched collections are paired with the sub items by position
-                    val collections = cdsi.getCollectionsWithProducts(subItems.mapNotNull { it.collectionId }).mapIndexed { index, collection ->
+                    // Fetched collections are paired with the sub items by collection id
+                    val collections = cdsi.getCollectionsWithProducts(subItems.mapNotNull { it.collectionId }).map { collection ->
                         CollectionItem(
-                            collection, subItems[index]
+                            collection, subItems.firstOrNull { it.collectionId?.toString() == RawIdHelper.rawId(collection) }
                         )
                     }
                     // The value is set directly because viewModelScope runs on the main thread,
