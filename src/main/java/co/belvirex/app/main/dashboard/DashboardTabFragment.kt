@@ -1,6 +1,7 @@
 package co.belvirex.app.main.dashboard
 
 import android.app.ActivityOptions
+import android.content.ActivityNotFoundException
 import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
@@ -159,7 +160,11 @@ class DashboardTabFragment : BaseFragmentBinding<FragmentDashboardTabBinding>(),
         // the in-app web view.
         if (url.isPdfUrl()) {
             val intent = Intent(Intent.ACTION_VIEW, Uri.parse(url))
-            startActivity(intent)
+            try {
+                startActivity(intent)
+            } catch (e: ActivityNotFoundException) {
+                lifecycleScope.launch { WebViewNavigator.openWebViewWithCustomParams(requireContext(), url, "") }
+            }
         } else {
             lifecycleScope.launch { WebViewNavigator.openWebViewWithCustomParams(requireContext(), url, "") }
         }
