@@ -137,14 +137,20 @@ class DashboardVideoViewHolder(
             // Any retriever failure leaves frame null, so resume keeps the existing placeholder
             // image.
             src?.let {
+                val retriever = MediaMetadataRetriever()
                 try {
-                    val retriever = MediaMetadataRetriever()
                     retriever.setDataSource(context, Uri.parse(src))
                     // getFrameAtTime takes microseconds, so 1500 ms becomes 1500000. The
                     // multiplication is done in Int before widening.
                     frame = retriever.getFrameAtTime((position * 1000).toLong())
                 } catch (e: Exception) {
                     // Ignore
+                } finally {
+                    try {
+                        retriever.release()
+                    } catch (e: Exception) {
+                        // Ignore
+                    }
                 }
             }
 
