@@ -78,7 +78,7 @@ class MainActivity : GooglePayBaseActivity(), MainMenuItemClickListener, CartLis
         }
         if (savedInstanceState == null) showFragment(DashboardFragment(), null)
         registerObservers()
-        openLink(intent)
+        if (savedInstanceState == null) openLink(intent)
         if (viewModel.shouldAutoPresentContactSharing()) ReferralNavigator.navigateToReferralActivity(this)
     }
 
