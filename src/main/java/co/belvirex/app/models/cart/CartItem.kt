@@ -13,6 +13,7 @@ import co.belvirex.utilities.extensions.numbers.orZero
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 import java.math.RoundingMode
+import java.util.Objects
 
 data class CartItem(
     val product: Storefront.Product,
@@ -61,7 +62,7 @@ data class CartItem(
      * full price via rechargePrice.
      */
     val subtotal: BigDecimal
-        get() = (if (isSubscription) discountedPrice.orZero() else variant.currencyPrice) *
+        get() = (if (isSubscription) rechargePrice else variant.currencyPrice) *
                 BigDecimal.valueOf(count.toLong())
 
     val asPersistableCartItem: PersistableCartItem
@@ -104,6 +105,9 @@ data class CartItem(
                 this.rechargeProduct == cartItem.rechargeProduct &&
                 this.freeGiftType == cartItem.freeGiftType
     }
+
+    override fun hashCode(): Int =
+        Objects.hash(product.id, variant.id, rechargeProduct, freeGiftType)
 
     val rechargePrice: BigDecimal
         get() {
@@ -185,9 +189,8 @@ data class CartItem(
 
     private val diffPromoMessage: String?
         get() {
-            // Throws if "_ds" has fewer than four ";"-fields, unlike diffPromoPrice, which
-            // swallows such errors.
-            return customAttributes["_ds"]?.split(";")?.get(3)?.takeIf { it.isNotEmpty() }
+            // Returns null if "_ds" has fewer than four ";"-fields.
+            return customAttributes["_ds"]?.split(";")?.getOrNull(3)?.takeIf { it.isNotEmpty() }
         }
 
     /**
