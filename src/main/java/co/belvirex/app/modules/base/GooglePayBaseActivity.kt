@@ -36,6 +36,7 @@ abstract class GooglePayBaseActivity : BaseActivity() {
             }
 
             override fun onWalletError(requestCode: Int, errorCode: Int) {
+                dismissLoadingDialog()
                 DialogHelper.showAlertDialog(
                     this@GooglePayBaseActivity,
                     getString(R.string.checkout_google_pay_error),
