@@ -82,7 +82,10 @@ class NotificationsViewModel(
 
         // Returns when no notification links to a product, variant or collection; no lookups are
         // made.
-        if (productIds.isEmpty() && variantIds.isEmpty() && collectionIds.isEmpty()) return
+        if (productIds.isEmpty() && variantIds.isEmpty() && collectionIds.isEmpty()) {
+            hideLoading()
+            return
+        }
 
         // Launched on viewModelScope rather than awaited, so this function returns before the
         // Shopify lookups finish and they are cancelled along with the ViewModel.
