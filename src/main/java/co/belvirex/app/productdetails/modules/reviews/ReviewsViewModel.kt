@@ -52,9 +52,10 @@ class ReviewsViewModel(
             val reviews: MutableList<Review> = productReview?.reviews?.toMutableList() ?: mutableListOf()
 
             showLoading()
-            // The page number goes up before the request. It starts at 1, so the first call asks
-            // for page 2.
-            productReviewRepository.fetchProductReviews(productId, ++page, { productReview ->
+            // The request asks for the page after the current one, and the page number goes up once
+            // it succeeds. It starts at 1, so the first call asks for page 2.
+            productReviewRepository.fetchProductReviews(productId, page + 1, { productReview ->
+                page++
                 hideLoading()
 
                 productReview.reviews?.let {
