@@ -180,7 +180,11 @@ class OkendoProductReviewDataSource(
             OkendoReviewAggregate(
                 productId = productId,
                 total = reviewAggregationResponse.reviewAggregate.reviewCount,
-                averageRating = reviewAggregationResponse.reviewAggregate.reviewRatingValuesTotal.toFloat() / reviewAggregationResponse.reviewAggregate.reviewCount
+                averageRating = if (reviewAggregationResponse.reviewAggregate.reviewCount > 0) {
+                    reviewAggregationResponse.reviewAggregate.reviewRatingValuesTotal.toFloat() / reviewAggregationResponse.reviewAggregate.reviewCount
+                } else {
+                    0f
+                }
             )
         }
     }
