@@ -60,7 +60,7 @@ object TrustSpotProductReviewDataSource : ProductReviewDataSourceInterface {
                 .createClient(IntegrationsValues.TRUST_SPOT.url)
                 .create(TrustSpotProductReviewService::class.java)
                 .postProductReview(
-                    mid = getIntegration()?.key.orEmpty(),
+                    mid = getIntegration()?.trustSpotFields?.mid.orEmpty(),
                     listingRawId = RawIdHelper.rawId(product),
                     rating = review.score,
                     content = review.content,
