@@ -12,8 +12,8 @@ fun View.expandAnimation(duration: Long) {
     // Measures the full natural height before the view is set to zero, so the animation knows its
     // target.
     this.measure(
-        ViewGroup.LayoutParams.MATCH_PARENT,
-        ViewGroup.LayoutParams.WRAP_CONTENT
+        View.MeasureSpec.makeMeasureSpec((this.parent as View).width, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED)
     )
 
     val measuredHeight = this.measuredHeight
