@@ -60,9 +60,11 @@ internal class LinkViewHolder(
                     }
                 }
                 DisplayMethod.ACCORDION -> when(item.sourceType) {
-                    // Accordion with a URL source sets no click listener, so one from an earlier
-                    // bind may remain.
-                    LinkSourceType.URL -> {}
+                    // Accordion with a URL source has no action, so any listener from an earlier
+                    // bind is cleared.
+                    LinkSourceType.URL -> {
+                        linkButton.setOnClickListener(null)
+                    }
                     LinkSourceType.IMAGE -> {
                         configureAccordionWithImage(linkButton, linkImage, item)
                     }
