@@ -115,6 +115,7 @@ class ContactListViewModel(
         if (messageQueue.isNotEmpty()) {
             createSmsIntent(messageQueue.first())
         } else if (messageQueue.isEmpty() && hasSmsQueueStarted) {
+            hasSmsQueueStarted = false
             showSuccessLiveEvent.postCall()
         }
     }
