@@ -8,8 +8,8 @@ object ReferralRepository : ReferralRepositoryInterface {
 
     private var dataSource: ReferralDataSource? = null
     /**
-     * Computed once when the object is first touched, so later configuration changes never flip
-     * isEnabled; resetDataSource only rebuilds the source.
+     * Last value read from the configuration; refreshed each time the source is built, so
+     * resetDataSource also re-reads it.
      */
     private var isTalkableEnabled = TalkableDataSource().isEnabled
 
@@ -17,7 +17,7 @@ object ReferralRepository : ReferralRepositoryInterface {
         get() = getDataSource()?.offerDetails
 
     override val isEnabled: Boolean
-        get() = isTalkableEnabled
+        get() = getDataSource() != null
 
     /**
      * A null from the source, or no source at all, reads as false.
@@ -30,8 +30,8 @@ object ReferralRepository : ReferralRepositoryInterface {
         getDataSource()?.getReferralLink(email)
 
     /**
-     * Builds a fresh source so it re-reads the configuration; stays null when the integration was
-     * disabled at start-up.
+     * Builds a fresh source so it re-reads the configuration; stays null while the integration is
+     * disabled.
      */
     override fun resetDataSource() {
         dataSource = setDataSource()
@@ -49,7 +49,9 @@ object ReferralRepository : ReferralRepositoryInterface {
     }
 
     private fun setDataSource(): ReferralDataSource? {
-        return if (isTalkableEnabled) TalkableDataSource()
+        val source = TalkableDataSource()
+        isTalkableEnabled = source.isEnabled
+        return if (isTalkableEnabled) source
         else null
     }
 }
