@@ -49,6 +49,7 @@ class PhotoSearchActivity : BaseModalActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        currentPhotoPath = savedInstanceState?.getString(KEY_CURRENT_PHOTO_PATH)
 
         binding = ActivityPhotoSearchBinding.inflate(layoutInflater)
         setContentView(binding.root)
@@ -107,11 +108,16 @@ class PhotoSearchActivity : BaseModalActivity() {
         }
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString(KEY_CURRENT_PHOTO_PATH, currentPhotoPath)
+    }
+
     override fun onDestroy() {
         super.onDestroy()
-        // The temp photo is removed when the activity is destroyed, so captured images do not pile
+        // The temp photo is removed when the activity finishes, so captured images do not pile
         // up.
-        deleteCurrentPhoto()
+        if (isFinishing) deleteCurrentPhoto()
     }
 
     private fun deleteCurrentPhoto() {
@@ -273,6 +279,7 @@ class PhotoSearchActivity : BaseModalActivity() {
         private const val REQUEST_CODE_IMAGE_CAPTURE = 4
         private const val CONTENT_TYPE_IMAGE = "image/*"
         private const val INTENT_PACKAGE_PREFIX = "package:"
+        private const val KEY_CURRENT_PHOTO_PATH = "current_photo_path"
     }
 
     private val destinationFolder = "temp_files"
