@@ -86,6 +86,8 @@ class PhotoSearchResultsViewModel(
     private var loadedProductsIds: List<String> = arrayListOf()
     private val loadedProductsWithVariant = arrayListOf<ProductWithVariant>()
     private var loadedAds = arrayListOf<Ad>()
+    private var loadedIdsOffset = 0
+    private var fetchGeneration = 0
 
     /**
      * Every assignment, even of an identical list, rebuilds the dots, sort options and favorite
@@ -265,8 +267,10 @@ class PhotoSearchResultsViewModel(
         val productIds = loadedProductsIds.subList(initialPosition, max)
         showLoading()
         // Set before the launch so that shouldLoadMore ignores scroll callbacks while this page is
-        // in flight. The finally block always clears it, even when the fetch fails.
+        // in flight. The finally block clears it, even when the fetch fails, unless the list was
+        // cleared meanwhile.
         isLoading = true
+        val generation = fetchGeneration
 
         viewModelScope.launch {
             try {
@@ -274,16 +278,21 @@ class PhotoSearchResultsViewModel(
                     shopifyDataSource.findProductsById(productIds).asProductWithVariantList()
                         .let { updateAllProductsWishlistFlag(it) }
 
-                // Pages are appended in order, so the RangeChanged start below matches the
-                // position these products take in the adapter list.
+                // A page requested before the list was last cleared is discarded.
+                if (generation != fetchGeneration) return@launch
+
+                // Pages are appended in order, so the RangeChanged start below is the position
+                // the first of these products takes in the adapter list.
+                val rangeStart = loadedProductsWithVariant.size
                 loadedProductsWithVariant.addAll(products)
+                loadedIdsOffset = max
 
                 // Posts the same mutable list instance each time, so observers see the appended
                 // items through the existing reference.
                 loadedProductsLiveData.postValue(loadedProductsWithVariant)
                 notifyAdapterChangedLiveData.postValue(
                     NotifyAdapterChanged.RangeChanged(
-                        initialPosition,
+                        rangeStart,
                         products.size
                     )
                 )
@@ -292,7 +301,7 @@ class PhotoSearchResultsViewModel(
             } catch (e: Exception) {
                 logger.logError(TAG, e.message, e)
             } finally {
-                isLoading = false
+                if (generation == fetchGeneration) isLoading = false
                 hideLoading()
             }
         }
@@ -316,6 +325,9 @@ class PhotoSearchResultsViewModel(
     }
 
     private fun clearAdapter() {
+        fetchGeneration++
+        isLoading = false
+        loadedIdsOffset = 0
         loadedProductsWithVariant.clear()
         notifyAdapterChangedLiveData.postValue(NotifyAdapterChanged.DataSetChanged)
         showProductsLiveData.postValue(false)
@@ -359,10 +371,10 @@ class PhotoSearchResultsViewModel(
 
     fun shouldLoadMore(currentItemPosition: Int, itemsCount: Int, firstVisibleItem: Int) {
         // The next page is requested only once the reported position reaches the item count, the
-        // first visible item is valid (not -1), and no page is loading. The current position is
-        // used as the start offset into the ids.
+        // first visible item is valid (not -1), and no page is loading. The end of the last
+        // fetched page of ids is used as the start offset into the ids.
         if ((currentItemPosition >= itemsCount.orZero()) && (firstVisibleItem >= 0) && !isLoading) {
-            fetchProductsFromLoadedIds(currentItemPosition)
+            fetchProductsFromLoadedIds(loadedIdsOffset)
         }
     }
 
