@@ -452,7 +452,7 @@ final class StorefrontApi {
 
     /**
      * Shopify search syntax over title, tags, vendor, product type and handle: terms are ANDed,
-     * OR binds tighter than AND (the app sends "tag:a AND tag:b OR tag:c"), "-"/NOT negate,
+     * OR binds tighter than AND (the app sends "tag:a AND (tag:b OR tag:c)"), "-"/NOT negate,
      * parentheses group, field:value matches one field.
      */
     List<Map<String, Object>> search(List<Map<String, Object>> all, String query) {

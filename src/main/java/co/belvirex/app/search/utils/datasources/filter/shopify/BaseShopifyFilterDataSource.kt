@@ -61,12 +61,12 @@ abstract class BaseShopifyFilterDataSource(
         val finalSearchTermList = arrayListOf<String>()
         val titleTag = buildTitleTag(filterQuery)
         titleTag?.let(finalSearchTermList::add)
-        // Example: title tag "tag:Shorts" and filters a, b give "tag:Shorts AND tag:a OR tag:b".
+        // Example: title tag "tag:Shorts" and filters a, b give "tag:Shorts AND (tag:a OR tag:b)".
         // With no filters selected, an empty string is still appended.
         val filterTermList = filterQuery.filterCategories.map { category ->
             category.filters
         }.flatten().joinToString(separator = " OR ") { "tag:${it.tag}" }
-        finalSearchTermList.add(filterTermList)
+        finalSearchTermList.add(if (filterTermList.isEmpty()) filterTermList else "($filterTermList)")
         return finalSearchTermList.joinToString(separator = " AND ")
     }
 
