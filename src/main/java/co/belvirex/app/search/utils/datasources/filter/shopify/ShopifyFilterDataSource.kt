@@ -12,6 +12,6 @@ object ShopifyFilterDataSource : BaseShopifyFilterDataSource() {
 
     override fun buildTitleTag(filterQuery: FilterQuery): String? {
         // The collection title is used as the tag exactly as written.
-        return filterQuery.collection?.title?.let { "tag:$it" }
+        return filterQuery.collection?.title?.let { "tag:\"$it\"" }
     }
 }
