@@ -22,8 +22,11 @@ import co.belvirex.utilities.LogInterface
 import co.belvirex.utilities.Logger
 import java.io.IOException
 import kotlin.math.absoluteValue
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class StoreLocatorViewModel(
     private val checkoutRepository: CheckoutRepositoryInterface = CheckoutRepository,
@@ -153,7 +156,9 @@ class StoreLocatorViewModel(
             // Any geocoder failure, including no network, becomes a null address and so an empty
             // store list rather than an error message.
             val fetchedAddress = try {
-                fetchAddress(geocoder, searchQueryWithCountryCode)
+                withContext(Dispatchers.IO) { fetchAddress(geocoder, searchQueryWithCountryCode) }
+            } catch (ex: CancellationException) {
+                throw ex
             } catch (ex: Exception) {
                 null
             } finally {
