@@ -27,6 +27,7 @@ class UGCViewModel(
      * initial fetch, which passes no page number.
      */
     private var currentPage = 1
+    private var isLoadingMore = false
 
     val loadingLiveData = MutableLiveData<Boolean>()
     val ugcItemsLiveData = MutableLiveData<List<UGCItem>>()
@@ -44,7 +45,9 @@ class UGCViewModel(
         if (visibleItemsCount + firstVisibleItem >= (ugcItemsLiveData.value ?: emptyList()).size
             && firstVisibleItem >= 0
             && totalItemCount >= ugcRepository.getPageSize() + 1
+            && !isLoadingMore
         ) {
+            isLoadingMore = true
             loadMoreItems()
         }
     }
@@ -70,9 +73,11 @@ class UGCViewModel(
             val currentItemsList = ugcItemsLiveData.value ?: emptyList()
             val moreItemsList = items.map { UGCItem.Model(it) }
             // New items are appended after the existing list, so the header stays first.
-            ugcItemsLiveData.postValue(currentItemsList + moreItemsList)
+            ugcItemsLiveData.value = currentItemsList + moreItemsList
         } catch (exc: Exception) {
             // Failures are ignored
+        } finally {
+            isLoadingMore = false
         }
     }
 
