@@ -63,13 +63,10 @@ abstract class ProductViewHolder(
     private var productWithVariant: ProductWithVariant? = null
 
     /**
-     * The getter builds a new LifecycleRegistry on every read, so each access returns a fresh
-     * registry starting in INITIALIZED; state set in onAppear and the observer added in
-     * observeCountdownTimer live on separate instances unless a subclass overrides this with a
-     * stored one.
+     * A single LifecycleRegistry is kept for the holder, so state set in onAppear and the
+     * observer added in observeCountdownTimer share the same instance.
      */
-    open val lifecycleRegistry: LifecycleRegistry
-        get() = LifecycleRegistry(this)
+    open val lifecycleRegistry: LifecycleRegistry = LifecycleRegistry(this)
 
     override fun getLifecycle(): Lifecycle = lifecycleRegistry
 
