@@ -66,9 +66,9 @@ class OrderTrackingDataSource(
 
     override suspend fun getEstimatedDelivery(checkoutAddress: CheckoutAddress, shippingMethods: List<String>): Map<String, EstimatedDelivery> {
         // A cached entry is returned before any enablement check, so a result stays available even
-        // if the integration is switched off later. The cache key ignores shippingMethods, so a
-        // second call with other methods gets the first call's map.
-        cache[checkoutAddress]?.let {
+        // if the integration is switched off later. A cached map is reused only when it holds
+        // every requested shipping method.
+        cache[checkoutAddress]?.takeIf { it.keys.containsAll(shippingMethods) }?.let {
             return it
         }
         try {

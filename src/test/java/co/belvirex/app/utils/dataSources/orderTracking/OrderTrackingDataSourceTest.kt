@@ -40,8 +40,9 @@ class OrderTrackingDataSourceTest {
         val express = LocalDate.parse(estimates.getValue("Express").estimatedDeliveryDate)
         assertTrue(express.isBefore(standard) && express.isAfter(LocalDate.now()))
 
-        // The same address answers from the cache, whatever methods are asked.
-        assertEquals(estimates, dataSource.getEstimatedDelivery(home, listOf("Overnight")))
+        // The same address answers from the cache for methods it holds; another method is fetched.
+        assertEquals(estimates, dataSource.getEstimatedDelivery(home, listOf("Express")))
+        assertTrue(dataSource.getEstimatedDelivery(home, listOf("Overnight")).containsKey("Overnight"))
     }
 
     @Test
