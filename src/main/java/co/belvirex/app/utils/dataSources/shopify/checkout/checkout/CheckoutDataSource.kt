@@ -446,13 +446,14 @@ object CheckoutDataSource: BaseCheckoutDataSource(), CheckoutDataSourceInterface
             .filterNotNull()
             .filter { it.field?.size.orZero() >= 2 }
             .mapNotNull {
-                // Unlike the list overload, this variant has no try/catch, so a message with no
-                // digits throws NumberFormatException out of completeCheckoutWithCreditCard.
+                // Unlike the list overload, this variant has no try/catch; an entry whose message
+                // has no digits is dropped.
                 val index = it.field[1].toIntOrNull() ?: return@mapNotNull null
+                val availableQuantity = it.message.replace("[^0-9]+".toRegex(), "").toIntOrNull() ?: return@mapNotNull null
 
                 OutOfStockProduct(
                     index = index,
-                    availableQuantity = it.message.replace("[^0-9]+".toRegex(), "").toInt(),
+                    availableQuantity = availableQuantity,
                     message = it.message
                 )
             }
