@@ -64,12 +64,12 @@ object RechargeCheckoutDataSource : CheckoutDataSourceInterface {
      * @return The updated checkout object.
      */
     override suspend fun updateCheckout(id: String, address: CheckoutAddress): Checkout {
-        // Locale("", code).displayCountry turns an ISO code such as "US" into a name in the
-        // device's default language, e.g. "United States" on an English device; an unknown code
+        // Locale("", code).getDisplayCountry(Locale.ENGLISH) turns an ISO code such as "US" into
+        // its English name, e.g. "United States", whatever the device language; an unknown code
         // comes back unchanged.
         return updateCheckoutCallWithException(id, "shipping_address" to address.copy(
             //Convert the ISO code to the full country name
-            country = Locale("", address.safeCountryCode()).displayCountry
+            country = Locale("", address.safeCountryCode()).getDisplayCountry(Locale.ENGLISH)
         ).asHashMap())
     }
 
