@@ -5,7 +5,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 
 /**
- * Passed as the hide flag, so neither toggle call requests any extra hide behaviour.
+ * Passed as the hide flag, so the toggle call requests no extra hide behaviour.
  */
 @PublishedApi internal const val DEFAULT_TOGGLE_HIDE_FLAG = 0
 
@@ -24,5 +24,5 @@ inline fun EditText.showKeyboard() {
 inline fun EditText.hideKeyboard() {
     clearFocus()
     (context.getSystemService(Context.INPUT_METHOD_SERVICE) as? InputMethodManager)
-            ?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, DEFAULT_TOGGLE_HIDE_FLAG)
+            ?.hideSoftInputFromWindow(windowToken, 0)
 }
