@@ -67,9 +67,9 @@ fun EditText.setupClearButtonWithAction(drawableResId: Int) {
         // Clears the text when the touch lands on the trailing compound drawable area.
         private fun EditText.onTouchClearButton(motionEvent: MotionEvent): Boolean {
 
-            // Compares screen x with view-relative bounds, so the hit test holds only when the
-            // view's parent starts at the screen's left edge.
-            val drawableError = (motionEvent.rawX) >= (right - compoundPaddingRight)
+            // Compares view-local x with the view's own width, so the hit test holds wherever
+            // the view sits on screen.
+            val drawableError = (motionEvent.x) >= (width - compoundPaddingRight)
 
             if (drawableError) {
 
