@@ -109,8 +109,8 @@ fun ImageView.setUrlWithOwner(
     url: String?,
     @DrawableRes placeholder: Int? = R.drawable.placeholder
 ) {
-    // A fragment without an activity still loads; only a destroyed activity stops it.
-    if (owner.activity?.isDestroyed == true) return;
+    // A fragment without an activity, or with a destroyed one, does not load.
+    if (owner.activity?.isDestroyed != false) return;
 
     this.setImage(
         owner = Glide.with(owner),
