@@ -49,9 +49,8 @@ fun TextView.setProductPrice(
             productComparedAtPrice = product.getCompareAtPrice()
         ) -> {
             price = promoBannerPriceForProduct
-            // The product compare-at price is struck through here even when the variant's
-            // compare-at price is what made this branch apply.
-            comparedAtPrice = product.getCompareAtPrice()
+            // The compare-at price that made this branch apply is the one struck through.
+            comparedAtPrice = variantComparedAtPrice ?: product.getCompareAtPrice()
         }
         shouldUseVariantDiscount(variantPrice, variantComparedAtPrice) -> {
             price = variantPrice
