@@ -58,6 +58,7 @@ object AppsFlyerDeepLinkHelper {
 
     private fun handleDeepLink(deepLinkValue: String?) {
         // Replaces any previous link with whatever DeepLinkHelper resolves from this value.
+        if (deepLinkValue == null) return
         resolvedDeepLink = DeepLinkHelper().resolveDeepLink(Uri.parse(deepLinkValue))
     }
 }
