@@ -25,7 +25,7 @@ class DeepLinkHelper(
                     null
                 }
                 isAppsFlyerFallbackIntent(intent) -> resolveDeepLink(
-                    Uri.parse(data.getQueryParameter(APPSFLYER_DEEPLINK_VALUE))
+                    data.getQueryParameter(APPSFLYER_DEEPLINK_VALUE)?.let { value -> Uri.parse(value) }
                 )
 
                 else -> resolveDeepLink(data)
@@ -38,7 +38,7 @@ class DeepLinkHelper(
     fun resolveDeepLink(uri: Uri?): ResolvedDeepLink? {
         uri?.let { it ->
 
-            val segments = it.path ?: "" // uri path = /products/750979493955/snazzy-gaiters or /collections/backpacks
+            val segments = it.pathSegments // uri path = /products/750979493955/snazzy-gaiters or /collections/backpacks
             val isProduct = segments.contains(DEEPLINK_PRODUCTS)
             val isCollection = segments.contains(DEEPLINK_COLLECTIONS) && !isProduct
             // the segment after products or collections, an id or a handle = 750979493955 or backpacks
