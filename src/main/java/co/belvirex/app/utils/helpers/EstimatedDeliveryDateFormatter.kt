@@ -44,9 +44,9 @@ class EstimatedDeliveryDateFormatter(
             val parsedDate = dateFormat.parse(date)
             val dateTime = parsedDate?.toDateTime()
 
-            val day = (dateTime?.dayOfWeek()).getLocalizedDateTimeProperty()
-            val month = (dateTime?.monthOfYear()).getLocalizedDateTimeProperty()
-            val dayOfMonth = (dateTime?.dayOfMonth()).getLocalizedDateTimeProperty()
+            val day = (dateTime?.dayOfWeek())?.getAsText(Locale.ENGLISH).orEmpty()
+            val month = (dateTime?.monthOfYear())?.getAsText(Locale.ENGLISH).orEmpty()
+            val dayOfMonth = (dateTime?.dayOfMonth())?.getAsText(Locale.ENGLISH).orEmpty()
 
             return "$day, $month $dayOfMonth"
 
