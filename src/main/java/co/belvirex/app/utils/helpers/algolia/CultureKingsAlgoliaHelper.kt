@@ -78,7 +78,7 @@ class CultureKingsAlgoliaHelper(
 
         // The trimmed "sortBy" value is appended to the country's raw index with an underscore,
         // e.g. sortBy " price_asc " with raw index "x" gives "x_price_asc".
-        jsonObject?.get("sortBy")?.toString()?.trim()?.let { defaultCollection ->
+        jsonObject?.opt("sortBy")?.toString()?.trim()?.let { defaultCollection ->
             result = algoliaClientHelper.getIndex("${algoliaCountryInformation?.rawCountryIndex}_$defaultCollection")
         }
 
