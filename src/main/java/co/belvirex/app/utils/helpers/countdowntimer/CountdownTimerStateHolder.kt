@@ -88,6 +88,7 @@ class CountdownTimerStateHolder(
     }
 
     private fun setupCountDownTimer(startCountDownTimer: Long) {
+        countDownTimer?.cancel()
         //1000 millisecond equals 1 second
         countDownTimer = object : CountDownTimer(startCountDownTimer, 1000) {
             override fun onTick(millisUntilFinished: Long) {
