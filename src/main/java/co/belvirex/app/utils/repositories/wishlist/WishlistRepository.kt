@@ -471,8 +471,9 @@ object WishlistRepository : WishlistRepositoryInterface {
     }
 
     override fun onLogout() {
-        // The selected id is not cleared here, so after logging in again getSelectedWishlist
-        // returns null until a list is selected, unless the id matches a fetched list.
+        // The selected id is cleared as well, so after logging in again getSelectedWishlist
+        // defaults to the first fetched list.
+        selectedWishlistId = null
         cachedWishlistsWithContents = mutableMapOf()
         dataSource = null
     }
@@ -554,10 +555,9 @@ object WishlistRepository : WishlistRepositoryInterface {
 
     fun getProductPageCount(wishlistId: String): Int {
         val wishlist = cachedWishlistsWithContents[wishlistId]
-        val productIds = wishlist?.items?.map { it.productId }?.distinct() ?: listOf()
-        // Pages are counted from distinct product ids, while getPageWishItems slices the raw item
-        // list. Example: 17 items over 9 distinct products give ceil(9 / 8) = 2 pages, although
-        // the item list spans 3 pages of 8.
+        val productIds = wishlist?.items?.map { it.productId } ?: listOf()
+        // Pages are counted from the raw item list, matching how getPageWishItems slices it.
+        // Example: 17 items give ceil(17 / 8) = 3 pages of 8.
         val pageCount = ceil(productIds.size.toFloat() / pageSize).toInt()
         return pageCount
     }
