@@ -336,15 +336,15 @@ open class WebViewFragment : BaseFragmentBinding<FragmentWebviewBinding>() {
                 val permissionRequestResourcesGranted: Array<String> =
                     permissionsCurrentlyGranted.toTypedArray()
                 val permissionRequestResourcesDenied = permissionsToBeRequested
-                    .map { permissionRequestResourceToManifest(it) }
+                    .mapNotNull { permissionRequestResourceToManifest(it) }
                     .toTypedArray()
-
-                if (permissionRequestResourcesGranted.isNotEmpty()) {
-                    request.grant(permissionRequestResourcesGranted)
-                }
 
                 if (permissionRequestResourcesDenied.isNotEmpty()) {
                     requestPermissions(permissionRequestResourcesDenied, 1)
+                } else if (permissionRequestResourcesGranted.isNotEmpty()) {
+                    request.grant(permissionRequestResourcesGranted)
+                } else {
+                    request.deny()
                 }
             }
 
@@ -435,14 +435,13 @@ open class WebViewFragment : BaseFragmentBinding<FragmentWebviewBinding>() {
     ) {
         // permissions granted.
         if (requestCode == 1) {
-            val grantedPermissions = grantResults
-                .withIndex()
-                .filter { it.value == PackageManager.PERMISSION_GRANTED }
-                .mapNotNull { permissions.getOrNull(it.index) }
-                .takeIf { it.isNotEmpty() }
+            val grantedResources = permissionRequest.resources
+                .filter { hasPermission(it) }
 
-            if (!grantedPermissions.isNullOrEmpty()) {
-                permissionRequest.grant(grantedPermissions.toTypedArray())
+            if (grantedResources.isNotEmpty()) {
+                permissionRequest.grant(grantedResources.toTypedArray())
+            } else {
+                permissionRequest.deny()
             }
         }
     }
