@@ -84,14 +84,19 @@ class FavoritesViewModel(
             // fetch. A blank or null id falls back to the first cached wishlist, or to null if the
             // cache is empty.
             viewModelScope.launch {
-                wishlistsCacheMap = wishlistRepository.getWishlistCache().toMutableMap()
+                try {
+                    wishlistsCacheMap = wishlistRepository.getWishlistCache().toMutableMap()
 
-                val selectedWishlistId =
-                    if (wishlistId.isNullOrBlank()) wishlistsCacheMap.values.firstOrNull()?.listId
-                    else wishlistId
+                    val selectedWishlistId =
+                        if (wishlistId.isNullOrBlank()) wishlistsCacheMap.values.firstOrNull()?.listId
+                        else wishlistId
 
-                selectedWishlistIdLiveData.value = selectedWishlistId
-                fetchWishlist()
+                    selectedWishlistIdLiveData.value = selectedWishlistId
+                    fetchWishlist()
+                } catch (e: Exception) {
+                    logger.logError(Logger.getTAG(this@FavoritesViewModel), e.message, e)
+                    showEmptyView()
+                }
             }
 
             // This reads the map and the selected id as they stand when launch returns, which may
@@ -367,9 +372,9 @@ class FavoritesViewModel(
 
     // this will be called when the user scrolls to the bottom of the list
     override fun onBottomReached() {
-        if (!didLoadAllProducts) {
+        if (!didLoadAllProducts && !isLoadingPage) {
             // The page number moves forward before the fetch. If a load is still running,
-            // fetchWishlist skips it, so that page number is not requested in this call.
+            // nothing happens, so the page number only advances when its page is requested.
             currentPage++
             viewModelScope.launch {
                 fetchWishlist()
