@@ -41,7 +41,7 @@ class InlineSelectorPillViewHolder(parent: ViewGroup, val listener: InlineSelect
         // The selected color takes precedence over the border color.
         if (selectedColor != null) {
             val normalDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.bg_wild_sand_round_corner)
-            val selectedDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.bg_wild_sand_round_corner_stroke)
+            val selectedDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.bg_wild_sand_round_corner_stroke)?.mutate()
             // The stroke is recolored on the ripple's first layer, which is only changed when it
             // is a GradientDrawable.
             if (selectedDrawable is RippleDrawable) {
@@ -57,7 +57,7 @@ class InlineSelectorPillViewHolder(parent: ViewGroup, val listener: InlineSelect
             drawable.addState(intArrayOf(android.R.attr.state_selected), selectedDrawable as? RippleDrawable)
             drawable.addState(intArrayOf(), normalDrawable)
         } else if (borderColor != null) {
-            val normalDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.bg_no_fill_round_corner_stroke)
+            val normalDrawable = ContextCompat.getDrawable(itemView.context, R.drawable.bg_no_fill_round_corner_stroke)?.mutate()
             val subDrawable = if (normalDrawable is GradientDrawable) {
                 normalDrawable
             } else null
