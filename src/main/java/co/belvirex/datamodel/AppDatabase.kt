@@ -37,6 +37,7 @@ abstract class AppDatabase : RoomDatabase() {
             // Double-checked: INSTANCE is read outside the lock first, and @Volatile makes a write
             // from one thread visible to the others.
             return INSTANCE ?: synchronized(this) {
+                INSTANCE?.let { return it }
                 val instance = Room.databaseBuilder(
                     context.applicationContext,
                     AppDatabase::class.java,
