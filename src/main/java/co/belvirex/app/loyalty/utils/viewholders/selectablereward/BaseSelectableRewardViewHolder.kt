@@ -66,7 +66,7 @@ abstract class BaseSelectableRewardViewHolder(
      * left untouched.
      */
     private fun updateBackgroundStrokeColor(strokeColor: Int) {
-        val layerDrawable = rootLayoutView.background as? LayerDrawable
+        val layerDrawable = rootLayoutView.background?.mutate() as? LayerDrawable
 
         layerDrawable.takeIf {
             it != null && it.numberOfLayers > 0
