@@ -13,6 +13,7 @@ import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import com.sailthru.mobile.sdk.model.Message
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -64,5 +65,18 @@ class SplashActivityTest {
         val product = opened(Intent().putExtra(SplashViewModel.MESSAGE, message))
         assertEquals("gid://shopify/Product/7001", product.getStringExtra("product_id"))
         assertEquals(CartActivity::class.java.name, opened(Intent().putExtra("cart", "true")).component!!.className)
+    }
+
+    @Test
+    fun aCollectionWhoseHandleHoldsProductsAndAnAppsFlyerLinkWithoutAValueOpenTheMainScreen() {
+        ConfigDataSource.serverUrl = LocalBackend.baseUrl
+        AppStart.launchSplash()
+
+        fun opened(link: String) = AppStart.launchSplash(Intent(Intent.ACTION_VIEW, Uri.parse(link))).second!!
+        val collection = opened("https://${BuildConfig.STORE_DOMAIN}/collections/new-products")
+        assertEquals("new-products", collection.getStringExtra(SplashViewModel.COLLECTION_ID))
+        assertNull(collection.getStringExtra(SplashViewModel.PRODUCT_ID))
+        val fallback = opened("https://${BuildConfig.STORE_DOMAIN}/?af_deeplink=true")
+        assertEquals(MainActivity::class.java.name, fallback.component!!.className)
     }
 }
