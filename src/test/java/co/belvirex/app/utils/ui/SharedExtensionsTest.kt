@@ -1,6 +1,12 @@
 package co.belvirex.app.utils.ui
 
 import android.content.Intent
+import android.widget.TextView
+import co.belvirex.app.models.promobanner.PromoBannerConfig
+import co.belvirex.app.utils.extensions.setProductPrice
+import co.belvirex.app.utils.repositories.multicurrency.MultiCurrencyRepository
+import com.google.gson.JsonObject
+import com.shopify.buy3.Storefront
 import co.belvirex.app.utils.extensions.doIfNotNullOrBlank
 import co.belvirex.app.utils.extensions.elapsedTime
 import co.belvirex.app.utils.extensions.getElapsedDate
@@ -88,5 +94,14 @@ class SharedExtensionsTest {
         intent.safePutSerializable("big", "y".repeat(400_000)) { refused = true }
         assertTrue(refused)
         assertFalse(intent.hasExtra("big"))
+    }
+
+    @Test
+    fun aPromoPriceStrikesThroughTheVariantsCompareAtPrice() {
+        val price = TextView(context)
+        val product = Storefront.Product(JsonObject().apply { addProperty("id", "gid://shopify/Product/1") })
+        price.setProductPrice(product, BigDecimal("100"), BigDecimal("120"), "USD", PromoBannerConfig(text = "20% off"))
+        fun usd(amount: String) = MultiCurrencyRepository.formatCurrency(BigDecimal(amount), "USD")
+        assertEquals("${usd("80")} ${usd("120")}", price.text.toString())
     }
 }
