@@ -26,6 +26,7 @@ import co.belvirex.app.search.utils.customviews.SearchBar
 import co.belvirex.app.storeLocator.modules.StoreLocatorFragment
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.helpers.countdowntimer.CountdownTimerStateHolder
 import com.kustomer.chat.ChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.time.Duration
+import java.util.Date
 
 /** The start as a shopper sees it: splash, onboarding, the main screen with its dashboard and menu. */
 @RunWith(RobolectricTestRunner::class)
@@ -133,5 +135,16 @@ class MainScreenTest {
         assertTrue(AppStart.idleUntil { shirt.shows("Linen Button Shirt", "$58.00") })
         val tops = open("/collections/tops")
         assertTrue(AppStart.idleUntil { tops.shows("TOPS", "Linen Button Shirt") })
+    }
+
+    @Test
+    fun aCountdownWorkedOutAgainCountsDownOnce() {
+        val holder = CountdownTimerStateHolder()
+        val end = Date(System.currentTimeMillis() + 65_000)
+        holder.calculateRemainingTime(end)
+        val data = holder.calculateRemainingTime(end)!!
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10))
+        assertEquals(0L, data.minutes.value)
+        assertFalse(data.hasFinished.value!!)
     }
 }
