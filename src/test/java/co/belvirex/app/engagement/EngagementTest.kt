@@ -36,6 +36,8 @@ import co.belvirex.app.models.storeLocator.responses.BelvirexInventoryAvailabili
 import co.belvirex.app.referral.ReferralActivity
 import co.belvirex.app.referral.ReferralNavigator
 import co.belvirex.app.referral.ReferralViewModel
+import co.belvirex.app.referral.contactsharing.ContactListViewModel
+import co.belvirex.app.referral.data.models.Contact
 import co.belvirex.app.storeLocator.models.StoresViewMode
 import co.belvirex.app.storeLocator.modules.StoreLocatorActivity
 import co.belvirex.app.storeLocator.modules.StoreLocatorFragment
@@ -246,6 +248,21 @@ class EngagementTest {
         assertEquals(Intent.ACTION_SENDTO, sms.action)
         assertEquals("smsto:+15550100", sms.dataString)
         assertEquals(text, sms.getStringExtra("sms_body"))
+    }
+
+    @Test
+    fun theMessagesSentDialogShowsOnceWhenTheQueueIsDone() {
+        val viewModel = onMain { ContactListViewModel() }
+        var shown = 0
+        onMain {
+            viewModel.showSuccessLiveEvent.observeForever { shown++ }
+            viewModel.onContactSelected(Contact("Grace Hopper", listOf("+15550100")))
+            viewModel.startSmsQueue()
+            viewModel.onSmsLaunchSuccess()
+        }
+        onMain { viewModel.onResume() }
+        onMain { viewModel.onResume() }
+        assertEquals(1, shown)
     }
 
     @Test
