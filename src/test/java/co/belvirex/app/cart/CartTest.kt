@@ -21,11 +21,13 @@ import co.belvirex.app.launch.AppStart
 import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.models.checkout.CheckoutAddress
+import co.belvirex.app.models.recharge.RechargeProduct
 import co.belvirex.app.utils.pokos.CreditCard
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.repositories.abandoned.checkout.AbandonedCheckoutRepository
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
@@ -93,6 +95,17 @@ class CartTest {
         applyDiscount(cart, "WELCOME10")
         waitFor { cart.text(R.id.discountCode) == "Discount applied: WELCOME10" }
         assertEquals("$104.40", cart.text(R.id.finalSubtotal))
+    }
+
+    @Test
+    fun aSubscriptionWithNoDiscountCountsAtItsFullPrice() {
+        onMain {
+            val shirt = product("1002").apply { rechargeProduct = RechargeProduct(PurchaseType.SUBSCRIPTION, discountAmount = 0.0) }
+            CartRepository.addProduct(shirt, CartAnalyticsParams(CartAddSource.pdp_direct_add, CartAddType.product_add))
+        }
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        assertEquals("$58.00", cart.text(R.id.subtotal))
     }
 
     @Test
