@@ -11,9 +11,11 @@ import co.belvirex.app.models.app.ProductWithReview
 import co.belvirex.app.modules.quickadd.QuickAddDialogFragment
 import co.belvirex.app.modules.quickadd.QuickAddViewModel
 import co.belvirex.app.productdetails.modules.reviews.ReviewsActivity
+import co.belvirex.app.productdetails.modules.reviews.ReviewsViewModel
 import co.belvirex.app.productdetails.modules.writereview.WriteReviewActivity
 import co.belvirex.app.productdetails.modules.writereview.WriteReviewViewModel
 import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepository
+import co.belvirex.app.productdetails.utils.repositories.productreview.ProductReviewRepositoryInterface
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.helpers.SuspendAsyncHelper.runAsSuspendAsync
@@ -36,6 +38,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import java.io.IOException
 
 @RunWith(RobolectricTestRunner::class)
 class ProductReviewsAndQuickAddTest {
@@ -81,6 +84,21 @@ class ProductReviewsAndQuickAddTest {
         runWithMainLooper { withContext(Dispatchers.Main) { viewModel.submitClicked(5f, "Kim", "not-an-email", "Nice", "") } }
         assertEquals(R.string.common_error_invalid_email, viewModel.errorLiveEvent.value)
         assertEquals(1, reviews(product("1001")).total)
+    }
+
+    @Test
+    fun aReviewPageThatFailedIsAskedForAgain() {
+        val pages = mutableListOf<Int>()
+        val viewModel = ReviewsViewModel(object : ProductReviewRepositoryInterface by ProductReviewRepository {
+            override fun fetchProductReviews(productId: String, page: Int, success: (ProductReview) -> Unit, error: ((Throwable) -> Unit)?) {
+                pages += page
+                error?.invoke(IOException("offline"))
+            }
+        })
+        viewModel.init(ProductWithReview(product("1002"), ProductReview(3, 4f, emptyList())))
+        idle()
+        repeat(2) { viewModel.loadMoreReviews(); idle() }
+        assertEquals(listOf(2, 2), pages)
     }
 
     @Test
