@@ -19,6 +19,7 @@ import co.belvirex.app.collectionlist.CollectionItem
 import co.belvirex.app.collectionlist.CollectionListViewModel
 import co.belvirex.app.collectionlist.CollectionListFragment
 import co.belvirex.app.collectionlist.subitems.SubItemsActivity
+import co.belvirex.app.collectionlist.subitems.SubItemsViewModel
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.launch.AppStart.waitFor
@@ -149,6 +150,16 @@ class BrowseTest {
         val all = listFor(Settings())
         assertEquals(listOf("All Products", "New Arrivals", "Tops", "Outerwear", "Sale", "Bottoms", "Accessories"), all.map { it.title })
         assertTrue(all.all { it.navigationItem == null })
+    }
+
+    @Test
+    fun subItemsKeepTheirCollectionsWhenOneHasNoneOrItsIsGone() {
+        val viewModel = SubItemsViewModel()
+        viewModel.navigationItem = NavigationItem(3000, subItems = listOf(NavigationItem(title = "Sale"),
+            NavigationItem(collectionId = 9999, title = "Gone"), NavigationItem(collectionId = 3006, title = "Bottoms")))
+        waitFor { viewModel.loadingLiveData.value == false }
+        assertEquals(listOf("Bottoms" to "3006"),
+            viewModel.collectionSubItemsDataLiveData.value!!.collectionItems.map { it.title to RawIdHelper.rawId(it.collection!!) })
     }
 
     @Test
