@@ -17,7 +17,7 @@ import co.belvirex.app.utils.pokos.ProductWithVariantId
  * are handed back through the constructor listener.
  */
 class EditFavoriteItemDialogFragment(
-    private val productWithVariantIdSelectedListener: (productWithVariantId: ProductWithVariantId) -> Unit
+    private val productWithVariantIdSelectedListener: (productWithVariantId: ProductWithVariantId) -> Unit = {}
 ) : BaseQuickOpenProductDialogFragment() {
 
     override val viewModel: EditFavoriteItemViewModel by lazy { ViewModelProvider(this).get(EditFavoriteItemViewModel::class.java) }
