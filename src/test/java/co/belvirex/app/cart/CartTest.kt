@@ -294,6 +294,20 @@ class CartTest {
     }
 
     @Test
+    fun aRotatedProcessingScreenDoesNotOpenThePassedChallengeAgain() {
+        add("1002")
+        val processing = processCard("4000000000003220")
+        val challenge = AppStart.startNext(startedBy(processing))!!
+        submit(shadowOf(webView(challenge)).lastLoadedUrl, "")
+        waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        processing.recreate() // as on a rotation: the view model stays
+        AppStart.idleUntil(5_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
+    }
+
+    @Test
     fun aDeclinedCardEndsProcessingWithAnErrorAndKeepsTheCart() {
         add("1002")
         val processing = processCard("4000000000000002")
