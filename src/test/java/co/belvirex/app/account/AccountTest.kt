@@ -83,6 +83,20 @@ class AccountTest {
     }
 
     @Test
+    fun aRotatedSignInScreenKeepsTheChosenFormAndWhatWasTyped() {
+        val screen = Robolectric.buildActivity(UserAuthenticationActivity::class.java,
+            AddressableActivities.USER_AUTHENTICATION_ACTIVITY.getIntentFor(app.packageName)).setup()
+        idle()
+        screen.get().tap(R.id.fragmentSwapActionTextView)
+        idle()
+        screen.get().type(R.id.firstNameEditText, "Mary")
+
+        screen.recreate() // as on a rotation
+        idle()
+        assertEquals("Mary", screen.get().findAll<EditText>().first { it.id == R.id.firstNameEditText && it.isShown }.text.toString())
+    }
+
+    @Test
     fun aShopperLogsInOnTheAccountTabSeesTheirAccountAndLogsOut() {
         val host = AppStart.startNext(AddressableActivities.MAIN_ACTIVITY.getIntentFor(app.packageName))!!
         val entries = host.find<RecyclerView>(MainR.id.menuRecyclerView)
