@@ -21,11 +21,13 @@ import co.belvirex.app.launch.AppStart
 import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.models.checkout.CheckoutAddress
+import co.belvirex.app.models.recharge.RechargeProduct
 import co.belvirex.app.utils.pokos.CreditCard
 import co.belvirex.app.utils.LocalBackend
 import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.enums.PaymentType
+import co.belvirex.app.utils.enums.PurchaseType
 import co.belvirex.app.utils.repositories.abandoned.checkout.AbandonedCheckoutRepository
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
@@ -93,6 +95,17 @@ class CartTest {
         applyDiscount(cart, "WELCOME10")
         waitFor { cart.text(R.id.discountCode) == "Discount applied: WELCOME10" }
         assertEquals("$104.40", cart.text(R.id.finalSubtotal))
+    }
+
+    @Test
+    fun aSubscriptionWithNoDiscountCountsAtItsFullPrice() {
+        onMain {
+            val shirt = product("1002").apply { rechargeProduct = RechargeProduct(PurchaseType.SUBSCRIPTION, discountAmount = 0.0) }
+            CartRepository.addProduct(shirt, CartAnalyticsParams(CartAddSource.pdp_direct_add, CartAddType.product_add))
+        }
+        val cart = open(AddressableActivities.CART_ACTIVITY)
+        waitFor { cart.findViewById<RecyclerView>(R.id.recyclerView).childCount == 1 }
+        assertEquals("$58.00", cart.text(R.id.subtotal))
     }
 
     @Test
@@ -278,6 +291,20 @@ class CartTest {
         assertEquals(Activity.RESULT_OK, shadowOf(challenge).resultCode)
         waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
         assertEquals(0, CartRepository.itemsCount)
+    }
+
+    @Test
+    fun aRotatedProcessingScreenDoesNotOpenThePassedChallengeAgain() {
+        add("1002")
+        val processing = processCard("4000000000003220")
+        val challenge = AppStart.startNext(startedBy(processing))!!
+        submit(shadowOf(webView(challenge)).lastLoadedUrl, "")
+        waitFor { processing.text(co.belvirex.app.checkout.R.id.processingTitle) == app.getString(R.string.checkout_completed_title) }
+        while (shadowOf(app).nextStartedActivity != null) Unit
+
+        processing.recreate() // as on a rotation: the view model stays
+        AppStart.idleUntil(5_000) { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(null, shadowOf(app).nextStartedActivity)
     }
 
     @Test
