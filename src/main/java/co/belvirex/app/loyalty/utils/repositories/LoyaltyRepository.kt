@@ -4,6 +4,7 @@ import android.os.Handler
 import android.os.Looper
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Observer
 import co.belvirex.app.R
 import co.belvirex.app.loyalty.models.WayToEarnExtra
 import co.belvirex.app.loyalty.models.loyalty.Loyalty
@@ -12,6 +13,7 @@ import co.belvirex.app.loyalty.utils.datasources.LoyaltyDataSourceInterface
 import co.belvirex.app.loyalty.utils.datasources.SmileLoyaltyDataSource
 import co.belvirex.app.loyalty.utils.exceptions.ApplyLoyaltyRewardException
 import co.belvirex.app.loyalty.utils.exceptions.LoyaltyException
+import co.belvirex.app.models.cart.CartItem
 import co.belvirex.app.models.checkout.Checkout
 import co.belvirex.app.utils.adapterPatterns.cancellableRequest.MultipleCancellableRequestsAdapter
 import co.belvirex.app.utils.dataSources.shopify.checkout.checkout.CheckoutDataSource
@@ -249,4 +251,90 @@ object LoyaltyRepository : LoyaltyRepositoryInterface {
             .orEmpty()
 
     // endregion
+}
+
+private class CanRedeemRewardsOnIdentifiedObserver(private val canRedeemRewardsLiveData: MediatorLiveData<Boolean>) : Observer<Boolean> {
+    override fun onChanged(identified: Boolean) {
+        // Recomputed only when this source changes, reading the cart count at that moment.
+        canRedeemRewardsLiveData.value = LoyaltyRepository.isDataSourceEnabled() && identified && CartRepository.itemsCount > 0
+    }
+}
+
+private class CanRedeemRewardsOnCartObserver(private val canRedeemRewardsLiveData: MediatorLiveData<Boolean>) : Observer<List<CartItem>> {
+    override fun onChanged(items: List<CartItem>) {
+        // Reads the identified flag's current value, where null counts as false, and shows only
+        // with a non-empty cart.
+        canRedeemRewardsLiveData.value = LoyaltyRepository.isDataSourceEnabled() && BelvirexUserRepository.isUserIdentifiedLiveData.value.orFalse() && !items.isEmpty()
+    }
+}
+
+private object ClearOnEmptyCheckoutObserver : Observer<CheckoutLoadingState> {
+    override fun onChanged(state: CheckoutLoadingState?) {
+        // Clears loyalty state only once checkout loading has completed with no checkout and an
+        // empty cart.
+        if ((state is CheckoutLoadingState.Complete && state.checkout == null && CartRepository.products.isEmpty())) {
+            LoyaltyRepository.clear()
+        }
+    }
+}
+
+private object DeleteRewardsOnCompletedCheckoutObserver : Observer<String> {
+    override fun onChanged(checkoutId: String?) {
+        // Runs off the main thread on a new scope that nothing cancels.
+        CoroutineScope(Dispatchers.IO).launch {
+            try {
+                // A null string throws here, and that exception is caught and logged below like
+                // any fetch failure.
+                val checkout = CheckoutDataSource.fetchCheckout(checkoutId!!)
+                LoyaltyRepository.deleteRewardsAppliedOnCompletedCheckout(checkout)
+            } catch (ex: Exception) {
+                Logger.logError("LoyaltyRepository", ex.message.orEmpty(), ex)
+            }
+        }
+    }
+}
+
+private class FetchWaysToEarnExtraCall(private val success: ((Any?) -> Unit)?, private val failure: ((Any?) -> Unit)?) : (String) -> CancellableRequest? {
+    override fun invoke(authToken: String): CancellableRequest? {
+        // A non-null request means the call is in flight and will report through success or
+        // failure itself.
+        LoyaltyRepository.dataSource?.fetchWaysToEarnExtra(authToken, success, failure)?.let {
+            return it
+        }
+        // No request was started, so report the error the data source kept instead
+        LoyaltyRepository.dataSource?.fetchWaysToEarnExtraException?.let {
+            failure?.invoke(it)
+        }
+
+        return null
+    }
+}
+
+/**
+ * Takes the string as its argument and returns the request so the caller can cancel it, or null
+ * when none was started.
+ */
+private class RedeemAndApplyRewardCall(private val rewardId: Long, private val reward: Reward, private val success: (() -> Unit), private val failure: ((Throwable) -> Unit)) : (String) -> CancellableRequest? {
+    override fun invoke(authToken: String): CancellableRequest? {
+
+
+        // The balance is published only after the code is stored, saved and applied, so observers
+        // see it last.
+        LoyaltyRepository.dataSource?.redeemCode(authToken, rewardId, { code, balance ->
+            reward.redeemedCode = code
+            LoyaltyRepository.saveUnclaimedRewardByEmail(reward)
+            LoyaltyRepository.checkRedemption()
+            LoyaltyRepository.applyRedeemedReward(reward, success, failure)
+            LoyaltyRepository.pointsBalanceLiveData.value = balance
+        }, failure)?.let {
+            return it
+        }
+
+        // No request was started, so report the error the data source kept instead
+        LoyaltyRepository.dataSource?.redeemCodeException?.let {
+            failure.invoke(it)
+        }
+
+        return null
+    }
 }
