@@ -2,15 +2,16 @@ package co.belvirex.app.utils.helpers
 
 import androidx.annotation.MainThread
 import androidx.lifecycle.LifecycleOwner
-import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.Observer
 import java.util.concurrent.atomic.AtomicBoolean
 
 /**
  * A LiveData for one-off events: each value set is delivered once, to one observer, and not
- * replayed to an observer that attaches later.
+ * replayed to an observer that attaches later. As a MediatorLiveData it can also forward
+ * another LiveData's values as such events.
  */
-class SingleLiveEvent<T> : MutableLiveData<T>() {
+class SingleLiveEvent<T> : MediatorLiveData<T>() {
 
     private val pending = AtomicBoolean(false)
 

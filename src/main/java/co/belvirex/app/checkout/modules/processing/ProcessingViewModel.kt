@@ -1,10 +1,7 @@
 package co.belvirex.app.checkout.modules.processing
 
-import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LiveData
-import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import co.belvirex.app.R
@@ -25,7 +22,6 @@ import co.belvirex.app.utils.repositories.cart.CartRepositoryInterface
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepositoryInterface
 import kotlinx.coroutines.launch
-import java.util.concurrent.atomic.AtomicBoolean
 
 class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInterface = CheckoutRepository,
                           private val cartRepository: CartRepositoryInterface = CartRepository,
@@ -39,14 +35,7 @@ class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInte
     /**
      * Kept private so only the init source can write to it. Observers get a read-only view.
      */
-    private val securePaymentChallengePending = AtomicBoolean(false)
-    private val showSecurePaymentChallengeMediatorLiveData: MediatorLiveData<String> = object : MediatorLiveData<String>() {
-        override fun observe(owner: LifecycleOwner, observer: Observer<in String>) {
-            super.observe(owner, Observer<String> { value ->
-                if (securePaymentChallengePending.compareAndSet(true, false)) observer.onChanged(value)
-            })
-        }
-    }
+    private val showSecurePaymentChallengeMediatorLiveData = SingleLiveEvent<String>()
     val showSecurePaymentChallengeLiveData: LiveData<String>
         get() = showSecurePaymentChallengeMediatorLiveData
 
@@ -54,7 +43,6 @@ class ProcessingViewModel(private val checkoutRepository: CheckoutRepositoryInte
         // Only forward the first non-empty challenge while none is pending
         showSecurePaymentChallengeMediatorLiveData.addSource(checkoutRepository.showSecurePaymentChallengeLiveData) { line ->
             if (showSecurePaymentChallengeMediatorLiveData.value.isNullOrEmpty() && line.isNullOrEmpty().not()) {
-                securePaymentChallengePending.set(true)
                 showSecurePaymentChallengeMediatorLiveData.postValue(line)
             }
         }
