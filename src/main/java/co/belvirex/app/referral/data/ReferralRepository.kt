@@ -7,11 +7,6 @@ import co.belvirex.app.utils.extensions.orFalse
 object ReferralRepository : ReferralRepositoryInterface {
 
     private var dataSource: ReferralDataSource? = null
-    /**
-     * Last value read from the configuration; refreshed each time the source is built, so
-     * resetDataSource also re-reads it.
-     */
-    private var isTalkableEnabled = TalkableDataSource().isEnabled
 
     override val offerDetails: ReferralOfferDetails?
         get() = getDataSource()?.offerDetails
@@ -50,8 +45,7 @@ object ReferralRepository : ReferralRepositoryInterface {
 
     private fun setDataSource(): ReferralDataSource? {
         val source = TalkableDataSource()
-        isTalkableEnabled = source.isEnabled
-        return if (isTalkableEnabled) source
+        return if (source.isEnabled) source
         else null
     }
 }
