@@ -555,10 +555,10 @@ object WishlistRepository : WishlistRepositoryInterface {
 
     fun getProductPageCount(wishlistId: String): Int {
         val wishlist = cachedWishlistsWithContents[wishlistId]
-        val productIds = wishlist?.items?.map { it.productId } ?: listOf()
+        val itemCount = wishlist?.items?.size ?: 0
         // Pages are counted from the raw item list, matching how getPageWishItems slices it.
         // Example: 17 items give ceil(17 / 8) = 3 pages of 8.
-        val pageCount = ceil(productIds.size.toFloat() / pageSize).toInt()
+        val pageCount = ceil(itemCount.toFloat() / pageSize).toInt()
         return pageCount
     }
 
