@@ -1,5 +1,7 @@
 package co.belvirex.app.models.checkout
 
+import java.io.Serializable
+
 /**
  * All fields are mutable and nullable. The price is carried in priceV2 as Money.
  */
@@ -8,4 +10,4 @@ data class ShippingRate(
     var priceV2: Money? = null,
     var title: String? = null,
     var subheading: String? = null
-)
+) : Serializable
