@@ -1,6 +1,8 @@
 package co.belvirex.app.productdetails.utils.viewHolders.blocks
 
 import android.view.ViewGroup
+import androidx.core.view.ViewCompat
+import androidx.core.view.accessibility.AccessibilityNodeInfoCompat.AccessibilityActionCompat
 import co.belvirex.app.productdetails.R
 import co.belvirex.app.productdetails.databinding.ItemBlockImageBannerBinding
 import co.belvirex.app.productdetails.modules.details.PDPStateListener
@@ -35,6 +37,11 @@ internal class ImageBannerViewHolder(
             setMultiplier(item.ratioMultiplier)
             setImageScale(true)
             setUrlWithOwner(itemView.context, item.source)
+            // A recycled holder may carry the tap of an earlier banner and its spoken action; only
+            // web page and collection banners set them again.
+            setOnClickListener(null)
+            isClickable = false
+            ViewCompat.replaceAccessibilityAction(this, AccessibilityActionCompat.ACTION_CLICK, null, null)
         }
         // With no destination source nothing is logged and no click listener is set, even for a
         // static destination.
@@ -44,8 +51,6 @@ internal class ImageBannerViewHolder(
                 when (item.destination) {
                     ImageBannerDestination.WEBPAGE -> setupWebPageDestination(destinationSource, item)
                     ImageBannerDestination.COLLECTION -> setupCollectionDestination(destinationSource, item)
-                    // Static banners get no click listener here, so one set by an earlier bind of
-                    // a recycled holder stays on the view.
                     ImageBannerDestination.STATIC -> setupStaticDestination(item)
                     else -> {}
                 }
