@@ -49,7 +49,7 @@ class AnalyticsManagersTest {
         assertEquals(
             listOf(
                 AnalyticsEvents.PRODUCT_VIEWED to mapOf("Product Title" to "Tee"),
-                AnalyticsEvents.COLLECTION_BLOCK_VIEWED to emptyMap(),
+                AnalyticsEvents.WEB_BLOCK_VIEWED to emptyMap(),
                 AnalyticsEvents.ADDED_TO_CART to mapOf("Quantity" to 2)
             ),
             recorder.events

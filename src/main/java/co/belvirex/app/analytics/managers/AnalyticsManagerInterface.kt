@@ -70,7 +70,7 @@ interface AnalyticsManagerInterface {
     fun logWebPageBlockClickedAction(parameters: Map<String, Any?>) =
         trackEvent(AnalyticsEvents.WEB_BLOCK_TAPPED, parameters.withoutNulls())
 
-    fun logWebPageBlockClicked2Action() = trackEvent(AnalyticsEvents.COLLECTION_BLOCK_TAPPED)
+    fun logWebPageBlockClicked2Action() = trackEvent(AnalyticsEvents.WEB_BLOCK_TAPPED)
 
     fun logWebPageBlockViewedAction(parameters: Map<String, Any?>) = WebPageBlockViewedEvent(parameters.withoutNulls())(this)
 

@@ -8,6 +8,6 @@ import co.belvirex.app.analytics.managers.AnalyticsManagerInterface
  */
 internal object WebPageBlockViewedDefaultEvent : (AnalyticsManagerInterface) -> Unit {
     override fun invoke(analyticsManager: AnalyticsManagerInterface) {
-        analyticsManager.trackEvent(AnalyticsEvents.COLLECTION_BLOCK_VIEWED)
+        analyticsManager.trackEvent(AnalyticsEvents.WEB_BLOCK_VIEWED)
     }
 }
