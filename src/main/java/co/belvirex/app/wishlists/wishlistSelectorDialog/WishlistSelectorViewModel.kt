@@ -54,11 +54,10 @@ class WishlistSelectorViewModel(
                 }.toMutableList()
                 // The currently selected wishlist is shown first
                 selectedWishlist?.let {
-                    // Throws if the selected wishlist is not in the cache; the catch below then
-                    // only logs, and no list is posted.
-                    val selectedItem = wishlists.first { item ->
+                    // A selected wishlist that is no longer in the cache leaves the order as it is.
+                    val selectedItem = wishlists.firstOrNull { item ->
                         item.wishlist.listId == selectedWishlist.listId
-                    }
+                    } ?: return@let
                     // Removing first and then inserting at 0 keeps the selected wishlist from
                     // being listed twice.
                     wishlists.remove(selectedItem)
