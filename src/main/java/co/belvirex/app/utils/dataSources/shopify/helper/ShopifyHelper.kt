@@ -147,18 +147,19 @@ object ShopifyHelper : ShopifyHelperInterface {
     private fun observableCallWithRetry(
         query: QueryRootQuery,
         retryHandler: RetryHandler<QueryRoot>,
-        success: (QueryRoot) -> Unit
+        success: (QueryRoot) -> Unit,
+        failure: (GraphError) -> Unit = {}
     ): QueryGraphCall? {
         // NETWORK_ONLY keeps each retry from being answered by the 2 hour cache, so the retries
         // actually reach the server.
         val call = client
             ?.queryGraph(query)
             ?.cachePolicy(HttpCachePolicy.Default.NETWORK_ONLY)
-        // Only success is delivered; once retries are exhausted or retryWhen stops them, the
-        // failure is dropped and the caller hears nothing.
+        // Once retries are exhausted or retryWhen stops them, the last failure goes to failure.
         call?.enqueue(null, retryHandler) { result ->
-            if (result is GraphCallResult.Success) {
-                mainHandler.post { result.response.data?.let(success) }
+            when (result) {
+                is GraphCallResult.Success -> mainHandler.post { result.response.data?.let(success) }
+                is GraphCallResult.Failure -> mainHandler.post { failure(result.error) }
             }
         }
         return call
@@ -181,13 +182,13 @@ object ShopifyHelper : ShopifyHelperInterface {
     )
 
     /**
-     * The failure continuation is ignored, so the suspending call is only ever resumed on success.
+     * Resumed with the data, or with the last failure once retrying ends.
      */
     override suspend fun observableCallWithRetry(
         query: QueryRootQuery,
         retryWhen: (GraphCallResult<QueryRoot>) -> Boolean,
-    ) = runAsSuspendAsync { success, _ ->
-        observableCallWithRetry(query, retryWhen, success = success)
+    ) = runAsSuspendAsync { success, failure ->
+        observableCallWithRetry(query, buildQueryRootRetryHandler(retryWhen = retryWhen), success, failure)
     }
 
     private fun mutationObservableCallWithRetry(
@@ -307,14 +308,18 @@ object ShopifyHelper : ShopifyHelperInterface {
         retryWhen: (GraphCallResult<QueryRoot>) -> Boolean,
         maxAttempts: Int,
         delay: Long,
-    ) = runCancellableRequestAsSuspendAsync { success, _ ->
-        cancellableCallWithRetry(
+    ) = runCancellableRequestAsSuspendAsync { success, failure ->
+        val call = observableCallWithRetry(
             query = query,
-            retryWhen = retryWhen,
-            maxAttempts = maxAttempts,
-            delay = delay,
+            retryHandler = buildQueryRootRetryHandler(
+                maxAttempts = maxAttempts,
+                delay = delay,
+                retryWhen = retryWhen,
+            ),
             success = success,
+            failure = failure,
         )
+        CancellableQueryGraphCallAdapter(call)
     }
 
     /**
