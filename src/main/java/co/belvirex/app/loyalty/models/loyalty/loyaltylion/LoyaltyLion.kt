@@ -22,8 +22,9 @@ data class LoyaltyLion(
 
     /**
      * Parses the decimal string and truncates, e.g. "2500.75" gives 2500; a missing value gives 0,
-     * and a non-numeric string throws.
+     * and a non-numeric string throws. Worked out on each read, as Gson builds the model without
+     * running the constructor.
      */
-    val vipTierMaxAsInt: Int =
-        (vipTierMax ?: "0.00").toFloat().toInt()
+    val vipTierMaxAsInt: Int
+        get() = (vipTierMax ?: "0.00").toFloat().toInt()
 }
