@@ -42,6 +42,9 @@ class UGCItemViewHolder(
     val glideManager: RequestManager
 ) : BaseViewHolder<UGCItem>(binding.root) {
 
+    /** The image size request of the item bound last, whose answer places its markers. */
+    private var anchorsTarget: BitmapOptionsCustomTarget? = null
+
     override fun bind(item: UGCItem) {
         // Only Model items show an image. Other UGCItem types leave the holder's views untouched.
         if (item is UGCItem.Model) {
@@ -66,8 +69,9 @@ class UGCItemViewHolder(
 
     private fun configureAnchors(products: List<UGCProduct>, mainImageUrl: String) {
         // Holders are recycled, so markers from the previous item must be cleared before new ones
-        // are added.
+        // are added, and its size request too, so it adds none later.
         binding.anchorsLayout.removeAllViews()
+        anchorsTarget?.let(glideManager::clear)
         if (products.isNotEmpty()) {
             addAnchors(mainImageUrl, products)
         }
@@ -83,7 +87,7 @@ class UGCItemViewHolder(
         // Only the decoded size of the image is needed here, so Glide is asked for
         // BitmapFactory.Options instead of a bitmap. The memory cache is skipped, and only the
         // source data is cached on disk.
-        glideManager
+        anchorsTarget = glideManager
             .`as`(BitmapFactory.Options::class.java)
             .apply(RequestOptions().skipMemoryCache(true).diskCacheStrategy(DiskCacheStrategy.DATA))
             .load(mainImageUrl)
