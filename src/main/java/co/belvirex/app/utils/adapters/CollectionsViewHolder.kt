@@ -22,7 +22,6 @@ import co.belvirex.app.utils.listeners.CountdownTimerListener
 import co.belvirex.app.utils.listeners.FavoriteProductListener
 import co.belvirex.app.utils.listeners.ItemsClickListener
 import co.belvirex.app.utils.pokos.CollectionListFavoriteSettingsData
-import co.belvirex.app.utils.pokos.CountdownTimerData
 import co.belvirex.app.utils.repositories.vendor.DynamicVendorLogosRepository
 import co.belvirex.commonui.databinding.ItemProductsGridBinding
 import co.belvirex.app.utils.extensions.gone
@@ -57,9 +56,6 @@ class CollectionsViewHolder(
 ) {
 
     private val binding = ItemProductsGridBinding.bind(view)
-
-    private var productWithVariant: ProductWithVariant? = null
-    private var countdownTimerData: CountdownTimerData? = null
 
     init {
         // Reads productWithVariant at click time, so the listener set once here follows whatever

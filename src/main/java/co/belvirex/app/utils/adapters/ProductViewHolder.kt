@@ -59,8 +59,8 @@ abstract class ProductViewHolder(
     abstract fun getViewsList(): Map<String, View>
 
     protected open val cardDimenRatio: String? = null
-    private var countdownTimerData: CountdownTimerData? = null
-    private var productWithVariant: ProductWithVariant? = null
+    protected var countdownTimerData: CountdownTimerData? = null
+    protected var productWithVariant: ProductWithVariant? = null
 
     /**
      * A single LifecycleRegistry is kept for the holder, so state set in onAppear and the
@@ -141,8 +141,8 @@ abstract class ProductViewHolder(
             }
 
     protected fun observeCountdownTimer() {
-        // Runs only when countdownTimerData is non-null; nothing in this class assigns it, so
-        // without a subclass setting it no observer is added.
+        // Runs only when countdownTimerData is non-null; a subclass assigns it when it binds a
+        // product with a countdown.
         countdownTimerData?.hasFinished?.observe(this) { hasFinished ->
             if (hasFinished) {
                 // The finish callback needs the product last bound here; if productWithVariant is
