@@ -118,11 +118,10 @@ class MyAccountFragment : BaseFragmentBinding<FragmentMyAccountBinding>(), Accou
       setupObserver(showEmptyRecentlyViewedView to ::showEmptyRecentlyViewedViewObserver)
       setupObserver(accountMenuOptionsLiveData to ::accountMenuOptionsObserver)
       // Navigation triggers use single-event observers, so coming back to this screen does not
-      // replay an old event. The product details and web subscription streams use plain observers.
+      // replay an old event. The product details and web subscription streams pass values through
+      // plain observers; being SingleLiveEvents, they too deliver each value once.
       setupSingleEventObserver(showMyLoyaltyRewards to ::showMyLoyaltyRewardObserver)
       setupObserver(showProductDetailsLiveEvent to ::showProductDetailsObserver)
-      // Because this is a plain observer, any value it still holds may open the web view again
-      // when the view is recreated.
       setupObserver(showSubscriptionsOnWebLiveEvent to ::showSubscriptionsOnWeObserver)
       setupSingleEventObserver(showMyOrdersLiveEvent to ::showMyOrdersObserver)
       setupSingleEventObserver(showMyWishlistsLiveEvent to ::showMyWishlistsObserver)
