@@ -132,6 +132,24 @@ class BrowseTest {
     }
 
     @Test
+    fun aComingSoonProductWhoseCountdownEndsBeforeItsLaunchCountsDownAgain() {
+        val intent = CollectionNavigator.getCollectionActivityIntent(app.packageName, CollectionViewSource.collections_list, collectionShopifyId = "3004")
+        val grid = open<CollectionActivity>(intent).findViewById<RecyclerView>(R.id.recyclerView)
+        waitFor { grid.childCount == 2 }
+        // The rain shell launches in 2030, so its quick add reads "Coming soon".
+        val index = products(grid).indexOf("Packable Rain Shell")
+        assertEquals("Coming soon", grid.getChildAt(index).findViewById<TextView>(co.belvirex.app.R.id.quickAddLabel).text.toString())
+
+        // When its countdown ends the screen checks the product again: the launch is still ahead,
+        // so the countdown is worked out afresh.
+        val countdown = (grid.adapter as CollectionsAdapter).products[index].countdownTimerStateHolder!!
+        val ended = countdown.data!!
+        ended.hasFinished.value = true
+        waitFor { countdown.data !== ended }
+        assertEquals(false, countdown.data!!.hasFinished.value)
+    }
+
+    @Test
     fun theListFollowsTheNavigationItemsOrElseListsEveryCollection() {
         fun listFor(settings: Settings): List<CollectionItem> {
             val configuration = object : BelvirexConfigurationInterface by BelvirexConfiguration {

@@ -13,6 +13,7 @@ import android.provider.ContactsContract
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebView
+import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
@@ -24,10 +25,12 @@ import co.belvirex.app.address.utils.customviews.ShippingFieldView
 import co.belvirex.app.launch.AppStart
 import co.belvirex.app.launch.AppStart.waitForStarted
 import co.belvirex.app.launch.AppStart.waitFor
+import co.belvirex.app.loyalty.models.loyalty.loyaltylion.LoyaltyLion
 import co.belvirex.app.loyalty.models.reward.Reward
 import co.belvirex.app.loyalty.modules.myrewards.MyRewardsActivity
 import co.belvirex.app.loyalty.modules.myrewardsdialog.MyRewardsDialogFragment
 import co.belvirex.app.loyalty.utils.customviews.WaysToEarnExtraView
+import co.belvirex.app.loyalty.utils.customviews.balance.LoyaltyLionBalanceView
 import co.belvirex.app.loyalty.models.WayToEarnExtra
 import co.belvirex.app.loyalty.utils.repositories.LoyaltyRepository
 import co.belvirex.app.account.utils.repositories.UserParseRepository
@@ -67,6 +70,7 @@ import co.belvirex.datamodel.helpers.RawIdHelper
 import co.belvirex.utilities.enums.AddressableActivities
 import com.belvirex.tracker.events.CartAddSource
 import com.belvirex.tracker.events.CartAddType
+import com.google.gson.Gson
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.junit.Assert.assertEquals
@@ -412,6 +416,16 @@ class EngagementTest {
         onMain { LoyaltyRepository.applyRedeemedReward(Reward(91, "Unknown", 0, "NOT-A-CODE"), { applied = false }, { failure = it }) }
         waitFor { failure != null }
         assertEquals(R.string.loyalty_error_apply_reward, (failure as co.belvirex.app.utils.pokos.UserException).messageRes)
+    }
+
+    @Test
+    fun theLoyaltyLionBalanceFillsTowardsTheTierMaximum() {
+        // Parsed as the app's Retrofit converter parses loyalty replies, with a plain Gson.
+        val loyalty = Gson().fromJson("""{"pointsBalance": 1200, "vipTierName": "Gold", "vipTierMax": "2500.75"}""", LoyaltyLion::class.java)
+        val view = LoyaltyLionBalanceView(app).apply { bind(loyalty, null) }
+        assertEquals(2500, view.find<ProgressBar>().max)
+        assertEquals(1200, view.find<ProgressBar>().progress)
+        assertTrue(view.findAll<TextView>().any { it.text.toString() == "of 2,500" })
     }
 
     @Test
