@@ -3,6 +3,7 @@ package co.belvirex.app.cart
 import android.app.Activity
 import android.content.Intent
 import android.os.Looper
+import android.os.Parcel
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -350,7 +351,7 @@ class CartTest {
             cart.findViewById<View>(R.id.googlePay).performClick()
             answer(cart)
             val started = startedBy(cart)
-            val review = AppStart.startNext(started)!!
+            val review = AppStart.startNext(parcelled(started))!! // as the system hands it over
             waitFor { review.text(co.belvirex.app.checkout.R.id.shipping).isNotEmpty() } // the first rate is taken
             assertEquals("Jo March", review.text(co.belvirex.app.checkout.R.id.shippingName))
             review.findViewById<View>(co.belvirex.app.checkout.R.id.submitOrder).performClick()
@@ -427,6 +428,11 @@ class CartTest {
         var started: Intent? = null
         waitFor { shadowOf(activity).nextStartedActivityForResult?.intent?.also { started = it } != null }
         return started!!
+    }
+
+    /** [intent] written to a parcel and read back, as Android does when it starts the screen. */
+    private fun parcelled(intent: Intent): Intent = Parcel.obtain().run {
+        try { intent.writeToParcel(this, 0); setDataPosition(0); Intent.CREATOR.createFromParcel(this) } finally { recycle() }
     }
 
     /** The web view of [screen], once it loads its page. */

@@ -15,6 +15,7 @@ import co.belvirex.app.utils.repositories.appstartup.AppStartupRepository
 import co.belvirex.app.utils.runWithMainLooper
 import co.belvirex.app.utils.startBugsnagOffline
 import co.belvirex.datamodel.helpers.RawIdHelper
+import com.shopify.buy3.GraphError
 import com.shopify.buy3.Storefront
 import java.math.BigDecimal
 import kotlinx.coroutines.runBlocking
@@ -81,6 +82,20 @@ class ShopifyDataLayerTest {
         assertEquals("Unable to find a valid discount matching the code entered", error.message)
         assertEquals(Storefront.CheckoutErrorCode.DISCOUNT_NOT_FOUND, error.errorCode)
         assertEquals(R.string.cart_error_discount_not_applied_to_items, error.messageRes)
+    }
+
+    /** With the shop out of reach, fetching a checkout retries and then ends in the error instead of waiting forever. */
+    @Test
+    fun fetchingACheckoutWhileTheShopCannotBeReachedEndsInAnErrorOnceTheRetriesRunOut() {
+        val id = runWithMainLooper { CheckoutDataSource.createCheckout(listOf(shirt()), null, "US").id }
+        ConfigDataSource.serverUrl = "http://127.0.0.1:1" // nothing answers there: every attempt fails
+        ShopifyHelper.setupClient(RuntimeEnvironment.getApplication())
+        try {
+            val error = runWithMainLooper { runCatching { CheckoutDataSource.fetchCheckout(id) }.exceptionOrNull() }
+            assertTrue(error is GraphError.NetworkError)
+        } finally {
+            connectToTheLocalShop()
+        }
     }
 
     private suspend fun shirt(count: Int = 1) = ShopifyProductsDataSource.findProductById(RawIdHelper.toProductId("1002"))!!
