@@ -9,9 +9,15 @@ import co.belvirex.app.R as BaseR
 import co.belvirex.app.address.R as AddressR
 import co.belvirex.app.address.utils.customviews.ShippingFieldView
 import co.belvirex.app.checkout.R as CheckoutR
+import co.belvirex.app.checkout.modules.checkout.shippingMethods.ShippingMethodsViewModel
 import co.belvirex.app.models.CartAnalyticsParams
 import co.belvirex.app.models.cart.CartItem
+import co.belvirex.app.models.checkout.Money
+import co.belvirex.app.models.checkout.ShippingMethod
+import co.belvirex.app.models.checkout.ShippingRate
 import co.belvirex.app.utils.LocalBackend
+import co.belvirex.app.utils.dataSources.parse.ConfigDataSource
+import co.belvirex.app.utils.dataSources.shopify.helper.ShopifyHelper
 import co.belvirex.app.utils.dataSources.shopify.products.ShopifyProductsDataSource
 import co.belvirex.app.utils.repositories.cart.CartRepository
 import co.belvirex.app.utils.repositories.checkout.CheckoutRepository
@@ -112,6 +118,20 @@ class CheckoutScreensTest {
         screen.findViewById<android.view.View>(CheckoutR.id.addPaymentButton).performClick()
         waitUntil { screen.isFinishing }
         assertEquals("4242424242424242" to 2039, CheckoutRepository.creditCard!!.cardNumber to CheckoutRepository.creditCard!!.expiryYear)
+    }
+
+    @Test
+    fun aShippingMethodChosenWhileTheShopCannotBeReachedEndsInTheShippingError() {
+        ConfigDataSource.serverUrl = "http://127.0.0.1:1" // nothing answers there: the update and the reload fail
+        ShopifyHelper.setupClient(context)
+        try {
+            val shipping = onMain { ShippingMethodsViewModel() }
+            onMain { shipping.onShippingMethodSelected(ShippingMethod("Standard", shippingRate = ShippingRate("standard", Money("5.00", "USD"), "Standard"))) }
+            shadowOf(Looper.getMainLooper()).idle()
+            assertEquals(BaseR.string.checkout_shipping_method_error, shipping.errorLiveEvent.value)
+        } finally {
+            LocalBackend.startTheShop()
+        }
     }
 
     private fun open(screen: AddressableActivities): Activity {

@@ -105,8 +105,12 @@ class ShippingMethodsViewModel(
             errorLiveEvent.postValue(R.string.checkout_shipping_method_error)
         } finally {
             // Runs on success and on failure, so the checkout is reloaded even when the rate
-            // update threw; hideLoading waits for that fetch.
-            checkoutRepository.fetchCheckout()
+            // update threw; hideLoading waits for that fetch, and a failed reload shows the error.
+            try {
+                checkoutRepository.fetchCheckout()
+            } catch (exception: Exception) {
+                errorLiveEvent.postValue(R.string.checkout_shipping_method_error)
+            }
             hideLoading()
         }
     }
