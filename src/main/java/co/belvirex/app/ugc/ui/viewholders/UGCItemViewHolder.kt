@@ -71,7 +71,7 @@ class UGCItemViewHolder(
         // Holders are recycled, so markers from the previous item must be cleared before new ones
         // are added, and its size request too, so it adds none later.
         binding.anchorsLayout.removeAllViews()
-        anchorsTarget?.let(glideManager::clear)
+        glideManager.clear(anchorsTarget)
         if (products.isNotEmpty()) {
             addAnchors(mainImageUrl, products)
         }
